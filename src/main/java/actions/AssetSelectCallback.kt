@@ -1,0 +1,17 @@
+package actions
+
+import app.navigation.HomeNavigator
+import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Media
+
+class AssetSelectCallback(
+    private val navigator: HomeNavigator,
+    private val onMediaSelected: (Media) -> Unit
+) : (Asset) -> Unit {
+    /**
+     * Hands the asset and the media callback to the navigator, callback first.
+     */
+    override fun invoke(p1: Asset) {
+        navigator.selectMedia(onMediaSelected, p1)
+    }
+}

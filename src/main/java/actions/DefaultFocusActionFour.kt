@@ -1,0 +1,14 @@
+package actions
+
+import app.player.ScreenState
+
+/**
+ * Same as DefaultFocusAction: it reports Ready and checks no condition.
+ */
+class DefaultFocusActionFour(
+    val onFocus: (ScreenState) -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        onFocus(ScreenState.Ready)
+    }
+}

@@ -1,0 +1,27 @@
+package actions
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
+import menu.MenuItem
+import resources.stringResource
+import tv.accedo.elevate.domain.model.cms.Page
+import tv.app1001.android.R
+
+/** Label slot composable for a [MenuItem] inside the bottom navigation. */
+class MenuItemLabelComposable(private val item: MenuItem) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        Text(
+            when (item.page.template) {
+                Page.Template.MORE -> stringResource(R.string.more)
+                else -> item.title
+            },
+            fontSize = 10.sp,
+            overflow = TextOverflow.Visible,
+            softWrap = false,
+            maxLines = 1
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package actions
+
+import app.navigation.HomeNavigator
+import tv.accedo.elevate.domain.model.Asset
+
+/** Navigates to the asset's detail screen. */
+class NavigateToDetailLambda(
+    private val navigator: HomeNavigator
+) : (Asset) -> Unit {
+    /**
+     * Opens the detail screen for the asset passed in.
+     */
+    override fun invoke(p1: Asset) {
+        navigator.navigateToDetail(p1)
+    }
+}

@@ -1,0 +1,44 @@
+package actions
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import analytics.Tracker
+import androidx.compose.runtime.State
+import app.navigation.HomeNavigator
+import tv.accedo.elevate.app.ElevateViewModel
+import tv.accedo.elevate.domain.model.AuthState
+import tv.accedo.elevate.domain.model.subscription.SuperCellSubscriptionState
+
+class SuperCellSubscribeAction(
+    val navigator: HomeNavigator,
+    val authState: State<AuthState>,
+    val viewModel: ElevateViewModel,
+    val context: Context,
+    val superCellState: State<SuperCellSubscriptionState>,
+) : () -> Unit {
+    override fun invoke() {
+        // Eligible users go through the in-app subscribe flow. Everyone else is sent to the
+        // redirector URL.
+        if (superCellState.value.isEligibleSuperCellPremium())
+            navigator.navigateToSubscribe(
+                authState = authState.value,
+                hasPhoneNumber = viewModel.userPhoneNumber.isNotEmpty(),
+                packageType = viewModel.packageType,
+                deepLink = null,
+            )
+        else {
+            Tracker.get().track("supercell_go_to_supercell_app")
+            // startActivity throws if no activity handles the URL, which skips the reset below.
+            context.startActivity(
+                Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse(superCellState.value.superCellRedirectorUrl),
+                ),
+            )
+        }
+
+        // Runs after either branch, as long as neither one throws.
+        viewModel.resetSuperCellState()
+    }
+}

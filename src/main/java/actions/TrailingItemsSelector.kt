@@ -1,0 +1,15 @@
+package actions
+
+import androidx.compose.runtime.State
+import menu.MenuItem
+
+// Returns the items from index 5 onward
+class TrailingItemsSelector(
+    val itemsState: State<List<MenuItem>>,
+) : () -> List<MenuItem> {
+    /**
+     * A list shorter than five throws IndexOutOfBoundsException, and exactly five gives an empty
+     * list.
+     */
+    override fun invoke(): List<MenuItem> = itemsState.value.subList(5, itemsState.value.size)
+}

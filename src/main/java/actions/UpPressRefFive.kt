@@ -1,0 +1,12 @@
+package actions
+
+import app.navigation.HomeNavigator
+
+/**
+ * Same as UpPressRefOne: it only forwards to upPress.
+ */
+class UpPressRefFive(val navigator: HomeNavigator) : () -> Unit {
+    override fun invoke() {
+        navigator.upPress()
+    }
+}

@@ -1,0 +1,12 @@
+package actions
+
+import app.navigation.HomeNavigator
+
+/**
+ * Goes back one step through the navigator, used from search.
+ */
+class UpPressSearchAction(private val navigator: HomeNavigator) : () -> Unit {
+    override fun invoke() {
+        navigator.upPress()
+    }
+}

@@ -1,0 +1,237 @@
+package app.account
+
+import app.content.datasource.ContentDataSourceImpl
+import app.datasource.coroutines.ApplicationConfigurationDataSourceImpl
+import app.paging.PagedResult
+import app.repository.ContentRepository
+import app.source.LocalUserAuthDataSource
+import app.source.MiddlewareDataSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
+import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Episode
+import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.Show
+import tv.accedo.elevate.domain.model.ShowSubType
+
+class ContentRepositoryImpl(
+    private val applicationScope: CoroutineScope,
+    private val ioDispatcher: yh.b_2,
+    private val middlewareDataSource: MiddlewareDataSource,
+    private val localUserAuthDataSource: LocalUserAuthDataSource,
+    private val localDataSource: LocalDataSourceImpl,
+    private val remoteDataSource: ContentDataSourceImpl,
+    private val appConfig: ApplicationConfigurationDataSourceImpl,
+) : ContentRepository {
+
+    private var bookmarkSyncJob: Job? = null
+
+    init {
+        // Syncs again only when the user id changes. This runs in applicationScope, so it keeps
+        // running for the life of that scope.
+        localUserAuthDataSource.userCredentialsFlow
+            .map { credentials -> credentials.id }
+            .distinctUntilChanged()
+            .onEach { userId ->
+                updateBookmarksAndFavoritesFromRemote(userId)
+            }
+            .launchIn(applicationScope)
+    }
+
+    fun updateBookmarksAndFavoritesFromRemote(userId: String) {
+        // An empty id means there is no user to sync. A sync that is already running is not
+        // cancelled.
+        if (userId.isEmpty()) return
+
+        // Cancels the previous sync before starting a new one, so an older user's fetch cannot
+        // overwrite local data written for the newer user.
+        bookmarkSyncJob?.cancel()
+
+        bookmarkSyncJob = applicationScope.launch(ioDispatcher) {
+            // Any throwable, cancellation included, ends the sync without reporting it.
+            try {
+                val bookmarksResult = middlewareDataSource.getBookmarks(userId)
+                // A failed fetch counts as an empty list, so the other list is still stored.
+                val bookmarks = if (bookmarksResult.isFailure) emptyList() else bookmarksResult.getOrThrow()
+                val favoritesResult = middlewareDataSource.getFavorites(userId)
+                val favorites = if (favoritesResult.isFailure) emptyList() else favoritesResult.getOrThrow()
+
+                val favoriteIds = favorites.map { it.id }
+                val bookmarkIds = bookmarks.map { it.id }
+
+                var dataToUpdate: List<Asset> = favorites
+                if (bookmarks.isNotEmpty()) {
+                    // Bookmarked movies that are also in the favorites list get the flag set
+                    val markedBookmarks = bookmarks.map { bookmark ->
+                        if (favoriteIds.contains(bookmark.id) && bookmark is Movie) {
+                            // Only Movie bookmarks get the flag. A bookmarked episode or show that
+                            // is also a favorite appears once, without the flag.
+                            bookmark.copy(isFavorite = true)
+                        } else {
+                            bookmark
+                        }
+                    }
+                    val newFavorites = favorites.filter { !bookmarkIds.contains(it.id) }
+                    // Merges both lists with no duplicate ids. For example, favorites [A, B] and
+                    // bookmarks [B, C] give [A, B, C], and B carries the favorite flag only if it
+                    // is a Movie.
+                    dataToUpdate = newFavorites + markedBookmarks
+                }
+
+                // When both lists are empty, including when both fetches fail, the stored user
+                // data is left as it was.
+                if (dataToUpdate.isNotEmpty()) {
+                    // Clears the store first so items removed on the server do not stay in local
+                    // data.
+                    localDataSource.deleteUserData()
+                    localDataSource.updateList(dataToUpdate, true)
+                }
+            } catch (e: Throwable) {
+                // Errors are ignored
+            }
+        }
+    }
+
+    override suspend fun syncContent() {
+        remoteDataSource.getLocalSource().sync(remoteDataSource.settings.getValue())
+    }
+
+    override val isPagingSupported: Boolean
+        get() = true
+
+    /**
+     * Read from the configuration on each access, not cached.
+     */
+    override val carouselDisplayLimit: Int
+        get() = appConfig.getApplicationConfiguration().carouselDisplayLimit
+
+    override suspend fun fetchRecommendations(contentId: String, category: String): Result<PagedResult<Asset>> {
+        val userId = localUserAuthDataSource.getUserCredentials().id
+        return remoteDataSource.fetchRecommendations(
+            userId = userId,
+            excludeID = contentId,
+            category = category
+        ).mapCatching { remoteData ->
+            val assetList = remoteData.filterIsInstance<Asset>()
+            // Recommendations come back as a single page.
+            PagedResult(
+                data = ArrayList(assetList),
+                hasMoreItems = false
+            )
+        }
+    }
+
+    override suspend fun fetchAssetRecommendations(assetId: String, category: String): Result<PagedResult<Asset>> {
+        val userId = localUserAuthDataSource.getUserCredentials().id
+        return remoteDataSource.fetchAssetRecommendations(
+            userId = userId,
+            excludeID = assetId,
+            category = category
+        ).mapCatching { remoteData ->
+            val assetList = remoteData.filterIsInstance<Asset>()
+            PagedResult(
+                data = ArrayList(assetList),
+                hasMoreItems = remoteData.size >= carouselDisplayLimit
+            )
+        }
+    }
+
+    /**
+     * Unsupported calls return a failure rather than throwing.
+     */
+    override fun fetchSearchSuggestions(): Result<List<String>> =
+        Result.failure(NotImplementedError())
+
+    override fun fetchCollections(): Result<List<Asset>> =
+        Result.failure(NotImplementedError())
+
+    override fun fetchDownloads(): Result<List<Asset>> =
+        Result.failure(NotImplementedError())
+
+    override fun fetchFavorites(): Result<List<Asset>> =
+        Result.failure(NotImplementedError())
+
+    override fun fetchLikes(): Result<List<Asset>> =
+        Result.failure(NotImplementedError())
+
+    override suspend fun fetchMovie(id: String): Result<Movie> {
+        return remoteDataSource.fetchMovie(id)
+    }
+
+    override suspend fun fetchTvShowDetails(id: String): Result<Show> {
+        return remoteDataSource.fetchShow(id)
+    }
+
+    override suspend fun fetchEpisode(id: String): Result<Episode> {
+        return remoteDataSource.fetchEpisode(id)
+    }
+
+    override suspend fun fetchEpisodesBySeasonId(seasonId: String, genre: String): Result<List<Episode>> {
+        return remoteDataSource.fetchEpisodesBySeasonId(seasonId, genre)
+    }
+
+    override suspend fun searchMovies(query: String, genre: String): Result<PagedResult<Movie>> {
+        val userId = localUserAuthDataSource.getUserCredentials().id
+        return remoteDataSource.fetchSearch(
+            userId = userId,
+            query = query,
+            genre = genre
+        ).mapCatching { results ->
+            val movies = results.filterIsInstance<Movie>()
+            PagedResult(
+                data = ArrayList(movies),
+                hasMoreItems = false
+            )
+        }
+    }
+
+    override suspend fun searchTvShows(query: String, genre: String): Result<PagedResult<Show>> {
+        val userId = localUserAuthDataSource.getUserCredentials().id
+        return remoteDataSource.fetchSearch(
+            userId = userId,
+            query = query,
+            genre = genre
+        ).mapCatching { results ->
+            val shows = results
+                .filterIsInstance<Show>()
+                .filter { it.subtype == ShowSubType.TV_SHOW }
+            PagedResult(
+                data = ArrayList(shows),
+                hasMoreItems = false
+            )
+        }
+    }
+
+    override suspend fun searchSeries(query: String, genre: String): Result<PagedResult<Show>> {
+        val userId = localUserAuthDataSource.getUserCredentials().id
+        return remoteDataSource.fetchSearch(
+            userId = userId,
+            query = query,
+            genre = genre
+        ).mapCatching { results ->
+            val shows = results
+                .filterIsInstance<Show>()
+                .filter { it.subtype == ShowSubType.SERIES }
+            PagedResult(
+                data = ArrayList(shows),
+                hasMoreItems = false
+            )
+        }
+    }
+
+    override suspend fun fetchContentFromQuery(query: String, pageIndex: Int, pageSize: Int): Result<PagedResult<Asset>> =
+        remoteDataSource.fetchContentFromQuery(query, pageIndex, pageSize)
+
+    override fun refreshUserData() {
+        val currentUser = localUserAuthDataSource.getUserCredentials()
+        if (currentUser.id.isNotEmpty()) {
+            updateBookmarksAndFavoritesFromRemote(userId = currentUser.id)
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.category
+
+import androidx.activity.result.ViewAllTypeNames
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import app.deeplink.AppRoute
+import template.ContainerTemplateFormatter
+
+object ViewAllRoute : AppRoute {
+
+    /**
+     * Every argument is a path segment, so no filled-in value may contain "/".
+     */
+    val routePattern: String = "view-all/{categoryTitle}/{categoryQuery}/{viewAllType}/{containerTemplate}/{liveContent}"
+
+    /**
+     * These defaults apply when the navigation runtime finds no value for an argument.
+     */
+    val arguments: List<NamedNavArgument> = listOf(
+        navArgument("categoryTitle") { type = NavType.StringType; defaultValue = ""; nullable = true },
+        navArgument("categoryQuery") { type = NavType.StringType; defaultValue = "" },
+        navArgument("viewAllType") { type = NavType.StringType; defaultValue = "CATEGORY"; nullable = false },
+        navArgument("containerTemplate") { type = NavType.StringType; defaultValue = "PORTRAIT"; nullable = false },
+        navArgument("liveContent") { type = NavType.BoolType; defaultValue = false; nullable = false }
+    )
+
+    /**
+     * Example: ("Kids/Family", "q", t, c, true) gives "view-all/Kids_Family/q/<name of t>/<format
+     * of c>/true". The query is inserted as given, so callers pass it already encoded.
+     */
+    fun buildRoute(
+        categoryTitle: String,
+        query: String,
+        viewAllType: Int,
+        containerTemplate: Int,
+        isLiveContent: Boolean
+    ): String {
+        // Slashes in the title are stored as underscores so they don't split the route
+        return routePattern
+            .replace("{categoryTitle}", categoryTitle.replace("/", "_"))
+            .replace("{categoryQuery}", query)
+            .replace("{viewAllType}", ViewAllTypeNames.nameOf(viewAllType))
+            .replace("{containerTemplate}", ContainerTemplateFormatter.format(containerTemplate))
+            .replace("{liveContent}", isLiveContent.toString())
+    }
+}

@@ -1,0 +1,16 @@
+package app.control
+
+import app.control.model.IntroAssets
+
+/**
+ * Missing keys become empty strings; any service failure yields a failed Result.
+ */
+internal suspend fun AccedoControlRepositoryImpl.fetchAssets(): Result<IntroAssets> =
+    runCatching {
+        accedoControlService.getConfiguration(appContext).let { config ->
+            IntroAssets(
+                config["introFileAndroid"].orEmpty(),
+                config["introAudioFileAndroid"].orEmpty()
+            )
+        }
+    }

@@ -1,0 +1,32 @@
+package app.login.otp
+
+import androidx.compose.ui.text.input.TextFieldValue
+
+/**
+ * Every field has a default, so OtpValidationState() and DEFAULT both mean empty code with all
+ * flags false.
+ */
+data class OtpValidationState(
+    val code: String = "",
+    val isLoading: Boolean = false,
+    val isPhoneValidated: Boolean = false,
+    val isError: Boolean = false,
+    val isLoggedIn: Boolean = false,
+    val userOTPTextFieldValue: TextFieldValue = TextFieldValue(""),
+    val isOtpRequestSuccess: Boolean = false,
+    val isOtpRequestLoading: Boolean = false,
+    val isOtpRequestError: Boolean = false,
+)
+
+{
+    /**
+     * Companion object for default state of [OtpValidationState].
+     */
+    companion object {
+
+        /**
+         * Default state of [OtpValidationState].
+         */
+        val DEFAULT = OtpValidationState()
+    }
+}

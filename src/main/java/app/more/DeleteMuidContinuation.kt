@@ -1,0 +1,27 @@
+package app.more
+
+import kotlinx.coroutines.CoroutineScope
+import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
+
+class DeleteMuidContinuation(
+    val model: MoreSettingsViewModel,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+
+        val model = this.model
+
+        val result = model.muidRepository()
+        // Settings are synced either way; a new MUID is created only after a successful repository
+        // call.
+        if (result.exceptionOrNull() == null) {
+            model.syncSettings()
+            model.createUserMuid()
+
+        } else {
+            model.syncSettings()
+
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.more
+
+/**
+ * Ignores its argument and always returns null.
+ */
+object NullResultLambda : (Any?) -> Any? {
+    override fun invoke(p1: Any?) = null
+}

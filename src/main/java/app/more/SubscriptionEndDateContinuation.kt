@@ -1,0 +1,34 @@
+package app.more
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
+
+class SubscriptionEndDateContinuation(
+    val model: MoreSettingsViewModel,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+
+        val model = this.model
+        model.subscriptionState.update { it.copy(isLoading = true) }
+        val subscriptions = model.subscriptionRepository()
+
+        subscriptions.onSuccess { response ->
+            val activeSubscriptions = response.subscriptions
+            // Only the first subscription's end date is used; an empty list gives an empty
+            // endDate.
+            val nextRecurring = activeSubscriptions.firstOrNull()?.endDate ?: ""
+            model.subscriptionState.update {
+                it.copy(endDate = nextRecurring, isLoading = false, isLoaded = true)
+            }
+        }
+        subscriptions.onFailure { error ->
+            model.subscriptionState.update {
+                // A null message becomes the text "null"; isLoading is cleared on both outcomes.
+                it.copy(isLoading = false, isError = true, errorMessage = error.message.toString())
+            }
+        }
+    }
+
+}

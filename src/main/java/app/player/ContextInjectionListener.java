@@ -1,0 +1,26 @@
+package app.player;
+
+import android.content.Context;
+
+import tv.accedo.elevate.feature.player.brightcove.PlayerActivity;
+
+/** Injects the player activity once its context becomes available. */
+public final class ContextInjectionListener implements e.b_2 {
+    public final InjectablePlayerActivity host;
+
+    public ContextInjectionListener(InjectablePlayerActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void a(Context context) {
+        // The flag makes injection run at most once, even if a context becomes available again.
+        if (!this.host.injected) {
+            this.host.injected = true;
+            PlayerActivityInjector injectContainer =
+                    (PlayerActivityInjector) host.b();
+            // The cast requires the host to be a PlayerActivity.
+            injectContainer.inject((PlayerActivity) host);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.player
+
+class ControllerCallbackRunner(private val controller: PlayerController) : () -> Unit {
+
+    override fun invoke() {
+        // Does nothing while no callback is set.
+        controller.callback?.invoke()
+    }
+}

@@ -1,0 +1,9 @@
+package app.player
+
+class ControllerDismissRunner(private val controller: PlayerController) : () -> Unit {
+
+    override fun invoke() {
+        // Does nothing while no dismiss handler is set.
+        controller.onDismiss?.invoke()
+    }
+}

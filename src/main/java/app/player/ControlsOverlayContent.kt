@@ -1,0 +1,18 @@
+package app.player
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import theme.LocalizedTheme
+import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
+
+@Composable
+fun ControlsOverlayContent(
+    state: MutableState<PlayerViewState>,
+    activity: PlayerActivity
+) {
+    LocalizedTheme(
+        localeCode = state.value.localization
+    ) {
+        ControlsLayoutContent(state, activity)
+    }
+}

@@ -1,0 +1,20 @@
+package app.search
+
+import analytics.EventBuilder
+import textinput.SearchParams
+import tv.accedo.elevate.feature.search.SearchViewModel
+
+class SearchValueTracker(
+    private val state: SearchParams,
+    private val viewModel: SearchViewModel,
+) : (EventBuilder) -> Unit {
+
+    /**
+     * viewModel.language is read on each invoke, not when this tracker is built.
+     */
+    override fun invoke(builder: EventBuilder) {
+        builder.name = "search.value"
+        builder.putProperty("searchQuery", state.query)
+        builder.putProperty("currentLanguage", viewModel.language)
+    }
+}

@@ -1,0 +1,25 @@
+package app.subscription
+
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.localization.translatedString
+import app.ui.components.BackButton
+import app.ui.components.ElevateTopBar
+import tv.app1001.android.R
+
+/**
+ * Implements a composable lambda so that an instance can be passed straight to the scaffold's
+ * topBar.
+ */
+class TopBarContent(private val onBackClick: () -> Unit)
+    : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        ElevateTopBar(
+            modifier = Modifier.statusBarsPadding(),
+            title = translatedString(R.string.subscriptionPlan),
+            navigationIcon = { BackButton(onClick = onBackClick, isTransparent = false) },
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.subscription.manage
+
+import analytics.EventBuilder
+
+/**
+ * Sets only the event name; no other event fields are filled here.
+ */
+internal val RedeemVoucherTracker: EventBuilder.() -> Unit = {
+    eventName = "manage_sub_redeem_voucher"
+}

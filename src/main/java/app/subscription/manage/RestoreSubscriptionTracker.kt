@@ -1,0 +1,10 @@
+package app.subscription.manage
+
+import analytics.EventBuilder
+
+/**
+ * Event name only; the success and failure events are tracked separately.
+ */
+internal val RestoreSubscriptionTracker: EventBuilder.() -> Unit = {
+    eventName = "manage_sub_restore_subscription"
+}

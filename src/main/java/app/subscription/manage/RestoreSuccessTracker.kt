@@ -1,0 +1,10 @@
+package app.subscription.manage
+
+import analytics.EventBuilder
+
+/**
+ * Tracked once setActiveSubscription succeeds during restore.
+ */
+internal val RestoreSuccessTracker: EventBuilder.() -> Unit = {
+    eventName = "manage_sub_restore_subscription_success"
+}

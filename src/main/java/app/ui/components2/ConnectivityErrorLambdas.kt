@@ -1,0 +1,15 @@
+package app.ui.components2
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Held in an object so every recomposition passes one lambda instance.
+ */
+object ConnectivityErrorLambdas
+{
+    val connectivityErrorLambda : @Composable AnimatedVisibilityScope.() -> Unit =
+    {
+        connectivityError()
+    }
+}

@@ -1,0 +1,16 @@
+package app.usecase
+
+import kotlinx.coroutines.flow.FlowCollector
+import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.cms.Container
+
+class ContainerAssetCountFetcher(
+    private val parent: GetAssetsFromContainerImpl,
+    private val container: Container,
+    private val limit: Int
+) {
+    suspend fun fetch(collector: FlowCollector<Result<List<Asset>>>) {
+        // Emits one result per call; the page size comes from the repository, not the caller.
+        collector.emit(parent.contentRepository.fetchAssetsByQuery(container.query,limit, parent.contentRepository.pageSize()))
+    }
+}

@@ -1,0 +1,13 @@
+package app.usecase
+
+import app.domain.impl.OtpRemoteDataSource
+import repository.SubscriptionRepository
+import tv.accedo.elevate.domain.model.subscription.ActiveSubscriptionResponse
+
+class GetActiveSubscriptionImpl(
+    private val subscriptionRepository: SubscriptionRepository
+    ): OtpRemoteDataSource {
+        /**
+         * Passes the repository result through unchanged; each invoke calls the repository again.
+         */
+        override suspend fun invoke(): Result<ActiveSubscriptionResponse> = subscriptionRepository.getActiveSubscription() }

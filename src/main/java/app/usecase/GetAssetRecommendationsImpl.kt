@@ -1,0 +1,19 @@
+package app.usecase
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import app.domain.impl.GetAssetRecommendations
+import app.repository.ContentRepository
+import tv.accedo.elevate.domain.model.Asset
+
+class GetAssetRecommendationsImpl(
+    private val contentRepository: ContentRepository,
+) : GetAssetRecommendations {
+
+    /**
+     * Cold flow, so nothing is fetched until collected, and each collector triggers its own
+     * request.
+     */
+    override fun invoke(assetId: String, language: String): Flow<Result<List<Asset>>> =
+        flow { emit(contentRepository.getAssetRecommendations(assetId, language)) }
+}

@@ -1,0 +1,15 @@
+package app.usecase
+
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Cold flow: each collection fetches the programs again and emits them once.
+ */
+internal fun GetProgramsImpl.getProgramsFlow(
+    channelId: String,
+    fromTime: Long,
+    toTime: Long,
+) = flow {
+    val result = contentRepository.getPrograms(channelId, fromTime, toTime)
+    emit(result)
+}

@@ -1,0 +1,16 @@
+package app.usecase
+
+import app.model.PagedResult
+import kotlinx.coroutines.flow.FlowCollector
+import tv.accedo.elevate.domain.model.Series
+
+class GetShowsByCategoryCollector(
+    private val impl: GetShowsByCategoryImpl,
+    private val categoryId: String,
+    private val limit: Int,
+) : suspend (FlowCollector<Result<PagedResult<Series>>>) -> Unit {
+    suspend override fun invoke(collector: FlowCollector<Result<PagedResult<Series>>>) {
+        // Each collection calls the repository once, emits that result, then completes.
+        collector.emit(impl.contentRepository.getShowsByCategory())
+    }
+}

@@ -1,0 +1,15 @@
+package app.usecase
+
+import app.domain.impl.LoginUser
+import app.repository.AccountRepository
+import tv.accedo.elevate.domain.model.login.SendSMSResponse
+
+class LoginUserImpl(private val accountRepository: AccountRepository) : LoginUser {
+    /**
+     * Both arguments go to the repository unchanged; no number formatting or validation happens
+     * here.
+     */
+    override suspend fun invoke(phoneNumber: String, defaultCountryCode: String): Result<SendSMSResponse> {
+        return accountRepository.loginWithPhone(phoneNumber, defaultCountryCode)
+    }
+}

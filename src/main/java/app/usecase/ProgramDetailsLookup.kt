@@ -1,0 +1,30 @@
+package app.usecase
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import tv.accedo.elevate.domain.model.Program
+import util.currentTime
+
+// Emits the program with the given media id or, without one, the program airing now.
+internal fun GetProgramDetailsImpl.programDetailsLookup(
+    channelId: String,
+    fromTime: Long,
+    toTime: Long,
+    mediaId: String?,
+): Flow<Result<Program>> = flow {
+    val programs = contentRepository.getPrograms(channelId, fromTime, toTime)
+    // mapCatching turns the NoSuchElementException from first() into a failed Result when no
+    // program matches.
+    val program = programs.mapCatching { list ->
+        if (!mediaId.isNullOrEmpty()) {
+            list.first { it.mediaId == mediaId }
+        } else {
+            list.first {
+                // Both ends are inclusive, so at a shared boundary the earlier program in the list
+                // wins.
+                currentTime() in it.startTime..it.endTime
+            }
+        }
+    }
+    emit(program)
+}

@@ -1,0 +1,11 @@
+package app.usecase
+
+import app.domain.impl.SearchMoviesUseCase
+import repository.ContentRepository
+
+/**
+ * contentRepository is internal so that searchMoviesFlow in this package can reach it.
+ */
+class SearchMoviesImpl(
+    internal val contentRepository: ContentRepository
+) : SearchMoviesUseCase

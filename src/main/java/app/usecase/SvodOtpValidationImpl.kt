@@ -1,0 +1,14 @@
+package app.usecase
+
+import app.domain.impl.SvodOtpValidation
+import app.repository.AccountRepository
+
+class SvodOtpValidationImpl(private val accountRepository: AccountRepository) : SvodOtpValidation {
+
+    /**
+     * Delegates to verifyOtp and returns the repository's Result unchanged.
+     */
+    override suspend fun invoke(otp: String, coreSessionId: String): Result<Unit> {
+        return accountRepository.verifyOtp(otp, coreSessionId)
+    }
+}

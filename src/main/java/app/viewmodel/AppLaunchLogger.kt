@@ -1,0 +1,21 @@
+package app.viewmodel
+
+import analytics.EventLogger
+import tv.accedo.elevate.app.ElevateViewModel
+
+class AppLaunchLogger(val viewModel: ElevateViewModel) {
+    suspend fun run() {
+        // FirstLaunchCallback only logs; whether this counts as the first launch is decided by
+        // logAppLaunchIfFirst.
+        viewModel.analyticsHelper.logAppLaunchIfFirst(FirstLaunchCallback)
+    }
+
+    /**
+     * Logs the first-launch event; invoked by logAppLaunchIfFirst.
+     * */
+    object FirstLaunchCallback : Function0<Unit> {
+        override fun invoke() {
+            EventLogger.getInstance().log("app_launch_first_time")
+        }
+    }
+}

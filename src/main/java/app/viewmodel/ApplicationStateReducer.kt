@@ -1,0 +1,52 @@
+package app.viewmodel
+
+import kotlin.jvm.internal.Ref
+import localization.AppLocalization
+import localization.LayoutDirection
+import navigation.MenuItem
+import navigation.SubNavigationRoute
+import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
+import tv.accedo.elevate.domain.model.cms.ApplicationStatus
+
+/**
+ * Copies a fetched configuration into ApplicationState; fields not named in copy keep their
+ * previous values.
+ */
+class ApplicationStateReducer(
+    val status: Ref.ObjectRef<ApplicationStatus>,
+    val configuration: ApplicationConfiguration,
+    val startingNavigationMenu: MenuItem,
+    val subNavigationRoutes: List<SubNavigationRoute>,
+    val navigationMenus: List<MenuItem>,
+    val searchEnabled: Boolean,
+    val recommendationsEnabled: Boolean,
+    val storeUrlAndroid: String,
+    val sideLoadDialogDismissible: String,
+    val blockVPNConnection: Boolean,
+    val sideLoadDialogDismissibleFlag: Boolean,
+    val unusedLong: Long
+) : Function1<ApplicationState, ApplicationState> {
+    override fun invoke(state: ApplicationState): ApplicationState {
+        val c = configuration.colorPalette
+        val loc = configuration.localization
+        // The layout direction is looked up by the configuration enum's name, so both enums must
+        // keep matching constant names.
+        val locLib = AppLocalization(LayoutDirection.fromName(loc.layoutDirection.name), loc.strings)
+        val spe = configuration.specialPagesEntries
+        return state.copy(
+            applicationStatus = status.element,
+            theme = c,
+            localization = locLib,
+            startingNavigationMenu = startingNavigationMenu,
+            subNavigationRoutes = subNavigationRoutes,
+            navigationMenus = navigationMenus,
+            recommendationsEnabled = recommendationsEnabled,
+            storeUrlAndroid = storeUrlAndroid,
+            sideLoadDialogMessage = sideLoadDialogDismissible,
+            blockVPNConnection = blockVPNConnection,
+            specialPagesEntries = spe,
+            sideLoadDialogDismissible = sideLoadDialogDismissibleFlag,
+            configTimestamp = unusedLong
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.viewmodel
+
+import kotlinx.coroutines.flow.update
+import tv.accedo.elevate.app.ElevateViewModel
+
+suspend fun ElevateViewModel.exitFamilyModeDialog() {
+    // Same reset as dismissing the dialog, but no analytics event is logged.
+    safeModeStateFlow.update { currentState ->
+        currentState.copy(enableSafeModeDialogue = false, enableSafeModeSwitch = false)
+    }
+}

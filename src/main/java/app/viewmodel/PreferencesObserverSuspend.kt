@@ -1,0 +1,22 @@
+package app.viewmodel
+
+import flowutils.toObservableFlow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+import tv.accedo.elevate.app.ElevateViewModel
+import tv.accedo.elevate.domain.model.ApplicationPreferences
+
+suspend fun ElevateViewModel.observePreferences() {
+    // Collection suspends this caller for as long as the preferences flow keeps emitting.
+    appDataProvider.preferences.toObservableFlow().collect(PreferencesCollector(model = this))
+}
+
+class PreferencesCollector(private val model: ElevateViewModel) : FlowCollector<ApplicationPreferences> {
+    override suspend fun emit(value: ApplicationPreferences) {
+        // update may rerun this lambda under concurrent writes, so it must stay side-effect free.
+        model.applicationStateFlow.update { currentState ->
+            currentState.copy(localeCode = value.localeCode)
+        }
+        value.downloadOnlyOnWifi
+    }
+}

@@ -1,0 +1,274 @@
+package app.viewmodel;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import com.brightcove.player.edge.Catalog;
+import com.google.common.collect.ImmutableMap;
+
+import globals.AppGlobals;
+
+import checks.NullChecks;
+
+import preferences.PreferencesStoreProvider;
+
+import app.datasource.coroutines.PreferencesDataSource;
+
+import connectivity.ConnectivityAwareProvider;
+
+import app.domain.impl.ContentRepositoryImpl;
+import app.domain.impl.UpdateUserMuidImpl;
+import app.domain.impl.UserSessionUseCase;
+
+import app.usecase.ActivateAccountOsn;
+import app.usecase.ActivateAccountTod;
+import app.usecase.ActivateVoucherImpl;
+import app.usecase.AuthTokenImpl;
+import app.usecase.BookmarkRepository;
+import app.usecase.CheckEligibilitySuperCellImpl;
+import app.usecase.CheckGeoLockImpl;
+import app.usecase.ConfigProvider;
+import app.usecase.CreateUserMuidImpl;
+import app.usecase.DeleteMuidImpl;
+import app.usecase.DeleteMuidLocallyImpl;
+import app.usecase.DeleteUserAccountImpl;
+import app.usecase.DownloadProgressImpl;
+import app.usecase.DownloadQueueImpl;
+import app.usecase.DownloadsRepositoryImpl;
+import app.usecase.GetAccountImpl;
+import app.usecase.GetActiveSubscription;
+import app.usecase.GetAppDataImpl;
+import app.usecase.GetBrightCoveAuthContentToken;
+import app.usecase.GetContentImpl;
+import app.usecase.GetContentImpl2;
+import app.usecase.GetDeviceAppInfoImpl;
+import app.usecase.GetEpisodesImpl;
+import app.usecase.GetISPDataImpl;
+import app.usecase.GetMovieDetailsImpl;
+import app.usecase.GetSafeModeStatusImpl;
+import app.usecase.GetStarzplayContentTokenImpl;
+import app.usecase.GetSubscriptionDetailsImpl;
+import app.usecase.GetUserImpl;
+import app.usecase.LoadConfigImpl;
+import app.usecase.LoadLocalesImpl;
+import app.usecase.LoginUserImpl;
+import app.usecase.LoginUserSocialMediaImpl;
+import app.usecase.LogoutUser;
+import app.usecase.OtpValidationImpl;
+import app.usecase.PostSafeModeStatusImpl;
+import app.usecase.ProfileStoreImpl;
+import app.usecase.RefreshUserTokenImpl;
+import app.usecase.RemoveAssetImpl;
+import app.usecase.SaveUserSession;
+import app.usecase.SearchMovies;
+import app.usecase.SearchSeriesImpl;
+import app.usecase.SearchShowsImpl;
+import app.usecase.SetActiveSubscriptionImpl;
+import app.usecase.SuperCellSubscriptionImpl;
+import app.usecase.SvodOtpValidationImpl;
+import app.usecase.UpdateUserPhoneNumberAccount;
+import app.usecase.UserSuperCellUseCase;
+
+import tv.accedo.elevate.app.ElevateViewModel;
+import tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel;
+import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel;
+import tv.accedo.elevate.app.ui.splash.SplashViewModel;
+import tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel;
+import tv.accedo.elevate.feature.login.ui.login.LoginViewModel;
+import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel;
+import tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel;
+import tv.accedo.elevate.feature.profile.ProfileViewModel;
+import tv.accedo.elevate.feature.cyneren.ProgramListViewModel;
+import tv.accedo.elevate.feature.search.SearchViewModel;
+import tv.accedo.elevate.feature.subscription.screens.manage_subscription.ManageSubscriptionViewModel;
+import tv.accedo.elevate.feature.subscription.screens.subscription.SubscriptionsViewModel;
+import tv.accedo.elevate.feature.subscription.screens.subscription_plan.SubscriptionPlanViewModel;
+
+/**
+ * Registers fourteen view models by class name. Each provider holds a fixed index, and its get()
+ * builds a new view model for that index from the singleton component's dependencies and this
+ * factory's SavedStateHandle.
+ */
+public final class ViewModelFactoryMap extends ViewModelFactoryBase {
+  /**
+   * Providers are public and non-final. Reassigning one does not change a map already returned,
+   * but the next viewModelProviders() call picks up the new value.
+   */
+  public SwitchingProvider<AlsharCastExpandedViewModel> castExpandedViewModelProvider;
+
+  public SwitchingProvider<BrightcoveViewModel> brightcoveViewModelProvider;
+
+  public SwitchingProvider<DownloadsScreenViewModel> downloadsViewModelProvider;
+
+  public SwitchingProvider<ElevateViewModel> elevateViewModelProvider;
+
+  public SwitchingProvider<LoginViewModel> loginViewModelProvider;
+
+  public SwitchingProvider<ManageSubscriptionViewModel> manageSubscriptionViewModelProvider;
+
+  public SwitchingProvider<MoreSettingsViewModel> moreSettingsViewModelProvider;
+
+  public SwitchingProvider<OtpValidationViewModel> otpValidationViewModelProvider;
+
+  public SwitchingProvider<ProfileViewModel> profileViewModelProvider;
+
+  public SwitchingProvider<ProgramListViewModel> programListViewModelProvider;
+
+  public SwitchingProvider<SearchViewModel> searchViewModelProvider;
+
+  public SwitchingProvider<SplashViewModel> splashViewModelProvider;
+
+  public SwitchingProvider<SubscriptionPlanViewModel> subscriptionPlanViewModelProvider;
+
+  public SwitchingProvider<SubscriptionsViewModel> subscriptionsViewModelProvider;
+
+  /**
+   * Shared by every view model built through this factory that takes a SavedStateHandle (the cast,
+   * Brightcove and subscriptions view models), so they all see the same saved state.
+   */
+  public final SavedStateHandle savedStateHandle;
+
+  /**
+   * Each index passed here must equal the case in SwitchingProvider.get() that builds the field's
+   * type. The cast in get() is unchecked, so a mismatch compiles and only fails later, as a
+   * ClassCastException where the caller uses the result.
+   */
+  public ViewModelFactoryMap(SingletonComponent singletonComponent,
+      ViewModelComponent viewModelComponent, SavedStateHandle savedStateHandleParam) {
+    // Providers read this only inside get(), never while they are being constructed.
+    savedStateHandle = savedStateHandleParam;
+    castExpandedViewModelProvider = new SwitchingProvider<>(singletonComponent, this, 0);
+    brightcoveViewModelProvider = new SwitchingProvider<>(singletonComponent, this, 1);
+    downloadsViewModelProvider = new SwitchingProvider<>(singletonComponent, this, 2);
+    elevateViewModelProvider = new SwitchingProvider<>(singletonComponent, this, 3);
+    loginViewModelProvider = new SwitchingProvider<>(singletonComponent, this, 4);
+    manageSubscriptionViewModelProvider = new SwitchingProvider<>(singletonComponent, this, 5);
+    moreSettingsViewModelProvider = new SwitchingProvider<>(singletonComponent, this, 6);
+    otpValidationViewModelProvider = new SwitchingProvider<>(singletonComponent, this, 7);
+    profileViewModelProvider = new SwitchingProvider<>(singletonComponent, this, 8);
+    programListViewModelProvider = new SwitchingProvider<>(singletonComponent, this, 9);
+    searchViewModelProvider = new SwitchingProvider<>(singletonComponent, this, 10);
+    splashViewModelProvider = new SwitchingProvider<>(singletonComponent, this, 11);
+    subscriptionPlanViewModelProvider = new SwitchingProvider<>(singletonComponent, this, 12);
+    subscriptionsViewModelProvider = new SwitchingProvider<>(singletonComponent, this, 13);
+  }
+
+  @Override
+  public final ImmutableMap viewModelProviders() {
+    // A new map is built on every call. The expected size of 14 only presizes the builder and does
+    // not limit entries. build() rejects duplicate keys with IllegalArgumentException, so each
+    // class may appear only once. The keys are string literals and do not follow a renamed or
+    // moved class.
+    return ImmutableMap.builderWithExpectedSize(14)
+        .put("tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel", ((le.a_2) (castExpandedViewModelProvider)))
+        .put("tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel", ((le.a_2) (brightcoveViewModelProvider)))
+        .put("tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel", ((le.a_2) (downloadsViewModelProvider)))
+        .put("tv.accedo.elevate.app.ElevateViewModel", ((le.a_2) (elevateViewModelProvider)))
+        .put("tv.accedo.elevate.feature.login.ui.login.LoginViewModel", ((le.a_2) (loginViewModelProvider)))
+        .put("tv.accedo.elevate.feature.subscription.screens.manage_subscription.ManageSubscriptionViewModel", ((le.a_2) (manageSubscriptionViewModelProvider)))
+        .put("tv.accedo.elevate.app.ui.more.MoreSettingsViewModel", ((le.a_2) (moreSettingsViewModelProvider)))
+        .put("tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel", ((le.a_2) (otpValidationViewModelProvider)))
+        .put("tv.accedo.elevate.feature.profile.ProfileViewModel", ((le.a_2) (profileViewModelProvider)))
+        .put("tv.accedo.elevate.feature.cyneren.ProgramListViewModel", ((le.a_2) (programListViewModelProvider)))
+        .put("tv.accedo.elevate.feature.search.SearchViewModel", ((le.a_2) (searchViewModelProvider)))
+        .put("tv.accedo.elevate.app.ui.splash.SplashViewModel", ((le.a_2) (splashViewModelProvider)))
+        .put("tv.accedo.elevate.feature.subscription.screens.subscription_plan.SubscriptionPlanViewModel", ((le.a_2) (subscriptionPlanViewModelProvider)))
+        .put("tv.accedo.elevate.feature.subscription.screens.subscription.SubscriptionsViewModel", ((le.a_2) (subscriptionsViewModelProvider)))
+        .build();
+  }
+
+  /**
+   * Caches nothing. Every get() constructs a fresh view model and fresh use-case wrappers, so no
+   * two calls share anything except what the singleton component returns.
+   */
+  public static final class SwitchingProvider<T> implements le.a_2<T> {
+    public final SingletonComponent singletonComponent;
+
+    /**
+     * Despite its name, this is the owning ViewModelFactoryMap. It is used only for its
+     * savedStateHandle.
+     */
+    public final ViewModelFactoryMap viewModelComponent;
+
+    /**
+     * Selects the switch case in get(). Valid values run from 0 to 13.
+     */
+    public final int index;
+
+    public SwitchingProvider(SingletonComponent singletonComponent,
+        ViewModelFactoryMap viewModelComponent, int index) {
+      this.singletonComponent = singletonComponent;
+      this.viewModelComponent = viewModelComponent;
+      this.index = index;
+    }
+
+    /**
+     * Constructor arguments are positional, and several have the same type (case 3 passes
+     * deviceInfo twice). Any reordering must follow the view model's constructor exactly.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public T get() {
+      switch (index) {
+        // The static AppGlobals.connectivityMonitor is read here, when the view model is created,
+        // not when the factory is constructed.
+        case 0: // tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel 
+        return (T) new AlsharCastExpandedViewModel(NullChecks.checkNotNull(AppGlobals.connectivityMonitor), viewModelComponent.savedStateHandle, singletonComponent.accountUseCase(), new BookmarkRepository(singletonComponent.showService()));
+
+        case 1: // tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel 
+        // Gets its own BookmarkRepository, separate from the one in case 0, even though both wrap
+        // the same show service.
+        return (T) new BrightcoveViewModel(NullChecks.checkNotNull(AppGlobals.connectivityMonitor), viewModelComponent.savedStateHandle, SingletonComponent.provideConfigProvider(singletonComponent), new BookmarkRepository(singletonComponent.showService()), (Catalog) singletonComponent.catalog.get(), singletonComponent.appInfo.get(), new GetEpisodesImpl(singletonComponent.showService(), singletonComponent.contentRepository.get(), singletonComponent.apiClient()), singletonComponent.accountUseCase(), singletonComponent.appDataProvider(), singletonComponent.vpnDetector.get(), singletonComponent.accountDataSource(), SingletonComponent.provideGetShowDetails(singletonComponent), singletonComponent.deviceInfo.get(), singletonComponent.connectivityChecker(), new GetStarzplayContentTokenImpl(singletonComponent.cmsApi()), new GetBrightCoveAuthContentToken(singletonComponent.cmsApi()));
+
+        case 2: // tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel 
+        return (T) new DownloadsScreenViewModel(new DownloadsRepositoryImpl(singletonComponent.apiClient()), new RemoveAssetImpl(singletonComponent.apiClient()), new DownloadProgressImpl(singletonComponent.apiClient()), new DownloadQueueImpl(singletonComponent.apiClient()));
+
+        case 3: // tv.accedo.elevate.app.ElevateViewModel 
+        // UserSessionUseCase is given its own RefreshUserTokenImpl, UpdateUserMuidImpl and
+        // SaveUserSession. These are distinct from the CreateUserMuidImpl and other use cases
+        // passed alongside it.
+        return (T) new ElevateViewModel(NullChecks.checkNotNull(AppGlobals.connectivityMonitor), singletonComponent.applicationObserver.get(), singletonComponent.appDataProvider(), singletonComponent.vpnDetector.get(), new ProfileStoreImpl(singletonComponent.apiClient()), new LoadConfigImpl(singletonComponent.accedoControlRepositoryImpl()), new LoadLocalesImpl(singletonComponent.accedoControlRepositoryImpl()), new CheckGeoLockImpl(singletonComponent.contentRepository.get()), new ContentRepositoryImpl(singletonComponent.contentRepository.get()), new GetDeviceAppInfoImpl(NullChecks.checkNotNull(singletonComponent.contextHolder.context)), singletonComponent.networkStateProvider.get(), singletonComponent.eventEmitter.get(), new BookmarkRepository(singletonComponent.showService()), singletonComponent.subtitleFormatter.get(), new CreateUserMuidImpl(singletonComponent.accountDataSource()), new UserSessionUseCase(singletonComponent.accountUseCase(), new RefreshUserTokenImpl(singletonComponent.accountRepository.get()), new UpdateUserMuidImpl(singletonComponent.accountDataSource()), new SaveUserSession(singletonComponent.accountDataSource(), singletonComponent.deviceInfo.get(), new ConnectivityAwareProvider(singletonComponent.connectivityChecker()), new PreferencesStoreProvider(new PreferencesDataSource(singletonComponent.dataStoreProvider.get())))), singletonComponent.connectivityChecker(), new GetActiveSubscription(singletonComponent.cmsApi()), singletonComponent.localUserAuthDataSource.get(), singletonComponent.settingsStore.get(), new ConfigProvider(singletonComponent.accedoControlRepositoryImpl()), new LogoutUser(singletonComponent.accountRepository.get()), new ActivateAccountOsn(singletonComponent.cmsApi()), new ActivateAccountTod(singletonComponent.cmsApi()), new UserSuperCellUseCase(singletonComponent.cmsApi()), new AuthTokenImpl(singletonComponent.cmsApi()), new GetISPDataImpl(singletonComponent.cmsApi()), new CheckEligibilitySuperCellImpl(singletonComponent.cmsApi()), new GetSafeModeStatusImpl(singletonComponent.cmsApi()), new PostSafeModeStatusImpl(singletonComponent.cmsApi()), new GetAccountImpl(singletonComponent.accountRepository.get()), singletonComponent.deviceInfo.get(), new GetAppDataImpl(singletonComponent.appDataProvider()), singletonComponent.analyticsTracker.get(), singletonComponent.accountUseCase(), singletonComponent.firebaseStatusTokenObserver.get());
+
+        case 4: // tv.accedo.elevate.feature.login.ui.login.LoginViewModel 
+        return (T) new LoginViewModel(new LoginUserImpl(singletonComponent.accountRepository.get()), new LoginUserSocialMediaImpl(singletonComponent.accountRepository.get()), new ConfigProvider(singletonComponent.accedoControlRepositoryImpl()), singletonComponent.appDataProvider(), new UpdateUserMuidImpl(singletonComponent.accountDataSource()), new GetActiveSubscription(singletonComponent.cmsApi()));
+
+        case 5: // tv.accedo.elevate.feature.subscription.screens.manage_subscription.ManageSubscriptionViewModel 
+        // The active-subscription use case comes from
+        // SingletonComponent.provideGetActiveSubscription here and in case 12. Other cases
+        // construct GetActiveSubscription directly. The context is read from contextHolder when
+        // the view model is created.
+        return (T) new ManageSubscriptionViewModel(SingletonComponent.provideGetActiveSubscription(singletonComponent), new SetActiveSubscriptionImpl(singletonComponent.cmsApi()), NullChecks.checkNotNull(singletonComponent.contextHolder.context));
+
+        case 6: // tv.accedo.elevate.app.ui.more.MoreSettingsViewModel 
+        return (T) new MoreSettingsViewModel(new GetUserImpl(singletonComponent.accountRepository.get()), new RefreshUserTokenImpl(singletonComponent.accountRepository.get()), new LoginUserSocialMediaImpl(singletonComponent.accountRepository.get()), new LogoutUser(singletonComponent.accountRepository.get()), new DeleteUserAccountImpl(singletonComponent.accountRepository.get()), new DeleteMuidImpl(singletonComponent.accountDataSource()), new DeleteMuidLocallyImpl(singletonComponent.accountDataSource()), new CreateUserMuidImpl(singletonComponent.accountDataSource()), singletonComponent.connectivityChecker(), singletonComponent.localUserAuthDataSource.get(), new GetActiveSubscription(singletonComponent.cmsApi()), NullChecks.checkNotNull(AppGlobals.connectivityMonitor));
+
+        case 7: // tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel 
+        return (T) new OtpValidationViewModel(new OtpValidationImpl(singletonComponent.accountRepository.get()), new SvodOtpValidationImpl(singletonComponent.accountRepository.get()), new LoginUserImpl(singletonComponent.accountRepository.get()), new ConfigProvider(singletonComponent.accedoControlRepositoryImpl()), new UpdateUserMuidImpl(singletonComponent.accountDataSource()), new GetActiveSubscription(singletonComponent.cmsApi()), new UpdateUserPhoneNumberAccount(singletonComponent.accountRepository.get()));
+
+        case 8: // tv.accedo.elevate.feature.profile.ProfileViewModel 
+        return (T) new ProfileViewModel(singletonComponent.appDataProvider(), new GetSubscriptionDetailsImpl(singletonComponent.accedoControlRepositoryImpl()), new LogoutUser(singletonComponent.accountRepository.get()));
+
+        case 9: // tv.accedo.elevate.feature.cyneren.ProgramListViewModel 
+        // The two content use cases wrap the same contentRepository instance.
+        return (T) new ProgramListViewModel(new GetContentImpl(singletonComponent.contentRepository.get()), new GetContentImpl2(singletonComponent.contentRepository.get()));
+
+        case 10: // tv.accedo.elevate.feature.search.SearchViewModel 
+        // provideGetShowDetails is shared with case 1, while GetMovieDetailsImpl is built fresh on
+        // each call.
+        return (T) new SearchViewModel(new GetSubscriptionDetailsImpl(singletonComponent.accedoControlRepositoryImpl()), singletonComponent.appDataProvider(), new SearchMovies(singletonComponent.contentRepository.get()), new SearchSeriesImpl(singletonComponent.contentRepository.get()), new SearchShowsImpl(singletonComponent.contentRepository.get()), SingletonComponent.provideGetShowDetails(singletonComponent), new GetMovieDetailsImpl(singletonComponent.showService(), singletonComponent.contentRepository.get(), singletonComponent.apiClient()), singletonComponent.connectivityChecker());
+
+        case 11: // tv.accedo.elevate.app.ui.splash.SplashViewModel 
+        return (T) new SplashViewModel(SingletonComponent.provideConfigProvider(singletonComponent));
+
+        case 12: // tv.accedo.elevate.feature.subscription.screens.subscription_plan.SubscriptionPlanViewModel 
+        return (T) new SubscriptionPlanViewModel(SingletonComponent.provideGetActiveSubscription(singletonComponent));
+
+        case 13: // tv.accedo.elevate.feature.subscription.screens.subscription.SubscriptionsViewModel 
+        // Shares the factory's SavedStateHandle with cases 0 and 1.
+        return (T) new SubscriptionsViewModel(singletonComponent.connectivityChecker(), new ActivateVoucherImpl(singletonComponent.cmsApi()), new SetActiveSubscriptionImpl(singletonComponent.cmsApi()), new GetActiveSubscription(singletonComponent.cmsApi()), new ConfigProvider(singletonComponent.accedoControlRepositoryImpl()), new SuperCellSubscriptionImpl(singletonComponent.cmsApi()), viewModelComponent.savedStateHandle, NullChecks.checkNotNull(singletonComponent.contextHolder.context));
+
+        // Any index outside 0 to 13 ends here, and the AssertionError carries the bad index.
+        default: throw new AssertionError(index);
+      }
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package subscription.ui
+
+/**
+ * Forwards each call to callback and adds no logic of its own.
+ */
+class CallbackInvoker2(
+    private val callback: () -> Unit
+) : () -> Unit {
+    override fun invoke() = callback()
+}

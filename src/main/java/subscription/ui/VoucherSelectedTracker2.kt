@@ -1,0 +1,12 @@
+package subscription.ui
+
+import analytics.EventBuilder
+
+/**
+ * Sets only the event name and adds no properties.
+ */
+object VoucherSelectedTracker2 : (EventBuilder) -> Unit {
+    override fun invoke(builder: EventBuilder) {
+        builder.name = "voucher_selected"
+    }
+}

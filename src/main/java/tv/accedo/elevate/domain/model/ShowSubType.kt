@@ -1,0 +1,40 @@
+package tv.accedo.elevate.domain.model
+
+import android.os.Parcelable
+
+import java.io.Serializable
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+@kotlinx.serialization.Serializable
+enum class ShowSubType : Serializable, Parcelable {
+    TV_SHOW,
+    SERIES,
+    ;
+
+    companion object {
+        /**
+         * Returns the lowercase strings that getSubtype matches, so encoding then decoding gives
+         * back the same value.
+         */
+        fun encodeSubtype(showSubType: ShowSubType): String {
+            return when (showSubType) {
+                TV_SHOW -> "tv show"
+                SERIES -> "series"
+            }
+        }
+
+        /**
+         * Matching ignores case, and any unknown string, including an empty one, falls back to
+         * SERIES.
+         */
+        fun getSubtype(stringSubtype: String): ShowSubType {
+            return when (stringSubtype.lowercase()) {
+                "tv show" -> TV_SHOW
+                "series" -> SERIES
+                else -> SERIES
+            }
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package tv.accedo.elevate.feature.cyneren
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import analytics.Tracker
+import datetime.currentDateTime
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import cyneren.ProgramListViewState
+import java.time.LocalDateTime
+import tv.accedo.elevate.domain.model.Channel
+import tv.accedo.elevate.domain.model.LoadableResult
+import usecases.GetChannelImpl
+import usecases.GetEpgChannelServicesImpl
+
+class ProgramListViewModel(
+    private val repository: GetEpgChannelServicesImpl,
+    private val navigator: GetChannelImpl
+) : ViewModel() {
+
+    /**
+     * Captured once at construction, so the initial date and the EPG window stay fixed for this
+     * ViewModel's lifetime.
+     */
+    private val now: LocalDateTime = currentDateTime()
+    private val _channelsStateFlow = MutableStateFlow(ProgramListViewState.DEFAULT)
+    private val _channelIdStateFlow = MutableStateFlow("")
+    private val _dateStateFlow = MutableStateFlow(now.toLocalDate())
+
+    /**
+     * We show program guide -2+3 days from current date
+     */
+    private val epgStartDate =
+        now.minusDays(2)
+            .toLocalDate()
+            .atStartOfDay()
+
+    /**
+     * Example: if now is day 10 at 14:00, the window runs from day 8 at 00:00 to day 13 at 23:59.
+     */
+    private val epgEndDate =
+        now.plusDays(3)
+            .toLocalDate()
+            .atTime(23, 59)
+
+    val channels = _channelsStateFlow.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            // Suspends until a Success arrives, skipping loading and error results. It throws
+            // NoSuchElementException if the flow completes without one.
+            val channelsResult = repository.getChannels()
+                .first { it is LoadableResult.Success<List<Channel>> }
+
+            when (channelsResult) {
+                is LoadableResult.Success -> {
+                    val channels = channelsResult.data
+                    // Throws NoSuchElementException when the channel list is empty.
+                    val channelId = channels.first().id
+                    // update channels to viewstate
+                    _channelsStateFlow.update { state ->
+                        state.copy(
+                            channels = channels,
+                            isLoadingFavorites = false,
+                            isFavoritesError = false,
+                            currentChannelId = channelId
+                        )
+                    }
+                    // update channel id to trigger epg list loading
+                    _channelIdStateFlow.value = channelId
+                }
+                else -> {
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            // The empty-id check holds off EPG loading until the first channel id has been set.
+            // distinctUntilChanged stops reselecting the same channel from reloading.
+            combine(_dateStateFlow, _channelIdStateFlow) { date, channelId ->
+                date to channelId
+            }
+                .filter { it.first != null && it.second.isNotEmpty() }
+                .distinctUntilChanged()
+                .flatMapLatest {
+                    // flatMapLatest cancels the previous channel's request when the channel
+                    // changes. Every request uses the same fixed window.
+                    repository.getEpgEvents(
+                        channelId = it.second,
+                        fromDateTime = epgStartDate,
+                        toDateTime = epgEndDate
+                    )
+                }
+                .filter {
+                    // Loading and error results are dropped, so the state keeps the last
+                    // successful events.
+                    it is LoadableResult.Success
+                }
+                .collect {
+                    when (it) {
+                        is LoadableResult.Success -> {
+                            _channelsStateFlow.update { state ->
+                                state.copy(
+                                    isLoadingEpgEvents = false,
+                                    channelsEpgEvents = it.data
+                                )
+                            }
+                        }
+                        else -> {
+                            // only successful results pass the filter above
+                        }
+                    }
+                }
+        }
+    }
+
+    fun onChannelSelected(index: Int) {
+        // The index must be within the loaded channel list. Before channels load, this reads the
+        // DEFAULT state's list.
+        val channel = _channelsStateFlow.value.channels[index]
+        _channelIdStateFlow.update { channel.id }
+        Tracker.getInstance().track {
+            action = "action.click.channel"
+            property("channelName", channel.title)
+            property("title", channel.title)
+        }
+    }
+}

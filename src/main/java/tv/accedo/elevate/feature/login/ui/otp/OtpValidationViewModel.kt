@@ -1,0 +1,116 @@
+package tv.accedo.elevate.feature.login.ui.otp
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import interactors.LoginRepositoryImpl
+import interactors.OtpRepositoryImpl
+import interactors.ResendRepositoryImpl
+import interactors.SessionRepositoryImpl
+import interactors.UserUseCaseImpl
+import interactors.VerifyUseCaseImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.login.otp.OtpValidationState
+import usecases.LoginRepository
+import usecases.OtpRepository
+import usecases.ResendRepository
+import usecases.SessionRepository
+import usecases.TokenUseCase
+import usecases.TokenUseCaseImpl
+import usecases.UserUseCase
+import usecases.VerifyUseCase
+
+class OtpValidationViewModel(
+    otpRepositoryImpl: OtpRepositoryImpl,
+    resendRepositoryImpl: ResendRepositoryImpl,
+    loginRepositoryImpl: LoginRepositoryImpl,
+    sessionRepositoryImpl: SessionRepositoryImpl,
+    tokenUseCaseImpl: TokenUseCaseImpl,
+    userUseCaseImpl: UserUseCaseImpl,
+    verifyUseCaseImpl: VerifyUseCaseImpl
+) : ViewModel() {
+
+    val otpRepository: OtpRepository = otpRepositoryImpl
+    val resendRepository: ResendRepository = resendRepositoryImpl
+    val loginRepository: LoginRepository = loginRepositoryImpl
+    val sessionRepository: SessionRepository = sessionRepositoryImpl
+    val tokenUseCase: TokenUseCase = tokenUseCaseImpl
+    val userUseCase: UserUseCase = userUseCaseImpl
+    val verifyUseCase: VerifyUseCase = verifyUseCaseImpl
+    var attempts = 0
+    private val mutableOtpState: MutableStateFlow<OtpValidationState> = MutableStateFlow(
+        OtpValidationState.DEFAULT
+    )
+    val otpState: StateFlow<OtpValidationState> = mutableOtpState.asStateFlow()
+
+
+    private val mutableVerifyState: MutableStateFlow<OtpValidationState> = MutableStateFlow(
+        OtpValidationState.DEFAULT
+    )
+    val verifyState: StateFlow<OtpValidationState> = mutableVerifyState.asStateFlow()
+
+    private var resendJob: Job? = null
+    /**
+     * Seeded once from the config at construction; startResendTimer reads the config again on
+     * every call.
+     */
+    private val mutableResendTimer = MutableStateFlow(sessionRepositoryImpl.getConfig().resendOTPTimer)
+    val resendTimer: StateFlow<Int> = mutableResendTimer.asStateFlow()
+
+    private val mutableResending = MutableStateFlow(false)
+    val resending: StateFlow<Boolean> = mutableResending.asStateFlow()
+
+
+    /**
+     * Counts down from the configured resendOTPTimer in one-second steps, and resending stays true
+     * until the count reaches zero. Example: a timer of 30 clears resending after about 30
+     * seconds.
+     */
+    fun startResendTimer() {
+        resendJob?.cancel()
+        // Zeroing first makes the check below reload the full duration, so a call made
+        // mid-countdown restarts it.
+        this.mutableResendTimer.value = 0
+        this.mutableResending.value = true
+
+        val resendTimerDuration =
+            sessionRepository.getConfig().resendOTPTimer
+
+        if (mutableResendTimer.value == 0) {
+            mutableResendTimer.value = resendTimerDuration
+        }
+
+        resendJob?.cancel()
+        resendJob = viewModelScope.launch(Dispatchers.IO) {
+            // If the configured duration is zero or negative, the loop is skipped and resending
+            // clears at once.
+            while (mutableResendTimer.value > 0) {
+                delay(timeMillis = 1000)
+                mutableResendTimer.value--
+            }
+            mutableResending.value = false
+        }
+    }
+
+    /**
+     * Only the error flag is cleared; the entered code is kept.
+     */
+    fun clearOtpInput() {
+        mutableOtpState.update {
+            it.copy(isError = false)
+        }
+    }
+
+    fun updateOtpCode(code: String) {
+        mutableOtpState.update {
+            it.copy(code = code)
+        }
+    }
+
+}

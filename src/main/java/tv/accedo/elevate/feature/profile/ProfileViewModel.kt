@@ -1,0 +1,43 @@
+package tv.accedo.elevate.feature.profile
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.account.AppDataProvider
+import cms.CmsRepositoryImpl
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import app.profile.locale.LocaleFlow
+import app.profile.locale.ProfileDataCombiner
+import profilestate.ProfileUiState
+import profilestate.initialProfileData
+import usecases.ConfigHolder
+import app.usecase.LogoutUser
+
+class ProfileViewModel(
+    private val profileRepository: AppDataProvider,
+    configProvider: ConfigHolder,
+    private val navigator: LogoutUser
+) : ViewModel() {
+    private val _uiStateFlow = MutableStateFlow(
+        ProfileUiState(false, false, false)
+    )
+    val uiStateFlow = _uiStateFlow.asStateFlow()
+
+    /**
+     * Emits only once both locale and settings have emitted. Until then, and until a first
+     * subscriber starts collection, initialProfileData is held.
+     */
+    val combinedState =
+        combine(
+            LocaleFlow((configProvider.repository as CmsRepositoryImpl).configState),
+            profileRepository.settings,
+            ProfileDataCombiner()
+        ).stateIn(
+            viewModelScope,
+            SharingStarted.Lazily,
+            initialProfileData
+        )
+}
