@@ -1,14 +1,12 @@
 package analytics
 
-import androidx.room.q_2
-
 class EventBuilder(name: String? = null) {
 
     var name = name
     var exception: Throwable? = null
 
     // Properties map, created lazily on first access
-    private val lazyProperties = q_2.j(LinkedMapFactory)
+    private val lazyProperties = lazy(LinkedMapFactory)
 
     /**
      * Throws IllegalArgumentException when name is null or empty.
