@@ -1,11 +1,11 @@
 package cast
 
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.mediarouter.app.ElevateMediaRouteButton
 
 /**
  * Runs after creation and on updates. With no lifecycle owner attached, nothing is registered.
  */
 internal val MediaRouteButtonBinder: (ElevateMediaRouteButton) -> Unit = { view ->
-    ViewTreeLifecycleOwner.get(view)?.lifecycle?.addObserver(view)
+    view.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(view)
 }
