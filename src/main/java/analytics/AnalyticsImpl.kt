@@ -1,6 +1,6 @@
 package analytics
 
-import tracking.ScreenTrackLambda
+import analytics.ScreenViewTrackLambda as ScreenTrackLambda
 
 class AnalyticsImpl(trackers: ArrayList<ShowDetailsState>, private val defaultProperties: Map<String, String>?) :
     Analytics {

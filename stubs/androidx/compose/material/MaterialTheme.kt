@@ -20,16 +20,18 @@ class Colors(
     val error: Color,
 )
 
+private val defaultTypography = androidx.compose.material3.Typography()
+
 /** Material 2 type scale, read from material3's typography. */
 class Typography(
-    val h2: TextStyle,
-    val h3: TextStyle,
-    val h6: TextStyle,
-    val subtitle1: TextStyle,
-    val body1: TextStyle,
-    val body2: TextStyle,
-    val button: TextStyle,
-    val caption: TextStyle,
+    val h2: TextStyle = defaultTypography.displayMedium,
+    val h3: TextStyle = defaultTypography.displaySmall,
+    val h6: TextStyle = defaultTypography.titleLarge,
+    val subtitle1: TextStyle = defaultTypography.titleMedium,
+    val body1: TextStyle = defaultTypography.bodyLarge,
+    val body2: TextStyle = defaultTypography.bodyMedium,
+    val button: TextStyle = defaultTypography.labelLarge,
+    val caption: TextStyle = defaultTypography.bodySmall,
 )
 
 /** Material 2 shapes, read from material3's shapes. */

@@ -1,7 +1,7 @@
 package app.theme
 
 import android.graphics.Color
-import f1.x_2
+import androidx.compose.ui.graphics.toArgb
 
 class AndroidColorPalette(
     val colorOnBackground: Color,
@@ -20,15 +20,15 @@ class AndroidColorPalette(
      * would silently assign a colour to the wrong slot.
      */
     constructor() : this(
-        Color.valueOf(x_2.h(ColorOnBackground)),
-        Color.valueOf(x_2.h(Background)),
-        Color.valueOf(x_2.h(ColorOnAccent)),
-        Color.valueOf(x_2.h(AlternativeBackground)),
-        Color.valueOf(x_2.h(Overlay)),
-        Color.valueOf(x_2.h(Accent)),
-        Color.valueOf(x_2.h(Error)),
-        Color.valueOf(x_2.h(ErrorVariant)),
-        Color.valueOf(x_2.h(DialogBackground)),
-        Color.valueOf(x_2.h(DialogBackgroundVariant)),
+        Color.valueOf(ColorOnBackground.toArgb()),
+        Color.valueOf(Background.toArgb()),
+        Color.valueOf(ColorOnAccent.toArgb()),
+        Color.valueOf(AlternativeBackground.toArgb()),
+        Color.valueOf(Overlay.toArgb()),
+        Color.valueOf(Accent.toArgb()),
+        Color.valueOf(Error.toArgb()),
+        Color.valueOf(ErrorVariant.toArgb()),
+        Color.valueOf(DialogBackground.toArgb()),
+        Color.valueOf(DialogBackgroundVariant.toArgb()),
     )
 }

@@ -1,64 +1,68 @@
 package app.theme
 
-import f0.m0_2
-import f1.v_2
-import f1.x_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
 
 /**
  * Every colour defaults to the shared constant of the same name and is held in its own wrapper.
  * The getters read the current value from that wrapper.
  */
 class ColorPaletteState(
-    colorOnBackground: Long = ColorOnBackground,
-    background: Long = Background,
-    colorOnAccent: Long = ColorOnAccent,
-    alternativeBackground: Long = AlternativeBackground,
-    overlay: Long = Overlay,
-    accent: Long = Accent,
-    primary: Long = Primary,
-    error: Long = Error,
-    dialogBackground: Long = DialogBackground,
-    dialogBackgroundVariant: Long = DialogBackgroundVariant,
-    errorVariant: Long = ErrorVariant,
-    unused: Long = ExtraColor
+    colorOnBackground: Color = ColorOnBackground,
+    background: Color = Background,
+    colorOnAccent: Color = ColorOnAccent,
+    alternativeBackground: Color = AlternativeBackground,
+    overlay: Color = Overlay,
+    accent: Color = Accent,
+    primary: Color = Primary,
+    error: Color = Error,
+    dialogBackground: Color = DialogBackground,
+    dialogBackgroundVariant: Color = DialogBackgroundVariant,
+    errorVariant: Color = ErrorVariant,
+    unused: Color = ExtraColor
 ) {
 
-    private val accentState = m0_2.c0(v_2(accent))
-    private val primaryState = m0_2.c0(v_2(primary))
-    private val colorOnAccentState = m0_2.c0(v_2(colorOnAccent))
-    private val backgroundState = m0_2.c0(v_2(background))
-    private val colorOnBackgroundState = m0_2.c0(v_2(colorOnBackground))
-    private val alternativeBackgroundState = m0_2.c0(v_2(alternativeBackground))
-    private val overlayState = m0_2.c0(v_2(overlay))
-    private val errorState = m0_2.c0(v_2(error))
-    private val dialogBackgroundState = m0_2.c0(v_2(dialogBackground))
-    private val dialogBackgroundVariantState = m0_2.c0(v_2(dialogBackgroundVariant))
-    private val errorVariantState = m0_2.c0(v_2(errorVariant))
-    private val unusedState = m0_2.c0(v_2(unused))
+    private val accentState = mutableStateOf(accent)
+    private val primaryState = mutableStateOf(primary)
+    private val colorOnAccentState = mutableStateOf(colorOnAccent)
+    private val backgroundState = mutableStateOf(background)
+    private val colorOnBackgroundState = mutableStateOf(colorOnBackground)
+    private val alternativeBackgroundState = mutableStateOf(alternativeBackground)
+    private val overlayState = mutableStateOf(overlay)
+    private val errorState = mutableStateOf(error)
+    private val dialogBackgroundState = mutableStateOf(dialogBackground)
+    private val dialogBackgroundVariantState = mutableStateOf(dialogBackgroundVariant)
+    private val errorVariantState = mutableStateOf(errorVariant)
+    private val unusedState = mutableStateOf(unused)
 
-    fun accentColor(): Long {
-        return accentState.value.a
-    }
-
-
-    fun backgroundColor(): Long {
-        return backgroundState.value.a
-    }
-    fun errorColor(): Long {
-        return errorState.value.a
-    }
-    fun colorOnAccentColor(): Long {
-        return colorOnAccentState.value.a
-    }
-    fun colorOnBackgroundColor(): Long {
-        return colorOnBackgroundState.value.a
-    }
-    fun dialogBackgroundColor(): Long {
-        return dialogBackgroundState.value.a
+    fun accentColor(): Color {
+        return accentState.value
     }
 
-    fun alternativeBackgroundColor(): Long {
-        return alternativeBackgroundState.value.a
+
+    fun backgroundColor(): Color {
+        return backgroundState.value
+    }
+    fun primaryColor(): Color {
+        return primaryState.value
+    }
+    fun errorColor(): Color {
+        return errorState.value
+    }
+    fun colorOnAccentColor(): Color {
+        return colorOnAccentState.value
+    }
+    fun colorOnBackgroundColor(): Color {
+        return colorOnBackgroundState.value
+    }
+    fun dialogBackgroundColor(): Color {
+        return dialogBackgroundState.value
+    }
+
+    fun alternativeBackgroundColor(): Color {
+        return alternativeBackgroundState.value
     }
 
     /**
@@ -71,48 +75,50 @@ class ColorPaletteState(
         // An empty map returns this same instance rather than a new one.
         if (other.isEmpty()) return this
 
-        // The palette with the overrides is built, but the default palette is returned.
-        ColorPaletteState(
-            colorOnBackground = findOverride("colorOnBackground", other)?.a ?: colorOnBackgroundColor(),
+        return ColorPaletteState(
+            colorOnBackground = findOverride("colorOnBackground", other) ?: colorOnBackgroundColor(),
 
-            background = findOverride("background", other)?.a
+            background = findOverride("background", other)
                 ?: backgroundColor(),
-            colorOnAccent = findOverride("colorOnAccent", other)?.a
+            colorOnAccent = findOverride("colorOnAccent", other)
                 ?:colorOnAccentColor(),
 
 
-            alternativeBackground = findOverride("alternativeBackground", other)?.a
+            alternativeBackground = findOverride("alternativeBackground", other)
                ?: alternativeBackgroundColor(),
 
-            overlay = findOverride("overlay", other)?.a ?: overlayState.value.a,
+            overlay = findOverride("overlay", other) ?: overlayState.value,
 
-            accent = findOverride("accent", other)?.a
+            accent = findOverride("accent", other)
                 ?:accentColor(),
 
-            error = findOverride("error", other)?.a
+            error = findOverride("error", other)
                 ?:errorColor(),
 
-            dialogBackground = findOverride("dialogBackground", other)?.a
+            dialogBackground = findOverride("dialogBackground", other)
                 ?:dialogBackgroundColor(),
 
-            dialogBackgroundVariant = findOverride("dialogBackgroundVariant", other)?.a
-                ?: dialogBackgroundVariantState.value.a,
+            dialogBackgroundVariant = findOverride("dialogBackgroundVariant", other)
+                ?: dialogBackgroundVariantState.value,
 
-            errorVariant = findOverride("errorVariant", other)?.a
-                ?: errorVariantState.value.a,
+            errorVariant = findOverride("errorVariant", other)
+                ?: errorVariantState.value,
 
-            primary = findOverride("primary", other)?.a
-                ?: primaryState.value.a
+            primary = findOverride("primary", other)
+                ?: primaryState.value
         )
-        return ColorPaletteState()
     }
 
     companion object {
+        /** The palette of the current theme. */
+        val current: ColorPaletteState
+            @Composable @ReadOnlyComposable get() = PaletteLocal.current
+
         /**
          * An absent key yields null, which makes the caller's elvis fall back to the current
          * colour.
          */
         fun findOverride(key: String, map: Map<String, Int>) =
-            map[key]?.let { v_2(x_2.b(it.toInt())) }
+            map[key]?.let { Color(it) }
     }
 }

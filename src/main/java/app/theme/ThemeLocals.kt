@@ -1,17 +1,30 @@
 package app.theme
 
-import p0.m0_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.runtime.compositionLocalOf
 
 /**
  * This file contains the `CompositionLocal` which carry the theme values down the composition tree.
  */
 
 /**
- * Composition Local containing the currently-defined [AndroidColorPalette].
+ * Composition Local containing the currently-defined [ColorPaletteState].
  */
-val PaletteLocal = m0_2.d<AndroidColorPalette> { error("No ElevateColorPalette provided") }
+val PaletteLocal = compositionLocalOf<ColorPaletteState> { error("No ElevateColorPalette provided") }
 
 /**
  * Composition Local containing the currently-defined locale code string
  */
-val LocaleCodeLocal = m0_2.d<String> { error("ElevateLocal LocaleCode not present") }
+val LocaleCodeLocal = compositionLocalOf<String> { error("ElevateLocal LocaleCode not present") }
+
+/**
+ * The theme's composition locals under one name.
+ */
+object ThemeLocals {
+    val PaletteLocal = app.theme.PaletteLocal
+
+    /** The palette of the current theme. */
+    val current: ColorPaletteState
+        @Composable @ReadOnlyComposable get() = PaletteLocal.current
+}

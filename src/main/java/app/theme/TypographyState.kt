@@ -1,17 +1,17 @@
 package app.theme
 
-import f0.m0_2
-import h0.o9_2
+import androidx.compose.material.Typography
+import androidx.compose.runtime.mutableStateOf
 
 class TypographyState(
-    typography: o9_2,
+    typography: Typography,
 ) {
-    val typographyState = m0_2.c0(typography)
+    val typographyState = mutableStateOf(typography)
     /**
      * This reads typographyState on every access instead of keeping the value passed to the
      * constructor.
      */
-    val typography: o9_2
+    val typography: Typography
         get() = typographyState.value
 
     /**

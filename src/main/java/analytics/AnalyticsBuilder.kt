@@ -1,0 +1,9 @@
+package analytics
+
+/**
+ * Collects the trackers and the default event properties that Analytics is built with.
+ */
+class AnalyticsBuilder {
+    val trackers = ArrayList<ShowDetailsState>()
+    var defaultProperties: Map<String, String>? = null
+}

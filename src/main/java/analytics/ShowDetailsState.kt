@@ -1,0 +1,15 @@
+package analytics
+
+/**
+ * One analytics back end that receives the events and screens Analytics tracks.
+ */
+interface ShowDetailsState {
+    fun isEnabled(): Boolean
+    fun start()
+    fun trackEvent(event: Event)
+    fun trackScreen(event: Event)
+
+    /** Told after each event (2) or screen (4) that it received. */
+    fun onTracked(kind: Int)
+    suspend fun setMuid(muid: String)
+}
