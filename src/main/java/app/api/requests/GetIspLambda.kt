@@ -1,32 +1,32 @@
 package app.api.requests
 
-import ac.d0_2
-import c7.y_2
-import qm.SignatureHelper
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.http.URLBuilder
+import io.ktor.http.appendPathSegments
+import network.SignatureHelper
 import tv.accedo.elevate.domain.model.common.ApiMethods
-import wb.d_2
 
 /**
  * URL and headers for fetching ISP details.
  */
 class GetIspLambda(
-    val request: d_2,
+    val request: HttpRequestBuilder,
     val session: MiddlewareApiImpl,
     val timestamp: String,
-) : Function2<d0_2, d0_2, Unit> {
+) : Function2<URLBuilder, URLBuilder, Unit> {
     /**
      * This request is sent with the site token only and no Authorization header, unlike most
      * requests here.
      */
     override fun invoke(
-        url: d0_2,
-        it: d0_2,
+        url: URLBuilder,
+        it: URLBuilder,
     ) {
-        y_2.F(url, "profile/isp")
-        with(request.c) {
-            d("X-Accedo-Authorization", session.tokenValue)
+        url.appendPathSegments("profile/isp")
+        with(request.headers) {
+            append("X-Accedo-Authorization", session.tokenValue)
             // This is a GET with a null body; "/profile/isp" must match the path above.
-            d("X-1001-Signature",
+            append("X-1001-Signature",
                 SignatureHelper.sign(
                     method = ApiMethods.GET.name,
                     apiEndpoint = "/profile/isp",
@@ -35,8 +35,8 @@ class GetIspLambda(
                     body = null,
                 ),
             )
-            d("X-Session",session.tokenValue)
-            d("X-Request-TimeStamp", timestamp)
+            append("X-Session",session.tokenValue)
+            append("X-Request-TimeStamp", timestamp)
         }
     }
 }

@@ -1,33 +1,33 @@
 package app.api.requests
 
-import ac.d0_2
-import c7.y_2
-import qm.SignatureHelper
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.http.URLBuilder
+import io.ktor.http.appendPathSegments
+import network.SignatureHelper
 import tv.accedo.elevate.domain.model.common.ApiMethods
-import wb.d_2
 
 /***
  * Purpose : Request Safe Mode status
  */
 class GetSafeModeLambda(
-    val request: d_2,
+    val request: HttpRequestBuilder,
     val session: MiddlewareApiImpl,
     val token: String,
     val timestamp: String,
-) : Function2<d0_2, d0_2, Unit> {
+) : Function2<URLBuilder, URLBuilder, Unit> {
     override fun invoke(
-        url: d0_2,
-        it: d0_2,
+        url: URLBuilder,
+        it: URLBuilder,
     ) {
         // These two segments appear joined as "/profile/users/settings/safeMode" in the signature
         // below; change both together.
-        y_2.F(url, "profile/users", "settings/safeMode")
-        with(request.c) {
-            d("X-Accedo-Authorization", session.tokenValue)
-            d("Authorization", "Bearer $token")
+        url.appendPathSegments("profile/users", "settings/safeMode")
+        with(request.headers) {
+            append("X-Accedo-Authorization", session.tokenValue)
+            append("Authorization", "Bearer $token")
             // This GET has a null body and is signed with the same timestamp that is sent in
             // X-Request-TimeStamp.
-            d("X-1001-Signature",
+            append("X-1001-Signature",
                 SignatureHelper.sign(
                     method = ApiMethods.GET.name,
                     apiEndpoint = "/profile/users/settings/safeMode",
@@ -36,8 +36,8 @@ class GetSafeModeLambda(
                     body = null,
                 ),
             )
-            d("X-Session",session.tokenValue)
-            d("X-Request-TimeStamp", timestamp)
+            append("X-Session",session.tokenValue)
+            append("X-Request-TimeStamp", timestamp)
         }
     }
 

@@ -1,33 +1,33 @@
 package app.api.requests
 
-import ac.d0_2
-import c7.y_2
-import qm.SignatureHelper
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.http.URLBuilder
+import io.ktor.http.appendPathSegments
+import network.SignatureHelper
 import tv.accedo.elevate.domain.model.common.ApiMethods
-import wb.d_2
 
 /***
  * Purpose : Request SVOD Subscription details
  */
 class GetSubscriptionLambda(
-    val request: d_2,
+    val request: HttpRequestBuilder,
     val session: MiddlewareApiImpl,
     val token: String,
     val timestamp: String,
-) : Function2<d0_2, d0_2, Unit> {
+) : Function2<URLBuilder, URLBuilder, Unit> {
     /**
      * This GET has no body, so the signature is made over null; the bearer token is always sent.
      */
     override fun invoke(
-        url: d0_2,
-        it: d0_2,
+        url: URLBuilder,
+        it: URLBuilder,
     ) {
-        y_2.F(url, "svod", "subscription")
-        with(request.c) {
-            d("X-Accedo-Authorization", session.tokenValue)
-            d("Authorization", "Bearer $token")
+        url.appendPathSegments("svod", "subscription")
+        with(request.headers) {
+            append("X-Accedo-Authorization", session.tokenValue)
+            append("Authorization", "Bearer $token")
             // "/svod/subscription" must stay the slash-joined form of the two path segments above.
-            d("X-1001-Signature",
+            append("X-1001-Signature",
                 SignatureHelper.sign(
                     method = ApiMethods.GET.name,
                     apiEndpoint = "/svod/subscription",
@@ -36,8 +36,8 @@ class GetSubscriptionLambda(
                     body = null,
                 ),
             )
-            d("X-Session",session.tokenValue)
-            d("X-Request-TimeStamp", timestamp)
+            append("X-Session",session.tokenValue)
+            append("X-Request-TimeStamp", timestamp)
         }
 
     }

@@ -1,121 +1,506 @@
 package app.api.requests
 
-import a5.a_2
-import ac.d0_2
-import ac.r_2
-import bc.b_2
-import c7.y_2
-import com.google.android.gms.internal.ads.c_2
-import gf.v_2
-import hi.w_2
-import hi.x_2
-import qm.SignatureHelper
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.http.URLBuilder
+import io.ktor.http.appendPathSegments
+import io.ktor.client.request.setBody
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import network.SignatureHelper
 import tv.accedo.elevate.domain.model.common.ApiMethods
 import tv.accedo.elevate.domain.model.muid.Platform
 import tv.accedo.elevate.domain.model.subscription.ActivateSubscriptionRequest
-import wb.d_2
+import data.DeviceDataSource
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.plugins.ClientRequestException
+import io.ktor.client.request.delete
+import io.ktor.client.request.get
+import io.ktor.client.request.header
+import io.ktor.client.request.patch
+import io.ktor.client.request.post
+import io.ktor.client.request.put
+import io.ktor.http.HttpHeaders
+import io.ktor.http.isSuccess
+import kotlinx.serialization.modules.SerializersModule
+import app.datasource.coroutines.ConnectivityChecker
+import subscription.ActiveSubscriptionResponseSerializer
+import subscription.SubscriptionSerializer
+import tv.accedo.elevate.domain.model.account.UserCredentials
+import tv.accedo.elevate.domain.model.device.DeviceInfo
+import tv.accedo.elevate.domain.model.isp.ISPResponse
+import tv.accedo.elevate.domain.model.muid.MuidResponse
+import tv.accedo.elevate.domain.model.muid.SessionInfo
+import tv.accedo.elevate.domain.model.muid.SessionResponse
+import tv.accedo.elevate.domain.model.safeMode.SafeModeResponse
+import tv.accedo.elevate.domain.model.subscription.ActivateVoucherResponse
+import tv.accedo.elevate.domain.model.subscription.ActiveSubscriptionResponse
+import tv.accedo.elevate.domain.model.subscription.ISPActivationResponse
+import tv.accedo.elevate.domain.model.subscription.StarzplayContentTokenResponse
+import tv.accedo.elevate.domain.model.subscription.Subscription
+import tv.accedo.elevate.domain.model.subscription.SubscriptionResponse
+import tv.accedo.elevate.domain.model.subscription.SuperCellStateResponse
+import tv.accedo.elevate.service.login.model.AuthenticationResponse
+import tv.accedo.elevate.service.login.model.MwBCOVVideo
+import tv.accedo.elevate.service.login.model.TwilioSendSMSResponse
+import java.text.Format
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
-/**
- * Sets the device registration path, attaches the optional w_2 body, then adds the auth,
- * signature, timestamp, platform and mock-version headers. The second invoke parameter is not
- * used.
- */
-class DeviceRegistrationRequest(
-    private val apiRequest: d_2,
-    private val body: w_2?,
-    private val middleware: MiddlewareApiImpl,
-    private val bearerToken: String?,
-    private val method: ApiMethods,
-    private val timestamp: String
-) : (d0_2, d0_2) -> Unit {
+class MiddlewareApiImpl(
+    baseUrl: String,
+    tokenProvider: () -> String,
+    appVersion: String,
+    private val userAppPreferencesDataSource: DeviceDataSource,
+) : MiddlewareApi {
 
-    override fun invoke(url: d0_2, it: d0_2) {
-        y_2.F(url, "accounts/users/device")
+    private val apiClient: HttpClient
+    internal val tokenValue: String
 
-        // Attach the body; outgoing content carries no extra type info
-        when (val rb: Any? = body) {
-            null -> {
-                // A null body still sends r_2.a with w_2 type info, but the signature below is
-                // computed over the original null body, not over r_2.a.
-                apiRequest.d = r_2.a
-                val type = kotlin.jvm.internal.d0_2.f(w_2::class.java)
-                c_2.d(w_2::class.java, v_2.d(type), type, apiRequest)
+    init {
+        // These headers go on every request built by this client.
+        val header = mapOf(
+            "Content-Type" to "application/json",
+            "User-Agent" to "1001/".plus(appVersion),
+            "x-os" to "Android"
+        )
+
+        apiClient = SignatureHelper.createHttpClient(
+            baseUrl,
+            header,
+            SerializersModule {
+                // one serializer instance is shared by both contextual registrations
+                val subscriptionSerializer = SubscriptionSerializer()
+                contextual(Subscription::class, subscriptionSerializer)
+                // The response serializer receives the same Subscription serializer, so nested
+                // subscriptions decode exactly as top-level ones do.
+                contextual(
+                    ActiveSubscriptionResponse::class,
+                    ActiveSubscriptionResponseSerializer(subscriptionSerializer)
+                )
             }
+        )
+        // The provider is called once, here; later changes to the token it returns do not reach
+        // tokenValue.
+        tokenValue = tokenProvider()
+    }
 
-            is b_2 -> {
-                apiRequest.d = rb
-                apiRequest.a(null)
-            }
-
-            else -> {
-                apiRequest.d = rb
-                val type = kotlin.jvm.internal.d0_2.f(w_2::class.java)
-                c_2.d(w_2::class.java, v_2.d(type), type, apiRequest)
-            }
+    override suspend fun createUserMuid(): MuidResponse {
+        // The data source must also implement ConnectivityChecker, or this cast throws
+        // ClassCastException before any request is made.
+        val preferences = userAppPreferencesDataSource as ConnectivityChecker
+        // a muid that is already stored is reused instead of requesting a new one
+        if (preferences.muid.isNotEmpty()) {
+            return MuidResponse(preferences.muid)
         }
+        return apiClient.post {
+            // Epoch milliseconds taken when the request is built, so every call sends its own
+            // value, e.g. "1712345678901".
+            val timestamp = Date().time.toString()
+            url {
+                parameters.append("timestamp", timestamp)
+            }
+            url(CreateAccountLambda(this, this@MiddlewareApiImpl, timestamp))
+        }.body()
+    }
 
-        // X-Accedo-Authorization and X-Session both carry middleware.tokenValue, which is also the
-        // last signature input.
-        apiRequest.c.d("X-Accedo-Authorization", middleware.tokenValue)
-        apiRequest.c.d("platform", Platform.ANDROID.name)
-        apiRequest.c.d("Authorization", "Bearer $bearerToken")
-        // The signature covers method, path, timestamp, body and session token. The path here must
-        // match the one set on the url, with a leading slash: "accounts/users/device" becomes
-        // "/accounts/users/device". Only this request takes the signed method from the caller; the
-        // others fix it.
-        apiRequest.c.d("X-1001-Signature", SignatureHelper.sign(method.name, "/accounts/users/device", timestamp, body, middleware.tokenValue))
-        apiRequest.c.d("X-Session", middleware.tokenValue)
-        // The same timestamp feeds the signature and this header, so both must come from this one
-        // field.
-        apiRequest.c.d("X-Request-TimeStamp", timestamp)
-        apiRequest.c.d("platform", Platform.ANDROID.name)
-        apiRequest.c.d("mock-version", "1")
+    override suspend fun deleteMuid(userEmail: String) {
+        val response = apiClient.delete {
+            val timestamp = Date().time.toString()
+            val body = buildJsonObject {
+                // createUserMuid runs inside the request builder, so with no stored muid its POST
+                // is sent and awaited before this DELETE goes out.
+                put("muid", createUserMuid().muid)
+            }
+            url {
+                // Query values such as an email containing '@' are percent-encoded by the URL
+                // builder.
+                parameters.append("timestamp", timestamp)
+                parameters.append("email", userEmail)
+            }
+            url(DeleteAccountLambda(this, tokenValue, timestamp, body, this@MiddlewareApiImpl))
+        }
+        response.status.isSuccess()
+    }
+
+    override suspend fun saveSession(
+        sessionInfo: SessionInfo,
+        authKey: String,
+    ): SessionResponse {
+        // an empty session id creates a new session, anything else updates it
+        return if (sessionInfo.sessionUuid?.isEmpty() == true) {
+            apiClient.post {
+                createHeadersAndBody(this, sessionInfo, authKey, ApiMethods.POST)
+            }.body()
+        } else {
+            // A null sessionUuid also takes this PUT path, because null?.isEmpty() gives null,
+            // which is not equal to true.
+            apiClient.put {
+                createHeadersAndBody(this, sessionInfo, authKey, ApiMethods.PUT)
+            }.body()
+        }
+    }
+
+    suspend fun createHeadersAndBody(
+        apiRequest: HttpRequestBuilder,
+        sessionInfo: SessionInfo,
+        authKeyParam: String,
+        action: ApiMethods,
+    ) {
+        val timestamp = Date().time.toString()
+        val formBody = buildJsonObject {
+            // With no stored muid, this issues a separate POST on every save, before the session
+            // request itself is sent.
+            put("muid", createUserMuid().muid)
+            // Only updates name the session; a POST body never carries sessionId.
+            if (action == ApiMethods.PUT) {
+                put("sessionId", sessionInfo.sessionUuid)
+            }
+            put("sessionInfo", buildJsonObject {
+                put("deviceType", sessionInfo.deviceType)
+                put("deviceOSVersion", sessionInfo.deviceOSVersion)
+                put("appVersion", sessionInfo.appVersion)
+                put("sentryId", sessionInfo.sentryId)
+                put("interfaceLanguage", sessionInfo.interfaceLanguage)
+                put("lastSeen", sessionInfo.lastSeen)
+            })
+        }
+        apiRequest.url {
+            parameters.append("timestamp", timestamp)
+            // Although it sits inside the url block, this sets a header and body on the whole
+            // request, not on the URL.
+            apiRequest.header(HttpHeaders.Authorization, authKeyParam)
+            apiRequest.setBody(formBody)
+        }
+    }
+
+    override suspend fun updateUserMuid(
+        userCredentials: UserCredentials,
+        authKey: String,
+    ): MuidResponse {
+        return apiClient.patch {
+            val timestamp = Date().time.toString()
+            val formBody = buildJsonObject {
+                // Like the session calls, this may first POST for a muid when none is stored.
+                put("muid", createUserMuid().muid)
+                put("firebaseUid", userCredentials.id)
+                put("msisdn", userCredentials.phoneNumber)
+                put("socialProvider", buildJsonObject {
+                    put("email", userCredentials.email)
+                    put("firebaseUid", userCredentials.id)
+                    put("provider", userCredentials.loginProvider.name)
+                    put("status", userCredentials.loginStatus.name)
+                    // A new formatter per call keeps the non-thread-safe SimpleDateFormat out of
+                    // shared state. "SSSSS" zero-pads milliseconds to five digits, so 123 ms
+                    // becomes "00123". The default time zone is used, and no offset is written.
+                    val dateTimeFormatter: Format = SimpleDateFormat(
+                        "yyyy-MM-dd'T'HH:mm:ss.SSSSS",
+                        Locale.ENGLISH
+                    )
+                    // Format.format accepts a Date or a Number of epoch milliseconds; any other
+                    // type throws IllegalArgumentException.
+                    put("creationTime", dateTimeFormatter.format(userCredentials.creationTimestamp))
+                })
+            }
+            url {
+                parameters.append("timestamp", timestamp)
+            }
+            url(MuidUserUpdateRequest(this, authKey, timestamp, formBody, this@MiddlewareApiImpl))
+        }.body()
+    }
+
+    override suspend fun activateTodAccount(authKey: String): ISPActivationResponse {
+        return apiClient.post {
+            val timestamp = Date().time.toString()
+            url {
+                parameters.append("timestamp", timestamp)
+            }
+            url(TodAggregationRequest(this, this@MiddlewareApiImpl, authKey, timestamp))
+        }.body()
+    }
+
+    override suspend fun activateOsnAccount(authKey: String): ISPActivationResponse {
+        return apiClient.post {
+            val timestamp = Date().time.toString()
+            url {
+                parameters.append("timestamp", timestamp)
+            }
+            url(OsnAggregationRequest(this, this@MiddlewareApiImpl, authKey, timestamp))
+        }.body()
+    }
+
+    override suspend fun setActivateSubscription(
+        authKey: String,
+        subRequest: ActivateSubscriptionRequest,
+    ): SubscriptionResponse {
+        return apiClient.post {
+            val timestamp = Date().time.toString()
+            url {
+                parameters.append("timestamp", timestamp)
+            }
+            url(SubscriptionActivateRequest(this, this@MiddlewareApiImpl, authKey, timestamp, subRequest))
+        }.body()
+    }
+
+    override suspend fun getActivateSubscription(userEmail: String): ActiveSubscriptionResponse {
+        return apiClient.get {
+            val timestamp = Date().time.toString()
+            url {
+                parameters.append("timestamp", timestamp)
+                parameters.append("email", userEmail)
+            }
+            url(GetSubscriptionLambda(this, this@MiddlewareApiImpl, tokenValue, timestamp))
+        }.body()
+    }
+
+    override suspend fun postPushNotificationToken(
+        deviceInfo: DeviceInfo,
+        token: String,
+        userEmail: String,
+    ) {
+        apiClient.post {
+            val timestamp = Date().time.toString()
+            val formBody = buildJsonObject {
+                put("deviceId", deviceInfo.id)
+                // The device type is fixed here rather than taken from deviceInfo.
+                put("deviceType", "Android")
+                put("brand", deviceInfo.brand)
+                put("manufacturer", deviceInfo.manufacturer)
+                put("model", deviceInfo.model)
+                put("pushNotificationToken", token)
+            }
+            url {
+                parameters.append("timestamp", timestamp)
+                parameters.append("email", userEmail)
+            }
+            url(ProfileDevicesRequest(this, tokenValue, timestamp, formBody, this@MiddlewareApiImpl))
+        }.body<Unit>()
+    }
+
+    override suspend fun getBookmarks(authKey: String, userEmail: String): List<MwBCOVVideo> {
+        return apiClient.get {
+            val timestamp = Date().time.toString()
+            url {
+                parameters.append("timestamp", timestamp)
+                parameters.append("email", userEmail)
+            }
+            url(GetPlayheadLambda(this, userEmail, authKey, timestamp, this@MiddlewareApiImpl))
+        }.body()
+    }
+
+    override suspend fun activeSuperCellSubscription(
+        authKeyParam: String,
+        userEmail: String,
+    ): ISPActivationResponse {
+        return apiClient.post {
+            val timestamp = Date().time.toString()
+            url {
+                parameters.append("timestamp", timestamp)
+                parameters.append("email", userEmail)
+            }
+            url(IspSubscriptionRequest(this, authKeyParam, timestamp, userEmail, this@MiddlewareApiImpl))
+        }.body()
+    }
+
+    override suspend fun getSuperCellState(
+        authKeyParam: String,
+        userEmail: String,
+    ): SuperCellStateResponse {
+        return apiClient.post {
+            val timestamp = Date().time.toString()
+            url {
+                parameters.append("timestamp", timestamp)
+                parameters.append("email", userEmail)
+            }
+            url(IspEligibleLambda(this, authKeyParam, timestamp, userEmail, this@MiddlewareApiImpl))
+        }.body()
+    }
+
+    override suspend fun getStarzplayContentToken(
+        authKey: String,
+        userEmail: String,
+        productCode: String,
+    ): StarzplayContentTokenResponse {
+        return apiClient.post {
+            val timestamp = Date().time.toString()
+            url {
+                parameters.append("timestamp", timestamp)
+                parameters.append("email", userEmail)
+                parameters.append("productCode", productCode)
+            }
+            url(AggregateSpLambda(this, this@MiddlewareApiImpl, authKey, timestamp, userEmail, productCode))
+        }.body()
+    }
+
+    override suspend fun getBrightCoveAuthContentToken(
+        accountId: String,
+        userEmail: String,
+    ): StarzplayContentTokenResponse {
+        // Unlike most calls here, this sends no Authorization header; only the query parameters go
+        // with it.
+        return apiClient.post {
+            val timestamp = Date().time.toString()
+            url {
+                parameters.append("timestamp", timestamp)
+                parameters.append("email", userEmail)
+                parameters.append("accountId", accountId)
+            }
+            url(RequestTokenLambda(this, tokenValue, timestamp, accountId, this@MiddlewareApiImpl))
+        }.body()
+    }
+
+    override suspend fun getISPActivation(): ISPResponse {
+        return apiClient.get {
+            val timestamp = Date().time.toString()
+            url {
+                parameters.append("timestamp", timestamp)
+            }
+            url(GetIspLambda(this, this@MiddlewareApiImpl, timestamp))
+        }.body()
+    }
+
+    override suspend fun validatePhone(phone: String, token: String): TwilioSendSMSResponse {
+        return apiClient.post {
+            val formBody = buildJsonObject {
+                put("number", phone)
+            }
+            val timestamp = Date().time.toString()
+            url {
+                parameters.append("timestamp", timestamp)
+            }
+            url(SendSmsLambda(this, token, timestamp, formBody, this@MiddlewareApiImpl))
+        }.body()
+    }
+
+    override suspend fun validateOtp(
+        phone: String,
+        otpText: String,
+        authKey: String,
+    ): AuthenticationResponse {
+        return apiClient.post {
+            val formBody = buildJsonObject {
+                put("number", phone)
+                put("code", otpText)
+            }
+            val timestamp = Date().time.toString()
+            url {
+                parameters.append("timestamp", timestamp)
+            }
+            url(SmsVerifyRequest(this, authKey, timestamp, formBody, this@MiddlewareApiImpl))
+        }.body()
+    }
+
+    override suspend fun getSafeModeStatus(userEmail: String): SafeModeResponse {
+        return apiClient.get {
+            val timestamp = Date().time.toString()
+            url {
+                parameters.append("timestamp", timestamp)
+                parameters.append("email", userEmail)
+            }
+            url(GetSafeModeLambda(this, this@MiddlewareApiImpl, tokenValue, timestamp))
+        }.body()
+    }
+
+    override suspend fun postSafeModeStatus(
+        authKey: String,
+        userEmail: String,
+    ): ISPActivationResponse {
+        return apiClient.post {
+            val timestamp = Date().time.toString()
+            url {
+                parameters.append("timestamp", timestamp)
+                parameters.append("email", userEmail)
+            }
+            url(SafeModeRequest(this, authKey, timestamp, userEmail, this@MiddlewareApiImpl))
+        }.body()
+    }
+
+    override suspend fun activateVoucher(voucherCode: String, token: String): ActivateVoucherResponse {
+        // Only ClientRequestException (4xx) is caught; server errors and network failures still
+        // propagate to the caller.
+        return try {
+            apiClient.post {
+                val voucherRequestBody = buildJsonObject {
+                    put("voucherCode", voucherCode)
+                }
+                val timestamp = Date().time.toString()
+                url {
+                    parameters.append("timestamp", timestamp)
+                }
+                url(VoucherActivateRequest(this, token, timestamp, voucherRequestBody, this@MiddlewareApiImpl))
+            }.body()
+        } catch (e: ClientRequestException) {
+            // a rejected voucher still carries a response body to read
+            e.response.body()
+        }
     }
 }
 
 /**
- * Sends an optional w_2 body to the user path and signs it as PATCH. It sets the same header set
+ * Sets the device registration path, attaches the optional JsonObject body, then adds the auth,
+ * signature, timestamp, platform and mock-version headers. The second invoke parameter is not
+ * used.
+ */
+class DeviceRegistrationRequest(
+    private val apiRequest: HttpRequestBuilder,
+    private val body: JsonObject?,
+    private val middleware: MiddlewareApiImpl,
+    private val bearerToken: String?,
+    private val method: ApiMethods,
+    private val timestamp: String
+) : (URLBuilder, URLBuilder) -> Unit {
+
+    override fun invoke(url: URLBuilder, it: URLBuilder) {
+        url.appendPathSegments("accounts/users/device")
+
+        apiRequest.setBody(body)
+
+        // X-Accedo-Authorization and X-Session both carry middleware.tokenValue, which is also the
+        // last signature input.
+        apiRequest.headers.append("X-Accedo-Authorization", middleware.tokenValue)
+        apiRequest.headers.append("platform", Platform.ANDROID.name)
+        apiRequest.headers.append("Authorization", "Bearer $bearerToken")
+        // The signature covers method, path, timestamp, body and session token. The path here must
+        // match the one set on the url, with a leading slash: "accounts/users/device" becomes
+        // "/accounts/users/device". Only this request takes the signed method from the caller; the
+        // others fix it.
+        apiRequest.headers.append("X-1001-Signature", SignatureHelper.sign(method.name, "/accounts/users/device", timestamp, body, middleware.tokenValue))
+        apiRequest.headers.append("X-Session", middleware.tokenValue)
+        // The same timestamp feeds the signature and this header, so both must come from this one
+        // field.
+        apiRequest.headers.append("X-Request-TimeStamp", timestamp)
+        apiRequest.headers.append("platform", Platform.ANDROID.name)
+        apiRequest.headers.append("mock-version", "1")
+    }
+}
+
+/**
+ * Sends an optional JsonObject body to the user path and signs it as PATCH. It sets the same header set
  * as device registration.
  */
 class MuidUserUpdateRequest(
-    private val apiRequest: d_2,
+    private val apiRequest: HttpRequestBuilder,
     private val bearerToken: String?,
     private val timestamp: String,
-    private val body: w_2?,
+    private val body: JsonObject?,
     private val middleware: MiddlewareApiImpl
-) : (d0_2, d0_2) -> Unit {
+) : (URLBuilder, URLBuilder) -> Unit {
 
-    override fun invoke(url: d0_2, it: d0_2) {
-        y_2.F(url, "muid/accounts/users")
+    override fun invoke(url: URLBuilder, it: URLBuilder) {
+        url.appendPathSegments("muid/accounts/users")
 
-        // Attach the body; outgoing content carries no extra type info
-        when (val rb: Any? = body) {
-            null -> {
-                apiRequest.d = r_2.a
-                val type = kotlin.jvm.internal.d0_2.f(w_2::class.java)
-                c_2.d(w_2::class.java, v_2.d(type), type, apiRequest)
-            }
+        apiRequest.setBody(body)
 
-            is b_2 -> {
-                apiRequest.d = rb
-                apiRequest.a(null)
-            }
-
-            else -> {
-                apiRequest.d = rb
-                val type = kotlin.jvm.internal.d0_2.f(w_2::class.java)
-                c_2.d(w_2::class.java, v_2.d(type), type, apiRequest)
-            }
-        }
-
-        apiRequest.c.d("X-Accedo-Authorization", middleware.tokenValue)
-        apiRequest.c.d("Authorization", "Bearer $bearerToken")
+        apiRequest.headers.append("X-Accedo-Authorization", middleware.tokenValue)
+        apiRequest.headers.append("Authorization", "Bearer $bearerToken")
         // The signed method is fixed to PATCH here, whatever method apiRequest is sent with.
-        apiRequest.c.d("X-1001-Signature", SignatureHelper.sign(ApiMethods.PATCH.name, "/muid/accounts/users", timestamp, body, middleware.tokenValue))
-        apiRequest.c.d("X-Session", middleware.tokenValue)
-        apiRequest.c.d("X-Request-TimeStamp", timestamp)
-        apiRequest.c.d("platform", Platform.ANDROID.name)
-        apiRequest.c.d("mock-version", "1")
+        apiRequest.headers.append("X-1001-Signature", SignatureHelper.sign(ApiMethods.PATCH.name, "/muid/accounts/users", timestamp, body, middleware.tokenValue))
+        apiRequest.headers.append("X-Session", middleware.tokenValue)
+        apiRequest.headers.append("X-Request-TimeStamp", timestamp)
+        apiRequest.headers.append("platform", Platform.ANDROID.name)
+        apiRequest.headers.append("mock-version", "1")
     }
 }
 
@@ -124,43 +509,31 @@ class MuidUserUpdateRequest(
  * username is sent as given.
  */
 class IspSubscriptionRequest(
-    private val apiRequest: d_2,
+    private val apiRequest: HttpRequestBuilder,
     private val bearerToken: String?,
     private val timestamp: String,
     private val username: String,
     private val middleware: MiddlewareApiImpl
-) : (d0_2, d0_2) -> Unit {
+) : (URLBuilder, URLBuilder) -> Unit {
 
-    override fun invoke(url: d0_2, it: d0_2) {
+    override fun invoke(url: URLBuilder, it: URLBuilder) {
         // The two segments join into "/svod/subscription/isp", the path signed below.
-        y_2.F(url, "svod", "subscription/isp")
+        url.appendPathSegments("svod", "subscription/isp")
 
-        val builder = x_2()
-        a_2.y(builder, "isp", "supercell")
-        a_2.y(builder, "username", username)
-        val rb = builder.a()
-
-        // Attach the body; outgoing content carries no extra type info
-        when (rb as Any) {
-            is b_2 -> {
-                apiRequest.d = rb
-                apiRequest.a(null)
-            }
-
-            else -> {
-                apiRequest.d = rb
-                val type = kotlin.jvm.internal.d0_2.f(w_2::class.java)
-                c_2.d(w_2::class.java, v_2.d(type), type, apiRequest)
-            }
+        val rb = buildJsonObject {
+            put("isp", "supercell")
+            put("username", username)
         }
 
-        apiRequest.c.d("X-Accedo-Authorization", middleware.tokenValue)
-        apiRequest.c.d("Authorization", "Bearer $bearerToken")
+        apiRequest.setBody(rb)
+
+        apiRequest.headers.append("X-Accedo-Authorization", middleware.tokenValue)
+        apiRequest.headers.append("Authorization", "Bearer $bearerToken")
         // Signs the built rb, the same object attached above, so the signed body and the sent body
         // are one value.
-        apiRequest.c.d("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/svod/subscription/isp", timestamp, rb, middleware.tokenValue))
-        apiRequest.c.d("X-Session", middleware.tokenValue)
-        apiRequest.c.d("X-Request-TimeStamp", timestamp)
+        apiRequest.headers.append("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/svod/subscription/isp", timestamp, rb, middleware.tokenValue))
+        apiRequest.headers.append("X-Session", middleware.tokenValue)
+        apiRequest.headers.append("X-Request-TimeStamp", timestamp)
     }
 }
 
@@ -168,46 +541,34 @@ class IspSubscriptionRequest(
  * Copies six fields of request into a fresh body and signs it as POST on "/svod/subscription".
  */
 class SubscriptionActivateRequest(
-    private val apiRequest: d_2,
+    private val apiRequest: HttpRequestBuilder,
     private val middleware: MiddlewareApiImpl,
     private val bearerToken: String?,
     private val timestamp: String,
     private val request: ActivateSubscriptionRequest
-) : (d0_2, d0_2) -> Unit {
+) : (URLBuilder, URLBuilder) -> Unit {
 
-    override fun invoke(url: d0_2, it: d0_2) {
-        y_2.F(url, "svod", "subscription")
+    override fun invoke(url: URLBuilder, it: URLBuilder) {
+        url.appendPathSegments("svod", "subscription")
 
-        val builder = x_2()
-        // Every field is added under a fixed key. The signature covers them only through rb, so a
-        // new field must go into builder before rb is built.
-        a_2.y(builder, "productId", request.productId)
-        a_2.y(builder, "purchaseTime", request.purchaseTime)
-        a_2.y(builder, "purchaseToken", request.purchaseToken)
-        a_2.y(builder, "sourceId", request.sourceId)
-        a_2.y(builder, "signature", request.signature)
-        a_2.y(builder, "source", request.source)
-        val rb = builder.a()
-
-        // Attach the body; outgoing content carries no extra type info
-        when (rb as Any) {
-            is b_2 -> {
-                apiRequest.d = rb
-                apiRequest.a(null)
-            }
-
-            else -> {
-                apiRequest.d = rb
-                val type = kotlin.jvm.internal.d0_2.f(w_2::class.java)
-                c_2.d(w_2::class.java, v_2.d(type), type, apiRequest)
-            }
+        val rb = buildJsonObject {
+            // Every field is added under a fixed key. The signature covers them only through rb, so a
+            // new field must go into builder before rb is built.
+            put("productId", request.productId)
+            put("purchaseTime", request.purchaseTime)
+            put("purchaseToken", request.purchaseToken)
+            put("sourceId", request.sourceId)
+            put("signature", request.signature)
+            put("source", request.source)
         }
 
-        apiRequest.c.d("X-Accedo-Authorization", middleware.tokenValue)
-        apiRequest.c.d("Authorization", "Bearer $bearerToken")
-        apiRequest.c.d("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/svod/subscription", timestamp, rb, middleware.tokenValue))
-        apiRequest.c.d("X-Session", middleware.tokenValue)
-        apiRequest.c.d("X-Request-TimeStamp", timestamp)
+        apiRequest.setBody(rb)
+
+        apiRequest.headers.append("X-Accedo-Authorization", middleware.tokenValue)
+        apiRequest.headers.append("Authorization", "Bearer $bearerToken")
+        apiRequest.headers.append("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/svod/subscription", timestamp, rb, middleware.tokenValue))
+        apiRequest.headers.append("X-Session", middleware.tokenValue)
+        apiRequest.headers.append("X-Request-TimeStamp", timestamp)
     }
 }
 
@@ -216,41 +577,23 @@ class SubscriptionActivateRequest(
  * added here.
  */
 class VoucherActivateRequest(
-    private val apiRequest: d_2,
+    private val apiRequest: HttpRequestBuilder,
     private val bearerToken: String?,
     private val timestamp: String,
-    private val body: w_2?,
+    private val body: JsonObject?,
     private val middleware: MiddlewareApiImpl
-) : (d0_2, d0_2) -> Unit {
+) : (URLBuilder, URLBuilder) -> Unit {
 
-    override fun invoke(url: d0_2, it: d0_2) {
-        y_2.F(url, "svod", "vouchers/activate")
+    override fun invoke(url: URLBuilder, it: URLBuilder) {
+        url.appendPathSegments("svod", "vouchers/activate")
 
-        // Attach the body; outgoing content carries no extra type info
-        when (val rb: Any? = body) {
-            null -> {
-                apiRequest.d = r_2.a
-                val type = kotlin.jvm.internal.d0_2.f(w_2::class.java)
-                c_2.d(w_2::class.java, v_2.d(type), type, apiRequest)
-            }
+        apiRequest.setBody(body)
 
-            is b_2 -> {
-                apiRequest.d = rb
-                apiRequest.a(null)
-            }
-
-            else -> {
-                apiRequest.d = rb
-                val type = kotlin.jvm.internal.d0_2.f(w_2::class.java)
-                c_2.d(w_2::class.java, v_2.d(type), type, apiRequest)
-            }
-        }
-
-        apiRequest.c.d("X-Accedo-Authorization", middleware.tokenValue)
-        apiRequest.c.d("Authorization", "Bearer $bearerToken")
-        apiRequest.c.d("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/svod/vouchers/activate", timestamp, body, middleware.tokenValue))
-        apiRequest.c.d("X-Session", middleware.tokenValue)
-        apiRequest.c.d("X-Request-TimeStamp", timestamp)
+        apiRequest.headers.append("X-Accedo-Authorization", middleware.tokenValue)
+        apiRequest.headers.append("Authorization", "Bearer $bearerToken")
+        apiRequest.headers.append("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/svod/vouchers/activate", timestamp, body, middleware.tokenValue))
+        apiRequest.headers.append("X-Session", middleware.tokenValue)
+        apiRequest.headers.append("X-Request-TimeStamp", timestamp)
     }
 }
 
@@ -258,41 +601,29 @@ class VoucherActivateRequest(
  * Wraps the single value into a body under the key "value", then signs it as POST.
  */
 class SafeModeRequest(
-    private val apiRequest: d_2,
+    private val apiRequest: HttpRequestBuilder,
     private val bearerToken: String?,
     private val timestamp: String,
     private val value: String,
     private val middleware: MiddlewareApiImpl
-) : (d0_2, d0_2) -> Unit {
+) : (URLBuilder, URLBuilder) -> Unit {
 
-    override fun invoke(url: d0_2, it: d0_2) {
+    override fun invoke(url: URLBuilder, it: URLBuilder) {
         // "profile/users" and "settings/safeMode" join into "/profile/users/settings/safeMode", as
         // signed below.
-        y_2.F(url, "profile/users", "settings/safeMode")
+        url.appendPathSegments("profile/users", "settings/safeMode")
 
-        val builder = x_2()
-        a_2.y(builder, "value", value)
-        val rb = builder.a()
-
-        // Attach the body; outgoing content carries no extra type info
-        when (rb as Any) {
-            is b_2 -> {
-                apiRequest.d = rb
-                apiRequest.a(null)
-            }
-
-            else -> {
-                apiRequest.d = rb
-                val type = kotlin.jvm.internal.d0_2.f(w_2::class.java)
-                c_2.d(w_2::class.java, v_2.d(type), type, apiRequest)
-            }
+        val rb = buildJsonObject {
+            put("value", value)
         }
 
-        apiRequest.c.d("X-Accedo-Authorization", middleware.tokenValue)
-        apiRequest.c.d("Authorization", "Bearer $bearerToken")
-        apiRequest.c.d("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/profile/users/settings/safeMode", timestamp, rb, middleware.tokenValue))
-        apiRequest.c.d("X-Session", middleware.tokenValue)
-        apiRequest.c.d("X-Request-TimeStamp", timestamp)
+        apiRequest.setBody(rb)
+
+        apiRequest.headers.append("X-Accedo-Authorization", middleware.tokenValue)
+        apiRequest.headers.append("Authorization", "Bearer $bearerToken")
+        apiRequest.headers.append("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/profile/users/settings/safeMode", timestamp, rb, middleware.tokenValue))
+        apiRequest.headers.append("X-Session", middleware.tokenValue)
+        apiRequest.headers.append("X-Request-TimeStamp", timestamp)
     }
 }
 
@@ -301,83 +632,65 @@ class SafeModeRequest(
  * last path segment.
  */
 class TodAggregationRequest(
-    private val apiRequest: d_2,
+    private val apiRequest: HttpRequestBuilder,
     private val middleware: MiddlewareApiImpl,
     private val bearerToken: String?,
     private val timestamp: String
-) : (d0_2, d0_2) -> Unit {
+) : (URLBuilder, URLBuilder) -> Unit {
 
-    override fun invoke(url: d0_2, it: d0_2) {
-        y_2.F(url, "svod", "aggregation/tod")
+    override fun invoke(url: URLBuilder, it: URLBuilder) {
+        url.appendPathSegments("svod", "aggregation/tod")
 
-        apiRequest.c.d("X-Accedo-Authorization", middleware.tokenValue)
-        apiRequest.c.d("Authorization", "Bearer $bearerToken")
+        apiRequest.headers.append("X-Accedo-Authorization", middleware.tokenValue)
+        apiRequest.headers.append("Authorization", "Bearer $bearerToken")
         // No body is attached, so the signature takes null. A body added later must be passed here
         // as well, or the signed content no longer matches what is sent.
-        apiRequest.c.d("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/svod/aggregation/tod", timestamp, null, middleware.tokenValue))
-        apiRequest.c.d("X-Session", middleware.tokenValue)
-        apiRequest.c.d("X-Request-TimeStamp", timestamp)
+        apiRequest.headers.append("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/svod/aggregation/tod", timestamp, null, middleware.tokenValue))
+        apiRequest.headers.append("X-Session", middleware.tokenValue)
+        apiRequest.headers.append("X-Request-TimeStamp", timestamp)
     }
 }
 
 class OsnAggregationRequest(
-    private val apiRequest: d_2,
+    private val apiRequest: HttpRequestBuilder,
     private val middleware: MiddlewareApiImpl,
     private val bearerToken: String?,
     private val timestamp: String
-) : (d0_2, d0_2) -> Unit {
+) : (URLBuilder, URLBuilder) -> Unit {
 
-    override fun invoke(url: d0_2, it: d0_2) {
-        y_2.F(url, "svod", "aggregation/osn")
+    override fun invoke(url: URLBuilder, it: URLBuilder) {
+        url.appendPathSegments("svod", "aggregation/osn")
 
-        apiRequest.c.d("X-Accedo-Authorization", middleware.tokenValue)
-        apiRequest.c.d("Authorization", "Bearer $bearerToken")
-        apiRequest.c.d("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/svod/aggregation/osn", timestamp, null, middleware.tokenValue))
-        apiRequest.c.d("X-Session", middleware.tokenValue)
-        apiRequest.c.d("X-Request-TimeStamp", timestamp)
+        apiRequest.headers.append("X-Accedo-Authorization", middleware.tokenValue)
+        apiRequest.headers.append("Authorization", "Bearer $bearerToken")
+        apiRequest.headers.append("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/svod/aggregation/osn", timestamp, null, middleware.tokenValue))
+        apiRequest.headers.append("X-Session", middleware.tokenValue)
+        apiRequest.headers.append("X-Request-TimeStamp", timestamp)
     }
 }
 
 /**
- * Optional-body request on "/profile/users/devices". Its null, b_2 and other branches match those
+ * Optional-body request on "/profile/users/devices". Its body and header handling match those
  * of the classes above.
  */
 class ProfileDevicesRequest(
-    private val apiRequest: d_2,
+    private val apiRequest: HttpRequestBuilder,
     private val bearerToken: String?,
     private val timestamp: String,
-    private val body: w_2?,
+    private val body: JsonObject?,
     private val middleware: MiddlewareApiImpl
-) : (d0_2, d0_2) -> Unit {
+) : (URLBuilder, URLBuilder) -> Unit {
 
-    override fun invoke(url: d0_2, it: d0_2) {
-        y_2.F(url, "profile/users", "devices")
+    override fun invoke(url: URLBuilder, it: URLBuilder) {
+        url.appendPathSegments("profile/users", "devices")
 
-        // Attach the body; outgoing content carries no extra type info
-        when (val rb: Any? = body) {
-            null -> {
-                apiRequest.d = r_2.a
-                val type = kotlin.jvm.internal.d0_2.f(w_2::class.java)
-                c_2.d(w_2::class.java, v_2.d(type), type, apiRequest)
-            }
+        apiRequest.setBody(body)
 
-            is b_2 -> {
-                apiRequest.d = rb
-                apiRequest.a(null)
-            }
-
-            else -> {
-                apiRequest.d = rb
-                val type = kotlin.jvm.internal.d0_2.f(w_2::class.java)
-                c_2.d(w_2::class.java, v_2.d(type), type, apiRequest)
-            }
-        }
-
-        apiRequest.c.d("X-Accedo-Authorization", middleware.tokenValue)
-        apiRequest.c.d("Authorization", "Bearer $bearerToken")
-        apiRequest.c.d("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/profile/users/devices", timestamp, body, middleware.tokenValue))
-        apiRequest.c.d("X-Session", middleware.tokenValue)
-        apiRequest.c.d("X-Request-TimeStamp", timestamp)
+        apiRequest.headers.append("X-Accedo-Authorization", middleware.tokenValue)
+        apiRequest.headers.append("Authorization", "Bearer $bearerToken")
+        apiRequest.headers.append("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/profile/users/devices", timestamp, body, middleware.tokenValue))
+        apiRequest.headers.append("X-Session", middleware.tokenValue)
+        apiRequest.headers.append("X-Request-TimeStamp", timestamp)
     }
 }
 
@@ -386,45 +699,27 @@ class ProfileDevicesRequest(
  * added.
  */
 class SmsVerifyRequest(
-    private val apiRequest: d_2,
+    private val apiRequest: HttpRequestBuilder,
     private val bearerToken: String,
     private val timestamp: String,
-    private val body: w_2?,
+    private val body: JsonObject?,
     private val middleware: MiddlewareApiImpl
-) : (d0_2, d0_2) -> Unit {
+) : (URLBuilder, URLBuilder) -> Unit {
 
-    override fun invoke(url: d0_2, it: d0_2) {
-        y_2.F(url, "ac", "sms/verify")
+    override fun invoke(url: URLBuilder, it: URLBuilder) {
+        url.appendPathSegments("ac", "sms/verify")
 
-        // Attach the body; outgoing content carries no extra type info
-        when (val rb: Any? = body) {
-            null -> {
-                apiRequest.d = r_2.a
-                val type = kotlin.jvm.internal.d0_2.f(w_2::class.java)
-                c_2.d(w_2::class.java, v_2.d(type), type, apiRequest)
-            }
-
-            is b_2 -> {
-                apiRequest.d = rb
-                apiRequest.a(null)
-            }
-
-            else -> {
-                apiRequest.d = rb
-                val type = kotlin.jvm.internal.d0_2.f(w_2::class.java)
-                c_2.d(w_2::class.java, v_2.d(type), type, apiRequest)
-            }
-        }
+        apiRequest.setBody(body)
 
         // bearerToken is non-null in this class. An empty token drops the Authorization header
         // instead of sending "Bearer " with nothing after it.
         if (bearerToken.isNotEmpty()) {
-            apiRequest.c.d("Authorization", "Bearer $bearerToken")
+            apiRequest.headers.append("Authorization", "Bearer $bearerToken")
         }
 
-        apiRequest.c.d("X-Accedo-Authorization", middleware.tokenValue)
-        apiRequest.c.d("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/ac/sms/verify", timestamp, body, middleware.tokenValue))
-        apiRequest.c.d("X-Session", middleware.tokenValue)
-        apiRequest.c.d("X-Request-TimeStamp", timestamp)
+        apiRequest.headers.append("X-Accedo-Authorization", middleware.tokenValue)
+        apiRequest.headers.append("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/ac/sms/verify", timestamp, body, middleware.tokenValue))
+        apiRequest.headers.append("X-Session", middleware.tokenValue)
+        apiRequest.headers.append("X-Request-TimeStamp", timestamp)
     }
 }
