@@ -168,6 +168,8 @@ class MiddlewareApiImpl(
             })
         }
         apiRequest.url {
+            // The session path, which the tree does not name, is the stub server's.
+            appendPathSegments("muid", "sessions")
             parameters.append("timestamp", timestamp)
             // Although it sits inside the url block, this sets a header and body on the whole
             // request, not on the URL.
