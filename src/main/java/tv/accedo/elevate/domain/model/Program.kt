@@ -1,6 +1,5 @@
 package tv.accedo.elevate.domain.model
 
-import a6.ResponseReader
 import android.os.Parcel
 import android.os.Parcelable
 import tv.accedo.elevate.domain.model.download.DownloadState
@@ -32,7 +31,7 @@ data class Program(
     override val downloadBytes: Long = 0,
     override val downloadPath: String = "",
     override val cuePoints: List<CuePoint> = emptyList(),
-    val premiumContentType: PremiumContentType = PremiumContentType.free(),
+    override val premiumContentType: PremiumContentType = PremiumContentType.free(),
     val mediaId: String = "",
     val startTime: Long = 0,
     val endTime: Long = 0,
@@ -41,21 +40,21 @@ data class Program(
 ) : MediaAsset() {
     /**
      * The start instant itself counts as future, so at exactly startTime both this and isLive are
-     * true. ResponseReader.now() must use the same unit as startTime and endTime.
+     * true. startTime and endTime are epoch milliseconds, like System.currentTimeMillis().
      */
-    fun isFuture(): Boolean = startTime >= ResponseReader.now()
+    fun isFuture(): Boolean = startTime >= System.currentTimeMillis()
 
     /**
      * Half-open window: live from startTime up to, but not including, endTime.
      */
-    fun isLive(): Boolean = ResponseReader.now().let { now ->
+    fun isLive(): Boolean = System.currentTimeMillis().let { now ->
         now < endTime && startTime <= now
     }
 
     /** Elapsed share of the airing time: 1 once it has ended, 0 before it starts. */
     val liveProgress: Float
         get() = if (isLive()) {
-            (ResponseReader.now() - startTime).toFloat() / (endTime - startTime)
+            (System.currentTimeMillis() - startTime).toFloat() / (endTime - startTime)
         } else if (!isFuture()) {
             // Reached once now is at or past endTime, and never for a program still to come.
             1F

@@ -1,0 +1,10 @@
+package tv.accedo.elevate.domain.model.subscription
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The answer to activating a partner account or subscription (OSN, TOD, SuperCell, safe mode
+ * change); callers only need to know that it succeeded.
+ */
+@Serializable
+class ISPActivationResponse

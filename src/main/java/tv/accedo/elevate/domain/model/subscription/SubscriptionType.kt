@@ -1,0 +1,9 @@
+package tv.accedo.elevate.domain.model.subscription
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The billing period of a subscription.
+ */
+@Serializable
+enum class SubscriptionType { Monthly, Yearly }
