@@ -16,6 +16,8 @@ data class ApplicationConfiguration(
     val localization: Localization = Localization(DirectionalityType.Ltr, emptyMap()),
     val availableLocales: List<LocaleData> = emptyList(),
     val searchEnabled: Boolean = true,
+    val searchDelayMs: Long = 0,
+    val searchMinimumLetterThreshold: Int = 0,
     val recommendationsEnabled: Boolean = true,
     val minRequiredVersionAndroid: String = "",
     val storeUrlAndroid: String = "",

@@ -15,6 +15,7 @@ sealed class PremiumContentType : Parcelable {
     /** Free for everyone. */
     @Serializable
     class Free : PremiumContentType() {
+        // Any two are the same content type, so state flows and Room see no change between them.
         override fun equals(other: Any?): Boolean = other is Free
 
         override fun hashCode(): Int = 0
