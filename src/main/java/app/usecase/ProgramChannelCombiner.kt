@@ -10,7 +10,7 @@ internal val programChannelCombiner: suspend (Result<Channel>, Result<Program>, 
         val channel = channelResult.getOrNull()
         val combined = if (program != null && channel != null) {
             // The passed flag replaces the channel's own enabled value.
-            Result.success(Pair(channel.copy(enabled = enabled), program))
+            Result.success(Pair(channel.copy(isFavorite = enabled), program))
         } else {
             // The original failure causes are dropped; callers only see an IllegalStateException
             // without a message.
