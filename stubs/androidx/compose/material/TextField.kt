@@ -31,6 +31,11 @@ class TextFieldColors(
     @Composable
     fun backgroundColor(enabled: Boolean): State<Color> = rememberUpdatedState(background)
 
+    /** The cursor's colour: the error indicator's in error, else the focused indicator's. */
+    @Composable
+    fun cursorColor(isError: Boolean): State<Color> =
+        rememberUpdatedState(if (isError) errorIndicator else focusedIndicator)
+
     /** The indicator's colour: error first, then disabled, then focused or not. */
     @Composable
     fun indicatorColor(enabled: Boolean, isError: Boolean, interactionSource: InteractionSource): State<Color> {

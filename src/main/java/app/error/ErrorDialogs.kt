@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.analytics.AnalyticsScreenView
+import analytics.AnalyticsScreenView
 import app.theme.Dimensions
 import app.theme.ThemeLocals
 import app.theme.mutedColor
@@ -80,7 +80,7 @@ fun showErrorDialog(
                 Spacer(modifier = Modifier.size(40.dp))
                 if (!buttonLabel.isNullOrEmpty()) {
                     PrimaryButton(
-                        label = buttonLabel,
+                        text = buttonLabel,
                         onClick = buttonAction
                     )
                 }

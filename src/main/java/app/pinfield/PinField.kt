@@ -63,12 +63,12 @@ fun PinField(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     shape: Shape = RoundedCornerShape(0),
     textFieldColors: TextFieldColors = TextFieldDefaults.textFieldColors(
-        textColor = Color.d,
-        disabledTextColor = Color.h,
-        backgroundColor = Color.e,
-        focusedIndicatorColor = Color.h,
-        unfocusedIndicatorColor = Color.h,
-        disabledIndicatorColor = Color.h,
+        textColor = Color.White,
+        disabledTextColor = Color.Transparent,
+        backgroundColor = Color.LightGray,
+        focusedIndicatorColor = Color.Transparent,
+        unfocusedIndicatorColor = Color.Transparent,
+        disabledIndicatorColor = Color.Transparent,
     ),
     indicatorWidth: Float = StrokeWidthThick,
     indicatorBorderWidth: Float = StrokeWidthThin,
@@ -153,14 +153,14 @@ fun DigitIndicator(
     // The indicator right after the entered digits is the one being typed into
     val isSelected = value.length == index && focused
 
-    // Both backgrounds are drawn at 20% alpha. In error, f is read with enabled and error both
+    // Both backgrounds are drawn at 20% alpha. In error, indicatorColor is read with enabled and error both
     // true, whatever the enabled argument is.
-    val backgroundColor = if (error) (textFieldColors.f(
+    val backgroundColor = if (error) (textFieldColors.indicatorColor(
         true,
         true,
         interactionSource
     ).value).copy(alpha = 0.2f)
-    else (textFieldColors.g().value).copy(alpha = 0.2f)
+    else (textFieldColors.backgroundColor(enabled).value).copy(alpha = 0.2f)
 
     Box(
         modifier = Modifier
@@ -219,7 +219,7 @@ fun Modifier.indicator(
 ): Modifier = composed {
     // The color is resolved here, in composition, because the draw block cannot read composable
     // state.
-    val indicatorColor = colors.f(enabled, hasError, interactionSource).value
+    val indicatorColor = colors.indicatorColor(enabled, hasError, interactionSource).value
     Modifier.drawWithCache {
         when (indicator) {
             // Only the selected slot gets the thick stroke; every other slot uses

@@ -3,7 +3,7 @@ package app.theme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ReadOnlyComposable
 
 /** The typography that TypographyState starts from. */
 val DefaultTypography = androidx.compose.material.Typography()
@@ -39,6 +39,12 @@ fun AppTheme(
         bodySmall = type.caption,
     )
     MaterialTheme(colorScheme = colorScheme, typography = typography) {
-        CompositionLocalProvider(PaletteLocal provides palette, content = content)
+        PaletteTheme(palette, content)
     }
+}
+
+/** The current theme's values, read as `AppTheme.colors`. */
+object AppTheme {
+    val colors: ColorPaletteState
+        @Composable @ReadOnlyComposable get() = PaletteLocal.current
 }

@@ -1,5 +1,6 @@
 package app.theme
 
+import androidx.compose.material.ContentAlpha
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.mutableStateOf
@@ -64,6 +65,26 @@ class ColorPaletteState(
     fun alternativeBackgroundColor(): Color {
         return alternativeBackgroundState.value
     }
+
+    // The same colours under the names that screens read from a colour set (LocalAppColors,
+    // LocalColorPalette, themeColors(), AppTheme.colors).
+    val background: Color get() = backgroundColor()
+    val surface: Color get() = alternativeBackgroundColor()
+    val placeholder: Color get() = alternativeBackgroundColor()
+    val iconBackground: Color get() = alternativeBackgroundColor()
+    val onBackground: Color get() = colorOnBackgroundColor()
+    val contentColor: Color get() = colorOnBackgroundColor()
+    val textColor: Color get() = colorOnBackgroundColor()
+    val textPrimary: Color get() = colorOnBackgroundColor()
+    val primaryText: Color get() = colorOnBackgroundColor()
+    val titleText: Color get() = colorOnBackgroundColor()
+    val iconTint: Color get() = colorOnBackgroundColor()
+    val textSecondary: Color get() = colorOnBackgroundColor().copy(alpha = ContentAlpha.medium)
+    val disabled: Color get() = colorOnBackgroundColor().copy(alpha = ContentAlpha.disabled)
+    val primary: Color get() = primaryColor()
+    val accent: Color get() = accentColor()
+    val outline: Color get() = accentColor()
+    val error: Color get() = errorColor()
 
     /**
      * Keys must match these parameter names exactly, including case. Keys that match no parameter

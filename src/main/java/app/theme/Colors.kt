@@ -16,3 +16,12 @@ val DialogBackground = Color(0xFF1F2040)
 val DialogBackgroundVariant = Color(0xFF2A2B52)
 val ErrorVariant = Color(0xFFFF8A80)
 val ExtraColor = Color(0xFF9E9E9E)
+
+// Input fields: their background and the border of a field without focus.
+val FieldBackground = AlternativeBackground
+val FieldBorder = Color(0xFF3D3E5C)
+val InputFieldBackground = FieldBackground
+val UnfocusedBorderColor = FieldBorder
+
+/** The palette of the default colours above. */
+val defaultPalette = ColorPaletteState()

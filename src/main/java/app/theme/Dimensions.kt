@@ -62,6 +62,9 @@ object Dimensions {
 
     val sectionPadding = 16f
 
+    /** The space under a title before the text that follows it. */
+    val textSpacing = 8.dp
+
     val shapeRadius = RoundedCornerShape(13.dp)
 
 

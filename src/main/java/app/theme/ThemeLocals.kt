@@ -13,6 +13,10 @@ import androidx.compose.runtime.compositionLocalOf
  */
 val PaletteLocal = compositionLocalOf<ColorPaletteState> { error("No ElevateColorPalette provided") }
 
+/** The same palette local under the names other screens read it by. */
+val LocalPalette = PaletteLocal
+val LocalColorPalette = PaletteLocal
+
 /**
  * Composition Local containing the currently-defined locale code string
  */
@@ -26,5 +30,9 @@ object ThemeLocals {
 
     /** The palette of the current theme. */
     val current: ColorPaletteState
+        @Composable @ReadOnlyComposable get() = PaletteLocal.current
+
+    /** The palette of the current theme, read by its colour-set names. */
+    val colors: ColorPaletteState
         @Composable @ReadOnlyComposable get() = PaletteLocal.current
 }

@@ -1,8 +1,8 @@
 package app.viewmodel
 
-import localization.Localization2
-import app.navigation.MenuItem
-import app.navigation.SubNavigationRoute2
+import localization.Localization as Localization2
+import menu.MenuItem
+import navigation.SubNavigationRoute as SubNavigationRoute2
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
 

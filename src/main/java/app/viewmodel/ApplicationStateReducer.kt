@@ -1,9 +1,9 @@
 package app.viewmodel
 
 import kotlin.jvm.internal.Ref
-import localization.AppLocalization
+import localization.Localization as AppLocalization
 import localization.LayoutDirection
-import navigation.MenuItem
+import menu.MenuItem
 import navigation.SubNavigationRoute
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
@@ -11,6 +11,8 @@ import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 /**
  * Copies a fetched configuration into ApplicationState; fields not named in copy keep their
  * previous values.
+ * The String after storeUrlAndroid is the minimum app version and the Long is
+ * vpnErrorBarDisableAfter, in the order ElevateViewModel reads them from the configuration.
  */
 class ApplicationStateReducer(
     val status: Ref.ObjectRef<ApplicationStatus>,
@@ -40,13 +42,14 @@ class ApplicationStateReducer(
             startingNavigationMenu = startingNavigationMenu,
             subNavigationRoutes = subNavigationRoutes,
             navigationMenus = navigationMenus,
+            searchEnabled = searchEnabled,
             recommendationsEnabled = recommendationsEnabled,
             storeUrlAndroid = storeUrlAndroid,
-            sideLoadDialogMessage = sideLoadDialogDismissible,
+            minRequiredVersionAndroid = sideLoadDialogDismissible,
             blockVPNConnection = blockVPNConnection,
             specialPagesEntries = spe,
             sideLoadDialogDismissible = sideLoadDialogDismissibleFlag,
-            configTimestamp = unusedLong
+            vpnErrorBarDisableAfter = unusedLong
         )
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
-import app.ui.components.AsyncImage
+import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import tv.app1001.android.R
 

@@ -9,7 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.theme.ThemeLocals
 import app.theme.ThemeShapes
-import app.ui.modifier.gradientBackground
 import tv.accedo.elevate.domain.model.Image
 
 /**
@@ -27,7 +26,7 @@ fun ImageCard(
         onClick = onClick,
         modifier = modifier,
         shape = ThemeShapes.Card,
-        contentColor = colorPalette.accentColor,
+        contentColor = colorPalette.accentColor(),
     ) {
         // The image uses matchParentSize, so it adds no size to this Box; the card's size must
         // come from the caller's modifier. The background color shows until the image paints.
@@ -35,17 +34,17 @@ fun ImageCard(
             modifier =
                 Modifier
                     .background(
-                        color = colorPalette.alternativeBackgroundColor,
+                        color = colorPalette.alternativeBackgroundColor(),
                     ),
         ) {
             // The gradient runs from transparent to 50% black.
             AsyncImage(
-                model = image,
+                model = image.url,
                 contentDescription = null,
                 modifier =
                     Modifier
                         .matchParentSize()
-                        .gradientBackground(
+                        .gradientOverlay(
                             listOf(Color.Transparent, Color.Black.copy(alpha = 0.5f)),
                         ),
                 transform = { it.crossfade(true) },

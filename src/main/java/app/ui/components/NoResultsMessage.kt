@@ -30,7 +30,7 @@ fun NoResultsMessage(message: String = stringResource(tv.app1001.android.R.strin
         ) {
             Text(
                 message,
-                color = colorPalette.colorOnAccentColor,
+                color = colorPalette.colorOnAccentColor(),
                 fontSize = 15.sp,
             )
         }

@@ -33,8 +33,8 @@ import app.theme.trackBackgroundColor
 fun ProgressIndicator(
     progress: Float,
     modifier: Modifier = Modifier,
-    progressColor: Color = ThemeLocals.PaletteLocal.current.accentColor,
-    backgroundColor: Color = trackBackgroundColor(ThemeLocals.PaletteLocal.current.backgroundColor),
+    progressColor: Color = ThemeLocals.PaletteLocal.current.accentColor(),
+    backgroundColor: Color = trackBackgroundColor(ThemeLocals.PaletteLocal.current.backgroundColor()),
     strokeWidth: Dp = ProgressIndicatorDefaults.StrokeWidth,
     width: Dp? = null,
 ) {

@@ -52,7 +52,7 @@ fun connectivityStatus(
     {
         visible = !connected
 
-        Timber.b("connectivity manager")
+        Timber.tag("connectivity manager")
         Timber.d("visibility $visible")
     }
 }
@@ -65,7 +65,7 @@ fun connectivityError()
     Box(
         modifier = Modifier
             .background(
-                color = palette.errorColor,
+                color = palette.errorColor(),
                 shape = RectangleShape
             )
             .fillMaxWidth()
@@ -79,7 +79,7 @@ fun connectivityError()
         {
             androidx.compose.material.Text(
                 text = stringResource(id = R.string.noInternetErrorTitle),
-                color = palette.colorOnAccentColor,
+                color = palette.colorOnAccentColor(),
                 fontSize = 15.sp
             )
         }

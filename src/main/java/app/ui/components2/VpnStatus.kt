@@ -62,7 +62,7 @@ fun vpnStatus(
 
         // Reached only if the effect is not cancelled first, so a log after a timeout reports
         // false.
-        Timber.b("Vpn manager")
+        Timber.tag("Vpn manager")
         Timber.d("visibility $visible")
     }
 }
@@ -75,7 +75,7 @@ fun vpnError()
     Box(
         modifier = Modifier
             .background(
-                color = palette.errorColor,
+                color = palette.errorColor(),
                 shape = RectangleShape
             )
             .fillMaxWidth()
@@ -89,7 +89,7 @@ fun vpnError()
         {
             androidx.compose.material.Text(
                 text = stringResource(id =  R.string.vpnErrorMessageTitle),
-                color = palette.colorOnAccentColor,
+                color = palette.colorOnAccentColor(),
                 fontSize = 15.sp
             )
         }
