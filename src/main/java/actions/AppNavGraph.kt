@@ -18,7 +18,7 @@ import listing.ListingRoute
 import listing.ListingScreen
 import app.subscription.manage.ManageSubscriptionScreen
 import menu.MenuItem
-import menu.SubNavigationRoute
+import navigation.SubNavigationRoute
 import movie.MovieScreen
 import movie.movieDeepLinks
 import mycontent.myContentPage

@@ -46,17 +46,17 @@ import app.ui.banners.NoConnectionBanner
 import app.ui.banners.VpnWarningBanner
 import app.ui.cast.CastMiniController
 import app.ui.components.Destinations
-import app.ui.components.MenuItem
+import menu.MenuItem
 import app.ui.components.MoreMenuItem
-import app.ui.components.SubNavigationRoute2
+import navigation.SubNavigationRoute as SubNavigationRoute2
 import app.ui.dialogs.CastDialog
 import app.ui.dialogs.ErrorDialog
 import app.ui.dialogs.SafeModeDialog
 import app.ui.dialogs.SuperCellDialog
-import app.ui.layout.AppScaffold
+import app.ui.components.AppScaffold
 import app.player.ScreenState
-import app.ui.theme.LocalAppColors
-import app.ui.theme.SetSystemBarsColor
+import theme.LocalAppColors
+import app.theme.SystemBarsColor
 import com.google.accompanist.insets.ui.BottomNavigation
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import kotlinx.coroutines.flow.StateFlow
@@ -100,7 +100,7 @@ fun MainScreen(
     safeModeActivationState: StateFlow<SafeModeActivationState>,
     userSubscriptionType: () -> PackageType
 ) {
-    SetSystemBarsColor(
+    SystemBarsColor(
         statusBarColor = LocalAppColors.current.background,
         navigationBarColor = LocalAppColors.current.background
     )

@@ -3,7 +3,7 @@ package category
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.components.TopBarAction
-import app.theme.ElevateThemeColorWrapper
+import app.theme.PaletteTheme
 import app.theme.LocalColorPalette
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.subscription.PackageType
@@ -19,8 +19,8 @@ fun CategoryScreen(
     val uiState = viewModel.uiStateFlow.collectAsStateWithLifecycle()
     val colorPalette = LocalColorPalette.current
     // The page's colours override the ambient palette for everything inside this screen.
-    ElevateThemeColorWrapper(
-        colorPalette = colorPalette.withOverrides(viewModel.page.getColorsMap())
+    PaletteTheme(
+        palette = colorPalette.withOverrides(viewModel.page.getColorsMap())
     ) {
         // LoadMoreAction gets the State holder, not a snapshot, so it reads the current items and
         // loading flag when invoked.

@@ -81,7 +81,7 @@ import strings.localizedString
 import theme.ColorInactive
 import theme.ColorPrimary
 import theme.LocalAppColors
-import theme.SystemBarsColor
+import app.theme.SystemBarsColor
 import theme.titleColor
 import timber.log.Timber
 import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel

@@ -3,7 +3,7 @@ package app.player
 import app.theme.AndroidColorPalette
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
-import localization.Localization2
+import localization.Localization as Localization2
 import tv.accedo.elevate.domain.model.MediaAsset
 
 /**

@@ -24,9 +24,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.SystemBarsColors
+import app.theme.SystemBarsColor
 import app.theme.ThemeLocals
-import app.ui.components.ElevateScaffold
+import app.ui.components.AppScaffold
 import app.ui.components.Placeholder
 import analytics.Analytics
 import tv.accedo.elevate.domain.model.subscription.SubscriptionPaymentMethod
@@ -42,11 +42,11 @@ fun SubscriptionPlanContent(
     onBackClick: () -> Unit
 ) {
     val viewState by viewModel.viewState.collectAsState()
-    SystemBarsColors(
+    SystemBarsColor(
         statusBarColor = ThemeLocals.colors.background,
         navigationBarColor = ThemeLocals.colors.background,
     )
-    ElevateScaffold(
+    AppScaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = TopBarContent(onBackClick),
     ) {

@@ -11,8 +11,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.components.AppButton
-import app.components.AppScaffold
+import app.ui.components.AppButton
+import app.ui.components.AppScaffold
 import app.theme.PaletteTheme
 import app.theme.ThemeLocals
 import login.components.BaseLoginScreen

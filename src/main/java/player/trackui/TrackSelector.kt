@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import localization.localizedString
-import theme.LocalPalette
+import app.theme.LocalPalette
 import theme.inactiveColor
 import tv.app1001.android.R
 

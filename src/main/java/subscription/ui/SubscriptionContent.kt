@@ -27,9 +27,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.PrimaryButton
+import app.ui.components.PrimaryButton
 import localization.localizedString
-import theme.AppTheme
+import app.theme.AppTheme
 import tv.accedo.elevate.feature.subscription.screens.subscription.PaymentState
 import tv.app1001.android.R
 

@@ -24,7 +24,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.components.AsyncImage
-import app.components.LockIcon
+import app.ui.components.LockIcon
 import app.ui.components.ProgressIndicator
 import app.core.findImage
 import app.theme.ThemeLocals

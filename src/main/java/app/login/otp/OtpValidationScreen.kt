@@ -59,7 +59,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.components.ElevateDetailCTAButton
-import app.ui.components.ElevateScaffold
+import app.ui.components.AppScaffold
 import app.ui.support.debounceClick
 import app.theme.ColorPaletteState
 import app.theme.UnfocusedBorderColor
@@ -88,7 +88,7 @@ fun OtpValidationScreen(
     // System back goes to onDismiss instead of the default back handling.
     BackHandler { onDismiss() }
 
-    ElevateScaffold(
+    AppScaffold(
         modifier = Modifier.fillMaxSize(),
         content = {
             // Content Section

@@ -13,7 +13,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import theme.AppTheme
+import app.theme.AppTheme
 import app.theme.ColorPaletteState
 import theme.ShowDetailsState
 import app.theme.ThemeLocals
