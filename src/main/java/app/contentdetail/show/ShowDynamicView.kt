@@ -43,13 +43,13 @@ import tv.accedo.elevate.domain.model.subscription.PackageType
 import tv.accedo.elevate.domain.model.updateEpisodesShowTitle
 import tv.app1001.android.R
 import app.theme.LocalColorPalette
-import app.theme.railItemHeight
+import app.theme.Dimensions
 import app.ui.adaptive.tabletContentPadding
 import app.ui.adaptive.tabletContentPaddingValues
 import app.ui.components.LoadingIndicator
 import app.ui.components.RemoteImage
 import app.ui.layout.ScreenHorizontalPadding
-import app.ui.rail.AssetRail
+import app.ui.components.ContainerRow
 import app.ui.text.localizedString
 
 @OptIn(ExperimentalPagerApi::class)
@@ -181,7 +181,7 @@ fun ShowDynamicPager(
                 // Each container gets its own trailer section followed by its rail, so N
                 // containers give N trailer sections built from the same season.
                 for (container in recommendationsContainers) {
-                    val itemHeight = railItemHeight(container.template.itemType)
+                    val itemHeight = Dimensions.aspectRatioFor(container.template.itemType)
                     // selectedSeason.images.first() throws if the season has no images, so a
                     // season reaching this page must carry at least one image.
                     TrailerSection(
@@ -191,7 +191,7 @@ fun ShowDynamicPager(
                         onClickAction,
                         show
                     )
-                    AssetRail(
+                    ContainerRow(
                         isLoading,
                         container.items,
                         { MoreLikeThisTitle() },
