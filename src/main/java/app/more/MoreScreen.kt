@@ -70,7 +70,7 @@ import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.common.api.ApiException
 import com.google.firebase.auth.GoogleAuthProvider
 import components.LoadingIndicator
-import components.RemoteImage
+import app.ui.components.AsyncImage
 import dialogs.ConfirmationDialog
 import icons.rememberIconPainter
 import kotlinx.coroutines.flow.StateFlow
@@ -176,7 +176,7 @@ fun SettingsNavItem(
                 // Both branches start with the 32dp spacer. With an icon the title starts at 32 +
                 // 35 + 8 = 75dp; without one it starts at 32dp.
                 Spacer(modifier = Modifier.height(35.dp).width(32.dp))
-                RemoteImage(
+                AsyncImage(
                     icon,
                     null,
                     Modifier.size(35.dp),

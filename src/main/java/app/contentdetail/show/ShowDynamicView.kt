@@ -47,7 +47,7 @@ import app.theme.Dimensions
 import app.ui.adaptive.tabletContentPadding
 import app.ui.adaptive.tabletContentPaddingValues
 import app.ui.components.LoadingIndicator
-import app.ui.components.RemoteImage
+import app.ui.components.AssetImage
 import app.ui.layout.ScreenHorizontalPadding
 import app.ui.components.ContainerRow
 import app.ui.text.localizedString
@@ -235,7 +235,7 @@ fun TrailerSection(
                 .clickable { onClickAction(Action.PlayTrailer(asset, true)) },
             verticalAlignment = Alignment.Bottom
         ) {
-            RemoteImage(
+            AssetImage(
                 image,
                 null,
                 Modifier
