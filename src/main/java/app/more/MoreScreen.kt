@@ -77,7 +77,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import menu.MenuItem
-import strings.localizedString
+import localization.localizedString
 import theme.ColorInactive
 import theme.ColorPrimary
 import theme.LocalAppColors

@@ -9,7 +9,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
 import app.ui.components.BackButton
 import app.ui.components.SearchTextField
-import strings.StringResources
+import app.ui.support.StringResources
 import tv.accedo.elevate.feature.search.SearchViewModel
 import tv.app1001.android.R
 

@@ -3,7 +3,7 @@ package app.search
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import strings.StringResources
+import app.ui.support.StringResources
 import tv.app1001.android.R
 
 /**

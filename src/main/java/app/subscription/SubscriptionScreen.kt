@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.date.formatDate
-import app.resources.localizedString
+import localization.localizedString
 import tv.accedo.elevate.domain.model.subscription.Subscription
 import tv.app1001.android.R
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.localization.StringResources
+import app.ui.support.StringResources
 import app.theme.ThemeLocals
 import tv.app1001.android.R
 

@@ -50,7 +50,7 @@ import app.ui.components.LoadingIndicator
 import app.ui.components.AssetImage
 import app.ui.layout.ScreenHorizontalPadding
 import app.ui.components.ContainerRow
-import app.ui.text.localizedString
+import localization.localizedString
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
