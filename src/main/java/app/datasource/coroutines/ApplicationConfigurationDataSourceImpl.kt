@@ -1,34 +1,44 @@
 package app.datasource.coroutines
 
-import a5.a_2
-import c7.k1
-import c7.o
-import c7.p0
+import androidx.datastore.core.DataStore
 import datasource.AppConfigSource
-import rh.h0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.runBlocking
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
-import uh.a1_2
-import w3.i_2
-import yh.b_2
 
+/**
+ * The configuration cache: the last loaded configuration kept in a DataStore, so a start without
+ * the CMS still has one.
+ */
 class ApplicationConfigurationDataSourceImpl constructor(
-    connectivity: b_2,
-    appConfigDataStore: i_2<ApplicationConfiguration>,
+    connectivity: CoroutineDispatcher,
+    appConfigDataStore: DataStore<ApplicationConfiguration>,
 ) : AppConfigSource {
 
     private val appConfigStore = appConfigDataStore
-    private val configFlow = appConfigStore
+    val configFlow: StateFlow<ApplicationConfiguration> = appConfigStore
         .data
-        .k1(
-            h0_2.a(connectivity + o()),
-            a1_2.a_2.a,
+        .stateIn(
+            CoroutineScope(connectivity + SupervisorJob()),
+            SharingStarted.Eagerly,
             ApplicationConfiguration.EMPTY,
         )
 
     override fun getApplicationConfiguration(): ApplicationConfiguration {
         // Reads appConfigStore.data itself, not configFlow, on every call.
-        return a_2.C {
-            appConfigStore.data.p0()
+        return runBlocking {
+            appConfigStore.data.first()
         }
+    }
+
+    /** Replaces the cached configuration with [configuration]. */
+    suspend fun updateCache(configuration: ApplicationConfiguration) {
+        appConfigStore.updateData { UpdateCacheCoroutine(configuration)(it) }
     }
 }

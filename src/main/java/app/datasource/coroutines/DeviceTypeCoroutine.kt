@@ -1,10 +1,10 @@
 package app.datasource.coroutines
 
-import c7.p0
+import kotlinx.coroutines.flow.first
 
 class DeviceTypeCoroutine(private val session: SessionPreferenceDataSourceImpl) {
     /**
      * Reads session.deviceTypeFlow on every call, and nothing is cached here.
      */
-    suspend operator fun invoke() = session.deviceTypeFlow.p0()
+    suspend operator fun invoke() = session.deviceTypeFlow.first()
 }

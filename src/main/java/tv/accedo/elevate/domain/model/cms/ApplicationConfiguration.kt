@@ -1,5 +1,6 @@
 package tv.accedo.elevate.domain.model.cms
 
+import kotlinx.serialization.Serializable
 import tv.accedo.elevate.domain.model.DirectionalityType
 import tv.accedo.elevate.domain.model.Localization
 
@@ -7,6 +8,7 @@ import tv.accedo.elevate.domain.model.Localization
  * The app's configuration from the CMS: menus and routes, theme colours, texts, feature switches,
  * player and service settings, and the subscription plans page.
  */
+@Serializable
 data class ApplicationConfiguration(
     val topNavigationRoutes: List<TopNavigationMenu> = emptyList(),
     val subNavigationRoutes: List<SubNavigationRoute> = emptyList(),

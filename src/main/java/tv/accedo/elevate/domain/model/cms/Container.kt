@@ -1,10 +1,12 @@
 package tv.accedo.elevate.domain.model.cms
 
+import kotlinx.serialization.Serializable
 import tv.accedo.elevate.domain.model.Asset
 
 /**
  * A rail or grid of a page: its assets, or the query or recommendation list they come from.
  */
+@Serializable
 data class Container(
     val title: String = "",
     val template: Template = Template.Carousel(ItemType.Portrait),
@@ -14,11 +16,14 @@ data class Container(
     val recommendationId: String = "",
 ) {
     /** How the container lays out its items, and their tile shape. */
+    @Serializable
     sealed class Template {
         abstract val itemType: ItemType
 
+        @Serializable
         data class Carousel(override val itemType: ItemType) : Template()
 
+        @Serializable
         data class Grid(override val itemType: ItemType) : Template()
     }
 

@@ -1,9 +1,12 @@
 package tv.accedo.elevate.domain.model.cms
 
+import kotlinx.serialization.Serializable
+
 /**
  * A CMS page: what it shows (template), its rails (containerList), colours overriding the theme,
  * its own menus and, for signed-in users, the page shown instead (entitledPage).
  */
+@Serializable
 data class Page(
     val id: String = "",
     val title: String = "",
