@@ -5,7 +5,7 @@ import android.graphics.Color
 import app.cms.AccedoControlCmsService
 import app.cms.JsonEntryUtils
 import app.datasource.coroutines.ApplicationConfigurationDataSourceImpl
-import app.device.DeviceDataSource
+import datasource.DeviceDataSource
 import app.mapper.NavMenuToDomainMapper
 import app.mapper.PageToDomainMapper
 import app.model.NavMenu
@@ -40,10 +40,14 @@ import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.domain.model.cms.SubNavigationRoute
 import tv.accedo.elevate.domain.model.cms.TopNavigationMenu
 
+/**
+ * The configuration, menus, routes, pages, theme, locales and texts from the CMS client, with the
+ * cached configuration as a flow.
+ */
 class AccedoControlRepositoryImpl(
-    private val context: Context,
+    internal val context: Context,
     private val scope: CoroutineDispatcher,
-    private val accedoControlService: AccedoControlService,
+    internal val accedoControlService: AccedoControlService,
     private val accedoOnePublishService: AccedoOnePublishService,
     private val accedoControlCmsService: AccedoControlCmsService,
     private val applicationConfigurationDataSource: ApplicationConfigurationDataSourceImpl,

@@ -7,7 +7,7 @@ import app.control.model.IntroAssets
  */
 internal suspend fun AccedoControlRepositoryImpl.fetchAssets(): Result<IntroAssets> =
     runCatching {
-        accedoControlService.getConfiguration(appContext).let { config ->
+        accedoControlService.getConfiguration(context).let { config ->
             IntroAssets(
                 config["introFileAndroid"].orEmpty(),
                 config["introAudioFileAndroid"].orEmpty()

@@ -10,6 +10,6 @@ internal suspend fun AccedoControlRepositoryImpl.fetchMetadata(): Result<AppMeta
     runCatching {
         Json.decodeFromString(
             AppMetadata.serializer(),
-            accedoControlService.getMetadataRaw(appContext).toString()
+            accedoControlService.getMetadataRaw(context).toString()
         )
     }

@@ -1,25 +1,28 @@
 package app.content.datasource
 
+import app.datasource.coroutines.ApplicationConfigurationDataSourceImpl
+import app.model.PagedResult
 import assetmappers.AssetToDomainMapper
-import dispatchers.AppDispatcher
+import datasource.AppConfigSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import local.LocalSource
-import paging.PagedResult
 import remote.RemoteClient
 import resultmappers.ResultToDomainMapper
-import services.AppConfigSourceImpl
 import services.DeviceDataSourceImpl
-import sources.AppConfigSource
 import sources.DeviceDataSource
 import sources.RemoteContentDataSource
 import timber.log.Timber
 import tv.accedo.elevate.domain.model.Episode
 
+/**
+ * The content service for the app: query pages, details of what they brought, search,
+ * recommendations, channels and programs, mapped to the app's assets.
+ */
 class ContentDataSourceImpl(
-    dispatcher: AppDispatcher,
+    dispatcher: CoroutineDispatcher,
     remoteService: DeviceDataSourceImpl,
-    cache: AppConfigSourceImpl,
+    cache: ApplicationConfigurationDataSourceImpl,
     val assetToDomainMapper: AssetToDomainMapper,
     val resultToDomainMapper: ResultToDomainMapper,
 ) : RemoteContentDataSource {
@@ -59,10 +62,10 @@ class ContentDataSourceImpl(
         // page at offset 40 gives false.
         queryAssets(query, offset, limit).mapCatching { assets ->
             PagedResult(
-                index = offset,
-                data = assets,
+                page = offset,
+                items = assets,
                 // No next page after a short page, or after an empty page past the first one
-                hasNextPage = !(offset > 0 && assets.isEmpty() || assets.size < limit)
+                hasMore = !(offset > 0 && assets.isEmpty() || assets.size < limit)
             )
         }
     }
@@ -156,4 +159,20 @@ class ContentDataSourceImpl(
                 Timber.d(it, "Error: ${it.message}")
             }
         }
+
+    override suspend fun fetchChannels() = withContext(dispatcher) {
+        runCatching {
+            remoteClient.channels().assets.map(assetToDomainMapper::mapChannel)
+        }.onFailure {
+            Timber.d(it, "Error: ${it.message}")
+        }
+    }
+
+    override suspend fun fetchPrograms(channelId: String, fromTime: Long, toTime: Long) = withContext(dispatcher) {
+        runCatching {
+            remoteClient.programs(channelId, fromTime, toTime).assets.map(assetToDomainMapper::mapProgram)
+        }.onFailure {
+            Timber.d(it, "Error: ${it.message}")
+        }
+    }
 }
