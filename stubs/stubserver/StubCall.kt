@@ -57,9 +57,12 @@ class StubCall(private val exchange: HttpExchange) {
 
     fun respondText(status: Int, text: String, type: String) = send(status, text, type)
 
-    private fun send(status: Int, text: String, type: String) {
-        val bytes = text.toByteArray()
-        exchange.responseHeaders.set("Content-Type", "$type; charset=utf-8")
+    fun respondBytes(status: Int, bytes: ByteArray, type: String) = send(status, bytes, type)
+
+    private fun send(status: Int, text: String, type: String) = send(status, text.toByteArray(), "$type; charset=utf-8")
+
+    private fun send(status: Int, bytes: ByteArray, type: String) {
+        exchange.responseHeaders.set("Content-Type", type)
         exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
         this.status = status

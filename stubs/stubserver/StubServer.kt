@@ -1,7 +1,8 @@
 // Stand-in for the app's backend services, which cannot be reached here: the middleware API, the
-// favorites service and the ISP partner pages, served on 127.0.0.1 from the JSON catalog
-// stubs/data/catalog.json (the system property stub.catalog names another file). Tests start it
-// in-process on a free port; `main` starts it for a person on port 8089 or the one given.
+// favorites service, the ISP partner pages, the CMS and the content service, served on 127.0.0.1
+// from the JSON catalog stubs/data/catalog.json (the system property stub.catalog names another
+// file). Tests start it in-process on a free port; `main` starts it for a person on port 8089 or the
+// one given.
 package stubserver
 
 import com.sun.net.httpserver.HttpExchange
@@ -33,7 +34,9 @@ class StubServer private constructor(catalog: JsonObject, port: Int) {
     /** For example "http://127.0.0.1:8089", without a trailing slash. */
     val baseUrl: String = "http://127.0.0.1:${server.address.port}"
 
-    private val routes = MiddlewareRoutes(state, baseUrl).routes
+    private val routes = MiddlewareRoutes(state, baseUrl).routes +
+        CmsRoutes(catalog, baseUrl).routes +
+        ContentRoutes(catalog, baseUrl).routes
 
     init {
         server.executor = executor
