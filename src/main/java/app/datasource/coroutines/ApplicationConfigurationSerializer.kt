@@ -18,7 +18,8 @@ object ApplicationConfigurationSerializer : Serializer<ApplicationConfiguration>
     override val defaultValue: ApplicationConfiguration = ApplicationConfiguration.EMPTY
 
     override suspend fun readFrom(input: InputStream): ApplicationConfiguration = try {
-        json.decodeFromString(ApplicationConfiguration.serializer(), input.readBytes().decodeToString())
+        val text = input.readBytes().decodeToString()
+        if (text.isBlank()) defaultValue else json.decodeFromString(ApplicationConfiguration.serializer(), text)
     } catch (e: SerializationException) {
         throw CorruptionException("Unreadable configuration cache", e)
     }
