@@ -131,13 +131,15 @@ class CmsAndContentDataTest {
     fun cachedConfigurationIsUsedWhenTheServerIsDown() = runBlocking {
         val file = File(folder.root, "cached.json")
         val lastRun = CoroutineScope(Dispatchers.IO + SupervisorJob())
-        configCache(file, lastRun).updateCache(ApplicationConfiguration(startingPageId = "page-home", sideLoadCheckEnabled = true))
+        val menu = repository.fetchMenu("menu-main", RequestOptions()).getOrThrow()
+        configCache(file, lastRun).updateCache(ApplicationConfiguration(topNavigationRoutes = menu, startingPageId = "page-home", sideLoadCheckEnabled = true))
         lastRun.cancel()
         server.stop()
 
         assertTrue(repository.loadConfiguration().isFailure)
         // A new start reads the configuration the last one cached.
         val cached = configCache(file).getApplicationConfiguration()
+        assertEquals(menu, cached.topNavigationRoutes)
         assertEquals("page-home", cached.startingPageId)
         assertTrue(cached.sideLoadCheckEnabled)
     }
