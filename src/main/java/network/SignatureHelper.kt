@@ -1,11 +1,19 @@
 package network
 
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.request.header
+import io.ktor.serialization.kotlinx.json.json
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.modules.SerializersModule
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
 /**
- * Signs middleware requests: the value of the `X-1001-Signature` header, which the backend checks.
+ * Builds the middleware's HTTP clients and signs their requests: the value of the `X-1001-Signature` header, which the backend checks.
  */
 object SignatureHelper {
 
@@ -30,5 +38,35 @@ object SignatureHelper {
         mac.init(SecretKeySpec(key, ALGORITHM))
         val message = listOf(method, apiEndpoint, timestamp, body?.toString().orEmpty()).joinToString("\n")
         return mac.doFinal(message.toByteArray()).joinToString("") { "%02x".format(it) }
+    }
+
+    /** The middleware client: [createClient] with the serializers its answers need. */
+    fun createHttpClient(
+        baseUrl: String,
+        headers: Map<String, String>,
+        serializersModule: SerializersModule,
+    ): HttpClient = createClient(baseUrl, headers, serializersModule)
+
+    /**
+     * A client whose requests go to [baseUrl] (a relative path is resolved against it) with
+     * [headers], and whose JSON bodies are read and written with [serializersModule]. Answers
+     * other than 2xx throw (ClientRequestException for 4xx), as the callers expect.
+     */
+    fun createClient(
+        baseUrl: String,
+        headers: Map<String, String>,
+        serializersModule: SerializersModule?,
+    ): HttpClient = HttpClient(OkHttp) {
+        expectSuccess = true
+        install(ContentNegotiation) {
+            json(Json {
+                ignoreUnknownKeys = true
+                serializersModule?.let { this.serializersModule = it }
+            })
+        }
+        defaultRequest {
+            url(baseUrl)
+            headers.forEach { (name, value) -> header(name, value) }
+        }
     }
 }

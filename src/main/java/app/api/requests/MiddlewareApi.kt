@@ -16,7 +16,7 @@ import tv.accedo.elevate.domain.model.subscription.SubscriptionResponse
 import tv.accedo.elevate.domain.model.subscription.SuperCellStateResponse
 import tv.accedo.elevate.service.login.model.AuthenticationResponse
 import tv.accedo.elevate.service.login.model.MwBCOVVideo
-import tv.accedo.elevate.service.login.model.TwilioSendSMSResponse
+import tv.accedo.elevate.domain.model.login.SendSMSResponse
 
 /**
  * The middleware HTTP API: accounts, sessions, subscriptions, safe mode, ISP offers and devices.
@@ -37,7 +37,7 @@ interface MiddlewareApi {
     suspend fun getStarzplayContentToken(authKey: String, userEmail: String, productCode: String): StarzplayContentTokenResponse
     suspend fun getBrightCoveAuthContentToken(accountId: String, userEmail: String): StarzplayContentTokenResponse
     suspend fun getISPActivation(): ISPResponse
-    suspend fun validatePhone(phone: String, token: String): TwilioSendSMSResponse
+    suspend fun validatePhone(phone: String, token: String): SendSMSResponse
     suspend fun validateOtp(phone: String, otpText: String, authKey: String): AuthenticationResponse
     suspend fun getSafeModeStatus(userEmail: String): SafeModeResponse
     suspend fun postSafeModeStatus(authKey: String, userEmail: String): ISPActivationResponse

@@ -11,7 +11,7 @@ import network.SignatureHelper
 import tv.accedo.elevate.domain.model.common.ApiMethods
 import tv.accedo.elevate.domain.model.muid.Platform
 import tv.accedo.elevate.domain.model.subscription.ActivateSubscriptionRequest
-import data.DeviceDataSource
+import datasource.DeviceDataSource
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.plugins.ClientRequestException
@@ -43,7 +43,7 @@ import tv.accedo.elevate.domain.model.subscription.SubscriptionResponse
 import tv.accedo.elevate.domain.model.subscription.SuperCellStateResponse
 import tv.accedo.elevate.service.login.model.AuthenticationResponse
 import tv.accedo.elevate.service.login.model.MwBCOVVideo
-import tv.accedo.elevate.service.login.model.TwilioSendSMSResponse
+import tv.accedo.elevate.domain.model.login.SendSMSResponse
 import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -363,7 +363,7 @@ class MiddlewareApiImpl(
         }.body()
     }
 
-    override suspend fun validatePhone(phone: String, token: String): TwilioSendSMSResponse {
+    override suspend fun validatePhone(phone: String, token: String): SendSMSResponse {
         return apiClient.post {
             val formBody = buildJsonObject {
                 put("number", phone)
