@@ -1,9 +1,10 @@
 package datasource
 
 /**
- * The device's stored middleware id (muid).
+ * Where the device's middleware user id (muid) is kept between runs; an empty muid means none.
  */
 interface DeviceDataSource {
-    suspend fun getMuid(): String
     suspend fun saveMuid(muid: String)
+
+    fun getMuid(): String
 }

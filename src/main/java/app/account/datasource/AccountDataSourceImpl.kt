@@ -1,3 +1,5 @@
+@file:Suppress("INAPPLICABLE_JVM_NAME")
+
 package app.account.datasource
 
 import accedo.AccedoOneImpl
@@ -7,7 +9,7 @@ import com.google.firebase.auth.AuthCredential
 import datasource.AccountDataSource
 import datasource.AppConfigSource
 import datasource.DeviceDataSource
-import datasource.LocalUserAuthDataSource
+import local.LocalUserAuthDataSource
 import datasource.MiddlewareDataSource
 import dispatcher.ConnectivityMonitor2
 import login.firebase.FirebaseManager
@@ -16,7 +18,7 @@ import io.ktor.client.request.get
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.datasource.coroutines.ApplicationConfigurationDataSourceImpl
-import local.DeviceDataSourceImpl
+import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
 import mapper.AssetToDomainMapper
 import mapper.FavoriteToDomainMapper
 import mapper.UserToDomainMapper
@@ -40,12 +42,12 @@ class AccountDataSourceImpl(
     private val userToDomainMapper: UserToDomainMapper,
     private val assetToDomainMapper: AssetToDomainMapper,
     private val favoriteToDomainMapper: FavoriteToDomainMapper,
-    private val accedoOneImpl: AccedoOneImpl,
+    internal val accedoOne: AccedoOneImpl,
     remoteSource: ApplicationConfigurationDataSourceImpl,
-    private val firebaseManager: FirebaseManager,
-    muidDataSource: DeviceDataSourceImpl,
-    private val localUserAuthDataSource: LocalUserAuthDataSource,
-    private val sessionManager: SessionManager,
+    internal val firebaseManager: FirebaseManager,
+    muidDataSource: UserAppPreferencesDataSourceImpl,
+    internal val localUserAuthDataSource: LocalUserAuthDataSource,
+    internal val sessionManager: SessionManager,
 ) : AccountDataSource, MiddlewareDataSource {
 
     /**
@@ -53,25 +55,20 @@ class AccountDataSourceImpl(
      * be a CoroutineDispatcher to compile.
      */
     private val coroutineScope: CoroutineDispatcher = coroutineScope
-    private val remoteSource: AppConfigSource = remoteSource
-    private val muidDataSource: DeviceDataSource = muidDataSource
+    internal val remoteSource: AppConfigSource = remoteSource
+    internal val muidDataSource: DeviceDataSource = muidDataSource
 
     /**
      * Services are created on first use, not at construction.
      */
-    private val service: AccountApiService by lazy {
-        accedoOneImpl.createService(AccountApiService::class.java)
-    }
-    private val favoritesService: FavoritesApiService by lazy {
-        accedoOneImpl.createService(FavoritesApiService::class.java)
-    }
+    internal val apiService: AccountApiService by lazy(HomeProvider(this))
+    private val service: AccountApiService get() = apiService
+    internal val favoritesService: Lazy<FavoritesApiService> = lazy(FavoritesProvider(this))
     /**
-     * This is a separate AccountApiService from its own createService call, used only for
+     * This is a separate AccountApiService on the continue-watching service, used only for
      * bookmarks.
      */
-    private val bookmarksService: AccountApiService by lazy {
-        accedoOneImpl.createService(AccountApiService::class.java)
-    }
+    private val bookmarksService: AccountApiService by lazy(ContinueWatchingProvider(this))
 
     override suspend fun validateNumber(
         msisdn: String,
@@ -85,7 +82,7 @@ class AccountDataSourceImpl(
     override suspend fun svodValidateOtp(phoneNumber: String, otp: String) =
         withContext(coroutineScope) {
             runCatching {
-                service.svodValidateOtp(phoneNumber, otp)
+                svodValidateOtpContinuation(phoneNumber, otp).getOrThrow()
             }
         }.mapCatching {
             SvodUserCredentials(it.token)
@@ -96,8 +93,7 @@ class AccountDataSourceImpl(
         countryCode: String,
     ) = withContext(coroutineScope) {
         runCatching {
-            val result = service.validateOtp(msisdn, countryCode)
-            val credentials = userToDomainMapper.toDomain(result)
+            val credentials = validateOtpContinuation(msisdn, countryCode).getOrThrow()
             // Credentials are stored before they are returned. If storing throws, the call fails
             // even though the OTP was accepted.
             localUserAuthDataSource.setUserCredentials(credentials)
@@ -105,6 +101,7 @@ class AccountDataSourceImpl(
         }
     }
 
+    @JvmName("getAuthToken")
     override suspend fun getAuthToken(gasToken: String) = runCatching {
         val client = SignatureHelper.createClient(
             gasToken,
@@ -132,6 +129,7 @@ class AccountDataSourceImpl(
         Timber.d("Error: ${it.message}", it)
     }
 
+    @JvmName("getAuthContentToken")
     override suspend fun getAuthContentToken(cellcastSessionId: String) = runCatching {
         // A missing token is sent as an empty string rather than failing the call.
         val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
@@ -204,9 +202,9 @@ class AccountDataSourceImpl(
      * Deletion errors are logged and rethrown as an exception instead of being returned as a
      * failure.
      */
-    override suspend fun delete() = withContext(coroutineScope) {
+    override suspend fun deleteAccount() = withContext(coroutineScope) {
         runCatching {
-            firebaseManager.deleteUser()
+            firebaseManager.deleteAccount()
             Unit
         }.onFailure {
             Timber.d("Error: ${it.message}", it)
@@ -275,6 +273,7 @@ class AccountDataSourceImpl(
             service.checkEligibilitySuperCell(firebaseToken, msisdn)
         }
 
+    @JvmName("activateIsp")
     override suspend fun activateIsp() = runCatching {
         val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
         // Only an exact "ok" gives true. Any other status is a successful false, not a failure.
@@ -298,23 +297,27 @@ class AccountDataSourceImpl(
         service.activateVoucher(voucherCode, firebaseToken)
     }
 
+    @JvmName("activateIspWithNumber")
     override suspend fun activateIspWithNumber(activateISPRequest: String) = runCatching {
         val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
         service.activateIspWithNumber(firebaseToken, activateISPRequest).status == "ok"
     }
 
 
+    @JvmName("activateIspWithCode")
     override suspend fun activateIspWithCode(activateISPRequest: String) = runCatching {
         val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
         service.activateIspWithCode(firebaseToken, activateISPRequest).status == "ok"
     }
 
 
+    @JvmName("activateIspWithSession")
     override suspend fun activateIspWithSession() = runCatching {
         val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
         service.activateIspWithSession(firebaseToken).status == "ok"
     }
 
+    @JvmName("getSafeMode")
     override suspend fun getSafeMode() = runCatching {
         val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
         // A null value from the server falls back to the name of SafeModeValues.OFF.
@@ -325,7 +328,7 @@ class AccountDataSourceImpl(
         withContext(coroutineScope) {
             runCatching {
                 val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
-                favoritesService.removeFavorites(firebaseToken, msisdn, otp)
+                favoritesService.value.removeFavorites(firebaseToken, msisdn, otp)
                 Unit
             }
         }
@@ -363,7 +366,7 @@ class AccountDataSourceImpl(
                 // An empty msisdn or a missing token fails with RuntimeException without a
                 // request, and unlike fetchBookmarks the failure is not logged.
                 if (msisdn.isEmpty() || firebaseToken.isNullOrEmpty()) throw RuntimeException()
-                favoritesService.fetchFavorites(msisdn, firebaseToken.toString())
+                favoritesService.value.fetchFavorites(msisdn, firebaseToken.toString())
                     .map { favoriteToDomainMapper.toDomain(it) }
             }
         }
@@ -372,7 +375,7 @@ class AccountDataSourceImpl(
         withContext(coroutineScope) {
             runCatching {
                 val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
-                favoritesService.addFavorite(firebaseToken, msisdn, otp)
+                favoritesService.value.addFavorite(firebaseToken, msisdn, otp)
                 Unit
             }
         }
@@ -381,11 +384,12 @@ class AccountDataSourceImpl(
         withContext(coroutineScope) {
             runCatching {
                 val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
-                favoritesService.removeFavorite(firebaseToken, msisdn, otp)
+                favoritesService.value.removeFavorite(firebaseToken, msisdn, otp)
                 Unit
             }
         }
 
+    @JvmName("getContentToken")
     override suspend fun getContentToken(audioId: String, language: String) =
         runCatching {
             val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
@@ -394,16 +398,16 @@ class AccountDataSourceImpl(
 
     override suspend fun socialMediaLogin(credential: AuthCredential) = withContext(coroutineScope) {
         runCatching {
-            val user = firebaseManager.signInWithCredential(credential)
+            val user = firebaseManager.authenticateWithCredentials(credential)
                 ?: throw NullPointerException()
             // The login status is always ACTIVE here, whatever the provider returned.
             UserCredentials(
-                user.uid,
+                user.accountId,
                 user.email,
-                user.displayName,
+                "",
                 user.provider,
                 LoginStatus.ACTIVE,
-                user.timestamp
+                user.creationTimestamp
             )
         }.onFailure {
             Timber.d("Error: ${it.message}", it)

@@ -2,29 +2,25 @@ package app.account.datasource;
 
 import java.io.Serializable;
 
-import se.c_2;
-import se.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import qe.d_2;
+import kotlin.coroutines.Continuation;
 
-import re.a_2;
-
-import me.k_2;
-
-@e_2(
+@DebugMetadata(
    c = "tv.accedo.elevate.service.login.datasource.AccountDataSourceImpl",
    f = "AccountDataSourceImpl.kt",
    l = {415, 416},
    m = "getSafeModeStatus-IoAF18A"
 )
-public final class GetSafeModeStatusContinuation extends c_2 {
+public final class GetSafeModeStatusContinuation extends ContinuationImpl {
     public AccountDataSourceImpl owner;
     public Object result;
     public int label;
     public final AccountDataSourceImpl impl;
 
-    public GetSafeModeStatusContinuation(AccountDataSourceImpl source, d_2<? super GetSafeModeStatusContinuation> completion) {
-        super((d_2) completion);
+    public GetSafeModeStatusContinuation(AccountDataSourceImpl source, Continuation<? super GetSafeModeStatusContinuation> completion) {
+        super((Continuation) completion);
         this.impl = source;
     }
 
@@ -33,9 +29,9 @@ public final class GetSafeModeStatusContinuation extends c_2 {
         this.result = value;
         // The sign bit marks a resumption of this saved frame.
         this.label |= Integer.MIN_VALUE;
-        Serializable outcome = this.impl.getSafeMode(this);
-        // The suspension marker must pass through unwrapped so the caller also suspends; only
-        // finished outcomes go into k_2.
-        return outcome == a_2.COROUTINE_SUSPENDED ? outcome : new k_2<>(outcome);
+        Serializable outcome = (Serializable) this.impl.getSafeMode(this);
+        // The suspension marker passes through so the caller also suspends; a finished outcome
+        // is already the boxed Result.
+        return outcome;
     }
 }

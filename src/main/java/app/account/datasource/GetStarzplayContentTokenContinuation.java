@@ -2,22 +2,18 @@ package app.account.datasource;
 
 import java.io.Serializable;
 
-import se.c_2;
-import se.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import qe.d_2;
+import kotlin.coroutines.Continuation;
 
-import re.a_2;
-
-import me.k_2;
-
-@e_2(
+@DebugMetadata(
    c = "tv.accedo.elevate.service.login.datasource.AccountDataSourceImpl",
    f = "AccountDataSourceImpl.kt",
    l = {401, 402},
    m = "getStarzplayContentToken-0E7RQCE"
 )
-public final class GetStarzplayContentTokenContinuation extends c_2 {
+public final class GetStarzplayContentTokenContinuation extends ContinuationImpl {
     public String accountId;
     public String contentId;
     public AccountDataSourceImpl owner;
@@ -25,8 +21,8 @@ public final class GetStarzplayContentTokenContinuation extends c_2 {
     public int label;
     public final AccountDataSourceImpl impl;
 
-    public GetStarzplayContentTokenContinuation(AccountDataSourceImpl source, d_2<? super GetStarzplayContentTokenContinuation> completion) {
-        super((d_2) completion);
+    public GetStarzplayContentTokenContinuation(AccountDataSourceImpl source, Continuation<? super GetStarzplayContentTokenContinuation> completion) {
+        super((Continuation) completion);
         this.impl = source;
     }
 
@@ -35,9 +31,9 @@ public final class GetStarzplayContentTokenContinuation extends c_2 {
         this.result = value;
         // The sign bit marks a resumption of this saved frame, not a fresh call.
         this.label |= Integer.MIN_VALUE;
-        Serializable outcome = this.impl.getContentToken((String)null, (String)null, this);
-        // The suspension marker must pass through unwrapped so the caller also suspends; only
-        // finished outcomes go into k_2.
-        return outcome == a_2.COROUTINE_SUSPENDED ? outcome : new k_2<>(outcome);
+        Serializable outcome = (Serializable) this.impl.getContentToken((String)null, (String)null, this);
+        // The suspension marker passes through so the caller also suspends; a finished outcome
+        // is already the boxed Result.
+        return outcome;
     }
 }

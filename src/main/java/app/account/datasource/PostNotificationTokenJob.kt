@@ -10,7 +10,7 @@ internal suspend fun AccountDataSourceImpl.postNotificationTokenJob(
     // A failed Firebase lookup does not stop the post; the third argument then becomes the string
     // "null".
     val firebaseToken = getFirebaseToken().getOrNull()
-    getApiService().postPushNotificationToken(
+    apiService.postPushNotificationToken(
         deviceInfo,
         token,
         firebaseToken?.token.toString()

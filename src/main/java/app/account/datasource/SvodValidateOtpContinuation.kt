@@ -1,6 +1,6 @@
 package app.account.datasource
 
-import app.account.model.OtpResponse
+import tv.accedo.elevate.service.login.model.AuthenticationResponse as OtpResponse
 import timber.log.Timber
 
 internal suspend fun AccountDataSourceImpl.svodValidateOtpContinuation(msisdn: String, otp: String): Result<OtpResponse> = runCatching {

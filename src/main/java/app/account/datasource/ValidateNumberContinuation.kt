@@ -15,12 +15,11 @@ internal suspend fun AccountDataSourceImpl.validateNumberContinuation(countryCod
         val prefix = addPlusIfMissing(countryCode)
         // A missing token is sent empty rather than failing the call.
         val token = getFirebaseToken().getOrNull()?.token ?: ""
-        val mapper = userMapper
         val number = prefix + phone
         val response = apiService.validateNumber(
             number = number,
             token = token
         )
-        mapper.map(response)
+        response
     }.onFailure { Timber.d("Error: ${it.message}", it) }
 }

@@ -16,15 +16,15 @@ internal suspend fun AccountDataSourceImpl.validateOtpContinuation(msisdn: Strin
     )
 
     // A null user lookup becomes a failed Result through NullPointerException.
-    val userData = firebaseManager.getUserData(otpResponse.customToken) ?: throw NullPointerException()
+    val userData = firebaseManager.authenticateWithCustom(otpResponse.customToken) ?: throw NullPointerException()
 
     // loginStatus is always ACTIVE here; the other fields come from the fetched user data.
     UserCredentials(
-        userId = userData.id,
+        id = userData.accountId,
         email = userData.email,
-        fullName = userData.name,
-        provider = userData.provider,
+        phoneNumber = userData.phoneNumber,
+        loginProvider = userData.provider,
         loginStatus = LoginStatus.ACTIVE,
-        lastLogin = userData.lastLogin
+        creationTimestamp = userData.creationTimestamp
     )
 }.onFailure { Timber.d("Error: ${it.message}", it) }

@@ -24,7 +24,7 @@ import io.ktor.client.request.put
 import io.ktor.http.HttpHeaders
 import io.ktor.http.isSuccess
 import kotlinx.serialization.modules.SerializersModule
-import app.datasource.coroutines.ConnectivityChecker
+import api.AccountApiService
 import subscription.ActiveSubscriptionResponseSerializer
 import subscription.SubscriptionSerializer
 import tv.accedo.elevate.domain.model.account.UserCredentials
@@ -54,7 +54,7 @@ class MiddlewareApiImpl(
     tokenProvider: () -> String,
     appVersion: String,
     private val userAppPreferencesDataSource: DeviceDataSource,
-) : MiddlewareApi {
+) : AccountApiService {
 
     private val apiClient: HttpClient
     internal val tokenValue: String
@@ -88,12 +88,10 @@ class MiddlewareApiImpl(
     }
 
     override suspend fun createUserMuid(): MuidResponse {
-        // The data source must also implement ConnectivityChecker, or this cast throws
-        // ClassCastException before any request is made.
-        val preferences = userAppPreferencesDataSource as ConnectivityChecker
+        val muid = userAppPreferencesDataSource.getMuid()
         // a muid that is already stored is reused instead of requesting a new one
-        if (preferences.muid.isNotEmpty()) {
-            return MuidResponse(preferences.muid)
+        if (muid.isNotEmpty()) {
+            return MuidResponse(muid)
         }
         return apiClient.post {
             // Epoch milliseconds taken when the request is built, so every call sends its own

@@ -3,10 +3,9 @@ package app.datasource.coroutines
 import datasource.DeviceDataSource
 
 /**
- * The device's preferences as the middleware client and sign-out read them: the stored muid,
- * and the check that runs after a sign-out.
+ * The device's preferences as sign-out reads them: the stored muid, and the check that runs once
+ * the user's data is cleared.
  */
 interface ConnectivityChecker : DeviceDataSource {
-    val muid: String
     suspend fun checkConnectivity()
 }

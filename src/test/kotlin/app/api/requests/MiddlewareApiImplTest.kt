@@ -1,6 +1,6 @@
 package app.api.requests
 
-import app.datasource.coroutines.ConnectivityChecker
+import datasource.DeviceDataSource
 import io.ktor.client.plugins.ClientRequestException
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,10 +21,8 @@ class MiddlewareApiImplTest {
     private val server = StubServer.start()
 
     /** The device preferences the client reads its muid from: none stored yet. */
-    private val preferences = object : ConnectivityChecker {
-        override val muid = ""
-        override suspend fun checkConnectivity() = Unit
-        override suspend fun getMuid() = muid
+    private val preferences = object : DeviceDataSource {
+        override fun getMuid() = ""
         override suspend fun saveMuid(muid: String) = Unit
     }
 

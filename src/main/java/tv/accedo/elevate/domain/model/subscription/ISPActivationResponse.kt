@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * The answer to activating a partner account or subscription (OSN, TOD, SuperCell, safe mode
- * change); callers only need to know that it succeeded.
+ * change): its status, "ok" when it succeeded.
  */
 @Serializable
-class ISPActivationResponse
+class ISPActivationResponse(val status: String? = null)
