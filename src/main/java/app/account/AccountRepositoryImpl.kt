@@ -3,9 +3,9 @@ package app.account
 import analytics.LoginTrackLambda
 import analytics.LogoutTrackLambda
 import analytics.Tracker
-import app.datasource.AccountDataSource
-import app.datasource.LocalUserAuthDataSource
-import app.datasource.MiddlewareDataSource
+import datasource.AccountDataSource
+import local.LocalUserAuthDataSource
+import datasource.MiddlewareDataSource
 import app.datasource.coroutines.ConnectivityChecker
 import app.domain.repository.AccountRepository
 import app.usecase.GetActiveSubscription
@@ -80,7 +80,7 @@ class AccountRepositoryImpl(
             Tracker.get().track(LoginTrackLambda)
 
             // update local data source credentials
-            localUserAuthDataSource.updateUser(userCredentials)
+            localUserAuthDataSource.setUserCredentials(userCredentials)
             return Result.success(Unit)
         } catch (ex: Throwable) {
             return Result.failure(ex)
@@ -101,7 +101,7 @@ class AccountRepositoryImpl(
             // failure is returned.
             otpDataSource.execute()
             // update local data source credentials
-            localUserAuthDataSource.updateUser(userCredentials)
+            localUserAuthDataSource.setUserCredentials(userCredentials)
             return Result.success(Unit)
         } catch (ex: Throwable) {
             return Result.failure(ex)
@@ -120,18 +120,12 @@ class AccountRepositoryImpl(
     override suspend fun deleteUser(): Result<Unit> {
 
         try {
-            val idToken: String? = accountDataSource.getFirebaseToken().getOrNull()?.token
-
             val userCredentials: UserCredentials =
-                localUserAuthDataSource.userCredentials
+                localUserAuthDataSource.getUserCredentials()
 
-            // Middleware deletion is skipped when there is no user id. The Firebase token may be
-            // null if fetching it failed.
+            // Middleware deletion is skipped when there is no user id.
             if (!userCredentials.id.isNullOrEmpty()) {
-                middlewareDataSource.deleteUser(
-                    userId = userCredentials.id,
-                    firebaseIdToken = idToken
-                )
+                middlewareDataSource.deleteMuid()
             }
 
             localDataSource.deleteUserData()
@@ -155,14 +149,10 @@ class AccountRepositoryImpl(
             }
 
             // other Firebase errors still remove the middleware user and the local data
-            val userCredentials = localUserAuthDataSource.userCredentials
+            val userCredentials = localUserAuthDataSource.getUserCredentials()
 
             if (userCredentials.id.isNotEmpty()) {
-                val idToken = accountDataSource.getFirebaseToken().getOrNull()?.token
-                middlewareDataSource.deleteUser(
-                    userId = userCredentials.id,
-                    firebaseIdToken = idToken
-                )
+                middlewareDataSource.deleteMuid()
             }
 
             localDataSource.deleteUserData()
@@ -174,7 +164,7 @@ class AccountRepositoryImpl(
     }
 
     override val userCredentials: UserCredentials
-        get() = localUserAuthDataSource.userCredentials
+        get() = localUserAuthDataSource.getUserCredentials()
 
     override fun getAuthState() = authState
 

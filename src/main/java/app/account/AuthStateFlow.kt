@@ -24,3 +24,6 @@ class AuthStateFlow(private val upstream: Flow<UserCredentials>) : Flow<AuthStat
         }
     }
 }
+
+/** The auth state of each stored sign-in: signed out for an empty id, else signed in. */
+fun Flow<UserCredentials>.mapToAuthState(): Flow<AuthState> = AuthStateFlow(this)

@@ -4,8 +4,9 @@ import app.content.datasource.ContentDataSourceImpl
 import app.datasource.coroutines.ApplicationConfigurationDataSourceImpl
 import app.paging.PagedResult
 import app.repository.ContentRepository
-import app.source.LocalUserAuthDataSource
-import app.source.MiddlewareDataSource
+import local.LocalUserAuthDataSource
+import datasource.MiddlewareDataSource
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -22,7 +23,7 @@ import tv.accedo.elevate.domain.model.ShowSubType
 
 class ContentRepositoryImpl(
     private val applicationScope: CoroutineScope,
-    private val ioDispatcher: yh.b_2,
+    private val ioDispatcher: CoroutineDispatcher,
     private val middlewareDataSource: MiddlewareDataSource,
     private val localUserAuthDataSource: LocalUserAuthDataSource,
     private val localDataSource: LocalDataSourceImpl,
@@ -56,10 +57,10 @@ class ContentRepositoryImpl(
         bookmarkSyncJob = applicationScope.launch(ioDispatcher) {
             // Any throwable, cancellation included, ends the sync without reporting it.
             try {
-                val bookmarksResult = middlewareDataSource.getBookmarks(userId)
+                val bookmarksResult = middlewareDataSource.fetchBookmarks(userId)
                 // A failed fetch counts as an empty list, so the other list is still stored.
                 val bookmarks = if (bookmarksResult.isFailure) emptyList() else bookmarksResult.getOrThrow()
-                val favoritesResult = middlewareDataSource.getFavorites(userId)
+                val favoritesResult = middlewareDataSource.fetchFavorites(userId)
                 val favorites = if (favoritesResult.isFailure) emptyList() else favoritesResult.getOrThrow()
 
                 val favoriteIds = favorites.map { it.id }

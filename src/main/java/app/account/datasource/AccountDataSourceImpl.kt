@@ -10,7 +10,9 @@ import datasource.AccountDataSource
 import datasource.AppConfigSource
 import datasource.DeviceDataSource
 import local.LocalUserAuthDataSource
-import datasource.MiddlewareDataSource
+import app.account.CmsApi
+import app.account.MuidService
+import app.account.UserMuidService
 import dispatcher.ConnectivityMonitor2
 import login.firebase.FirebaseManager
 import io.ktor.client.call.body
@@ -48,7 +50,7 @@ class AccountDataSourceImpl(
     muidDataSource: UserAppPreferencesDataSourceImpl,
     internal val localUserAuthDataSource: LocalUserAuthDataSource,
     internal val sessionManager: SessionManager,
-) : AccountDataSource, MiddlewareDataSource {
+) : AccountDataSource, CmsApi, MuidService, UserMuidService {
 
     /**
      * The constructor parameters are narrowed to these types. This means ConnectivityMonitor2 must

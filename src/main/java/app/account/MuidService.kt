@@ -1,0 +1,12 @@
+package app.account
+
+import datasource.MiddlewareDataSource
+import tv.accedo.elevate.domain.model.muid.MuidResponse
+
+/**
+ * The device's muid as the muid use cases ask for it: created (or the stored one), deleted on the
+ * middleware, or forgotten locally.
+ */
+interface MuidService : MiddlewareDataSource {
+    suspend fun createMuid(): Result<MuidResponse> = createUserMuid()
+}
