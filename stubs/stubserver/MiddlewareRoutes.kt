@@ -12,7 +12,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import java.util.UUID
-import kotlin.random.Random
+import java.util.concurrent.ThreadLocalRandom
 
 /** The routes of the middleware, favorites and ISP partner paths over [state]. */
 class MiddlewareRoutes(private val state: MiddlewareState, private val baseUrl: String) {
@@ -213,7 +213,9 @@ class MiddlewareRoutes(private val state: MiddlewareState, private val baseUrl: 
     private fun sendSms(call: StubCall) {
         val number = call.field("number")
         if (!number.matches(Regex("\\+?[0-9]{6,15}"))) return call.refuse(400, "INVALID_NUMBER")
-        val code = "%06d".format(Random.nextInt(1_000_000))
+        // The JDK's generator: Kotlin's default one probes android.os.Build, whose failed start
+        // outside Robolectric would break Robolectric tests that run later in the same JVM.
+        val code = "%06d".format(ThreadLocalRandom.current().nextInt(1_000_000))
         state.otps[number] = code
         println("OTP for $number: $code")
         call.respond(200, buildJsonObject {

@@ -9,13 +9,17 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 import tv.accedo.elevate.domain.model.muid.SessionInfo
 
 /**
  * The middleware client against the stub server: one-time code sign-in, sessions, subscription
- * state, vouchers, safe mode and the ISP profile.
+ * state, vouchers, safe mode and the ISP profile. It runs under Robolectric as on a device, which
+ * also keeps the coroutine library's Android probe off the JVM's own android classes.
  */
+@RunWith(RobolectricTestRunner::class)
 class MiddlewareApiImplTest {
 
     private val server = StubServer.start()
