@@ -12,6 +12,6 @@ class AssetSelectCallback(
      * Hands the asset and the media callback to the navigator, callback first.
      */
     override fun invoke(p1: Asset) {
-        navigator.selectMedia(onMediaSelected, p1)
+        navigator.openAsset(onMediaSelected, p1)
     }
 }

@@ -1,13 +1,15 @@
 package actions
 
+import androidx.navigation.NavOptionsBuilder
+
 /**
- * Options block for SignInWithSubscriptionAction; it sets b to false and a to true.
+ * Options block for SignInWithSubscriptionAction; it turns state restoring off and single-top on.
  */
-object BottomBarRouteConfig : (s4.i0_2) -> Unit {
-    override fun invoke(p1: s4.i0_2) {
+object BottomBarRouteConfig : (NavOptionsBuilder) -> Unit {
+    override fun invoke(p1: NavOptionsBuilder) {
         p1.apply {
-            b = false
-            a = true
+            restoreState = false
+            launchSingleTop = true
         }
     }
 }

@@ -3,6 +3,7 @@ package actions
 import android.content.Context
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.BottomNavigationItem
+import androidx.compose.material.ContentAlpha
 import androidx.compose.runtime.Composable
 import menu.MenuItem
 import app.navigation.HomeNavigator
@@ -14,7 +15,7 @@ class BottomNavigationContent(
     private val isSelected: (MenuItem) -> Boolean,
     private val navigator: HomeNavigator,
     private val context: Context,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(p1: RowScope) {
         with(p1) {
@@ -29,7 +30,7 @@ class BottomNavigationContent(
                     icon = MenuItemIconComposable(context, item),
                     label = MenuItemLabelComposable(item),
                     selectedContentColor = LocalAppColors.current.contentColor,
-                    unselectedContentColor = f1.v_2.b(LocalAppColors.current.contentColor, e1.f_2.f()),
+                    unselectedContentColor = LocalAppColors.current.contentColor.copy(alpha = ContentAlpha.medium),
                 )
             }
         }

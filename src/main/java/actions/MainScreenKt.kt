@@ -125,11 +125,11 @@ fun MainScreen(
     }
 
     // Keyed on the flow itself, so collection restarts only if the view model hands out a
-    // different flow. Each event re-applies auth state and whether a media id is set, always with
-    // PackageType.Free.
+    // different flow. Each event runs the subscribe routing with the current auth state, always
+    // with PackageType.Free.
     LaunchedEffect(viewModel.navigationRefreshEvents) {
         viewModel.navigationRefreshEvents.collect {
-            appState.update(
+            appState.navigateToSubscribe(
                 viewModel.authState.value,
                 viewModel.currentMediaId().isNotEmpty(),
                 PackageType.Free,

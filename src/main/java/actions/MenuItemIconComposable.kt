@@ -1,6 +1,7 @@
 package actions
 
 import android.content.Context
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -17,7 +18,7 @@ class MenuItemIconComposable(
     @Composable
     override fun invoke() {
         // The icon modifier is built from Modifier with 24.dp.
-        val modifier = x.q1_2.l(Modifier, 24.dp)
+        val modifier = Modifier.size(24.dp)
         // Falls back to the placeholder when the icon name can't be resolved to a drawable
         var drawableId = R.drawable.icon_placeholder
         // getIdentifier returns 0 when the name matches no drawable. The id is replaced only when

@@ -4,8 +4,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
+import localization.localizedString
 import menu.MenuItem
-import resources.stringResource
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.app1001.android.R
 
@@ -15,7 +15,7 @@ class MenuItemLabelComposable(private val item: MenuItem) : @Composable () -> Un
     override fun invoke() {
         Text(
             when (item.page.template) {
-                Page.Template.MORE -> stringResource(R.string.more)
+                Page.Template.MORE -> localizedString(R.string.more)
                 else -> item.title
             },
             fontSize = 10.sp,

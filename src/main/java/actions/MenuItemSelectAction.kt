@@ -20,7 +20,7 @@ class MenuItemSelectAction(
         )
 
         // A page enter when the item's route matches the reference item of the list, a screen change otherwise
-        if (ne.y_2.C0(items).route == item.route) {
+        if (items.first().route == item.route) {
             Tracker.get().track(HomePageEnterTracker(item))
         } else {
             Tracker.get().track(ScreenChangeTracker(item))

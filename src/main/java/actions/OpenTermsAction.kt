@@ -15,6 +15,6 @@ class OpenTermsAction(
 
     override operator fun invoke() {
         val termsPage = PageTemplate.PlaceholderFill.fillWithId(LinkType.PAGE, specialPages.termsAndConditionsPage)
-        navigator.navigateTo(termsPage, true)
+        navigator.navigateToScreen(termsPage, true)
     }
 }

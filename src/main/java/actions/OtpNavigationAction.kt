@@ -6,7 +6,7 @@ import app.navigation.HomeNavigator
 class OtpNavigationAction(private val navigator: HomeNavigator) : (String, String, String, Boolean) -> Unit {
 
     override fun invoke(fullPhone: String, phoneNumber: String, countryCode: String, proceedToSubscription: Boolean) {
-        val arguments = OtpDestinations.arguments
+        val arguments = OtpDestinations.otpArguments
         // Arguments are inserted without encoding, so they must not contain '/' or '?'. Example:
         // "+441234", "1234", "+44", true gives
         // "otp-validation/+441234/1234/+44?proceed_to_subscription=true".
@@ -15,6 +15,6 @@ class OtpNavigationAction(private val navigator: HomeNavigator) : (String, Strin
             .replace("{phone_number}", phoneNumber)
             .replace("{country_code}", countryCode)
             .replace("{proceed_to_subscription}", proceedToSubscription.toString())
-        navigator.navigate(route, false)
+        navigator.navigateToScreen(route, false)
     }
 }

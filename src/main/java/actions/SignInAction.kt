@@ -6,6 +6,6 @@ class SignInAction(private val navigator: HomeNavigator) : () -> Unit {
 
     override fun invoke() {
         // Passes true here, while the OTP route passes false.
-        navigator.navigate("sign-in", true)
+        navigator.navigateToScreen("sign-in", true)
     }
 }

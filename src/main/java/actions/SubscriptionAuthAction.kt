@@ -13,7 +13,7 @@ class SubscriptionAuthAction(
     override fun invoke() {
         // Reads authState.value and the phone number when clicked, not when built. The auth state
         // may be null, and the last argument is always null.
-        navigator.navigateToSubscriptionAuth(
+        navigator.navigateToSubscribe(
             authState.value,
             viewModel.getUserPhoneNumber().isNotEmpty(),
             viewModel.getPackageType(),

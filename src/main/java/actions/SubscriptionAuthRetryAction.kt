@@ -13,7 +13,7 @@ class SubscriptionAuthRetryAction(
     override fun invoke() {
         // Same call as SubscriptionAuthAction. State and phone number are read on each retry, so
         // current values are used.
-        navigator.navigateToSubscriptionAuth(
+        navigator.navigateToSubscribe(
             authState.value,
             viewModel.getUserPhoneNumber().isNotEmpty(),
             viewModel.getPackageType(),

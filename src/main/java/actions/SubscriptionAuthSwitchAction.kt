@@ -13,7 +13,7 @@ class SubscriptionAuthSwitchAction(
     override fun invoke() {
         // Same arguments as the other subscription-auth actions. Values are read at click time,
         // and the last argument is null.
-        navigator.navigateToSubscriptionAuth(
+        navigator.navigateToSubscribe(
             authState.value,
             viewModel.getUserPhoneNumber().isNotEmpty(),
             viewModel.getPackageType(),

@@ -17,7 +17,7 @@ class SubscriptionClickAction(
         if (!isFree) {
             navigator.navigateToPlans()
         } else {
-            navigator.navigateToSubscription(
+            navigator.navigateToSubscribe(
                 authState.value,
                 viewModel.userToken.length > 0,
                 viewModel.subscription,

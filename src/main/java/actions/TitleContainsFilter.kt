@@ -7,5 +7,5 @@ class TitleContainsFilter(private val query: String) : (MenuItem) -> Boolean {
      * Tests the item's route, not its title, against the query, with false as third argument.
      */
     override fun invoke(p1: MenuItem): Boolean =
-        ph.r_2.W0(query, p1.route, false)
+        query.contains(p1.route, false)
 }

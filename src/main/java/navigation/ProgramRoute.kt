@@ -1,13 +1,13 @@
 package navigation
 
-import androidx.dynamicanimation.animation.f_2
 import app.deeplink.AppRoute
+import app.deeplink.RouteLists
 
 object ProgramRoute : AppRoute {
 
     private const val route = "program/{channelId}?program={programId}&startTime={start}&endTime={end}"
 
-    val routeArguments = f_2.c(route, emptyList())
+    val routeArguments = RouteLists.create(route, emptyList())
 
     fun buildRoute(
         channelId: String,

@@ -1,9 +1,9 @@
 package app.category
 
-import androidx.dynamicanimation.animation.RouteLists
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.deeplink.AppRoute
+import app.deeplink.RouteLists
 
 object CategoryRoute : AppRoute {
     /**

@@ -1,11 +1,9 @@
 package app.category
 
-import androidx.activity.result.ViewAllTypeNames
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.deeplink.AppRoute
-import template.ContainerTemplateFormatter
 
 object ViewAllRoute : AppRoute {
 
@@ -26,22 +24,23 @@ object ViewAllRoute : AppRoute {
     )
 
     /**
-     * Example: ("Kids/Family", "q", t, c, true) gives "view-all/Kids_Family/q/<name of t>/<format
-     * of c>/true". The query is inserted as given, so callers pass it already encoded.
+     * Example: ("Kids/Family", "q", "CATEGORY", "WIDE", true) gives
+     * "view-all/Kids_Family/q/CATEGORY/WIDE/true". The query is inserted as given, so callers pass
+     * it already encoded.
      */
     fun buildRoute(
         categoryTitle: String,
         query: String,
-        viewAllType: Int,
-        containerTemplate: Int,
+        viewAllType: String,
+        containerTemplate: String,
         isLiveContent: Boolean
     ): String {
         // Slashes in the title are stored as underscores so they don't split the route
         return routePattern
             .replace("{categoryTitle}", categoryTitle.replace("/", "_"))
             .replace("{categoryQuery}", query)
-            .replace("{viewAllType}", ViewAllTypeNames.nameOf(viewAllType))
-            .replace("{containerTemplate}", ContainerTemplateFormatter.format(containerTemplate))
+            .replace("{viewAllType}", viewAllType)
+            .replace("{containerTemplate}", containerTemplate)
             .replace("{liveContent}", isLiveContent.toString())
     }
 }

@@ -5,7 +5,7 @@ import androidx.navigation.PopUpToBuilder
 /**
  * Also pops the popUpTo target itself, not just the entries above it.
  */
-internal object PopUpToInclusive : PopUpToBuilder.() -> Unit {
+internal object PopUpToInclusive : (PopUpToBuilder) -> Unit {
     override fun invoke(builder: PopUpToBuilder) {
         builder.inclusive = true
     }

@@ -6,11 +6,11 @@ internal class SignInRouteCheckNavOptions(
     private val navControllerHolder: NavControllerHolder,
     private val route: String?
 ) :
-    NavOptionsBuilder.() -> Unit {
+    (NavOptionsBuilder) -> Unit {
 
     override fun invoke(options: NavOptionsBuilder) {
         // Check if the back stack contains the sign-in screen
-        val currentBackStackEntry = navControllerHolder.navController.backQueue
+        val currentBackStackEntry = navControllerHolder.navController.currentBackStack.value
         // Splitting the template at "?" leaves "sign-in", so any route starting with "sign-in"
         // matches, whatever its arguments are. An empty back stack counts as no match.
         val isFromSignInOrFineTuning = if (currentBackStackEntry.isNotEmpty()) {

@@ -1,13 +1,13 @@
 package feature.login.navigation
 
-import androidx.dynamicanimation.animation.f_2
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.deeplink.AppRoute
+import app.deeplink.RouteLists
 
 object SignInDestinations : AppRoute {
 
-    val signInRoutes = f_2.c("sign-in?proceed_to_subscription={proceed_to_subscription}", emptyList())
+    val signInRoutes = RouteLists.create("sign-in?proceed_to_subscription={proceed_to_subscription}", emptyList())
 
     /**
      * proceed_to_subscription is optional in the route's query and reads false when absent.
