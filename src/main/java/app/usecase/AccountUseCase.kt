@@ -6,4 +6,4 @@ import app.domain.repository.AccountRepository
 /**
  * Has no body, so AccountUseCaseApi must implement every member itself.
  */
-class AccountUseCase(private val accountRepository: AccountRepository) : AccountUseCaseApi
+class AccountUseCase(val accountRepository: AccountRepository) : AccountUseCaseApi

@@ -1,7 +1,7 @@
 package app.usecase
 
 import app.domain.impl.DeleteUserAccount
-import app.repository.AccountRepository
+import app.domain.repository.AccountRepository
 
 class DeleteUserAccountImpl(
     private val accountRepository: AccountRepository
@@ -10,6 +10,6 @@ class DeleteUserAccountImpl(
      * Returns the repository's Result unchanged, so failures reach the caller.
      */
     override suspend operator fun invoke(): Result<Unit> {
-        return accountRepository.deleteUserAccount()
+        return accountRepository.deleteUser()
     }
 }

@@ -6,7 +6,7 @@ import tv.accedo.elevate.domain.model.subscription.ActiveSubscriptionResponse
 
 class GetActiveSubscriptionImpl(
     private val subscriptionRepository: SubscriptionRepository
-    ): OtpRemoteDataSource {
+    ): GetActiveSubscription(subscriptionRepository), OtpRemoteDataSource {
         /**
          * Passes the repository result through unchanged; each invoke calls the repository again.
          */

@@ -1,7 +1,7 @@
 package app.usecase
 
 import app.domain.impl.LoginUser
-import app.repository.AccountRepository
+import app.domain.repository.AccountRepository
 import tv.accedo.elevate.domain.model.login.SendSMSResponse
 
 class LoginUserImpl(private val accountRepository: AccountRepository) : LoginUser {
@@ -10,6 +10,6 @@ class LoginUserImpl(private val accountRepository: AccountRepository) : LoginUse
      * here.
      */
     override suspend fun invoke(phoneNumber: String, defaultCountryCode: String): Result<SendSMSResponse> {
-        return accountRepository.loginWithPhone(phoneNumber, defaultCountryCode)
+        return accountRepository.validateNumber(phoneNumber, defaultCountryCode)
     }
 }

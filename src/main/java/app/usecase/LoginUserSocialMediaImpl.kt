@@ -1,7 +1,7 @@
 package app.usecase
 
 import app.domain.impl.LoginUserSocialMedia
-import app.repository.AccountRepository
+import app.domain.repository.AccountRepository
 import com.google.firebase.auth.AuthCredential
 
 class LoginUserSocialMediaImpl(private val accountRepository: AccountRepository) : LoginUserSocialMedia {
@@ -10,6 +10,6 @@ class LoginUserSocialMediaImpl(private val accountRepository: AccountRepository)
      * directly.
      */
     override suspend fun invoke(credential: AuthCredential): Result<Unit> {
-        return accountRepository.loginWithCredential(credential)
+        return accountRepository.socialMediaLogin(credential)
     }
 }

@@ -1,15 +1,15 @@
 package app.usecase
 
 import app.domain.impl.RefreshUserToken
-import app.repository.AccountRepository
+import app.domain.repository.AccountRepository
 
 class RefreshUserTokenImpl(
     private val accountRepository: AccountRepository
 ) : RefreshUserToken {
     /**
-     * Returns the account repository's Result unchanged, with no retry here.
+     * Fails when no token comes back (nobody signed in, or the session expired), with no retry here.
      */
     override suspend operator fun invoke(): Result<Boolean> {
-        return accountRepository.refreshUserToken()
+        return runCatching { check(accountRepository.getFirebaseToken()) { "No valid session" } }.map { true }
     }
 }

@@ -1,7 +1,7 @@
 package app.usecase
 
 import app.domain.impl.SvodOtpValidation
-import app.repository.AccountRepository
+import app.domain.repository.AccountRepository
 
 class SvodOtpValidationImpl(private val accountRepository: AccountRepository) : SvodOtpValidation {
 
@@ -9,6 +9,6 @@ class SvodOtpValidationImpl(private val accountRepository: AccountRepository) : 
      * Delegates to verifyOtp and returns the repository's Result unchanged.
      */
     override suspend fun invoke(otp: String, coreSessionId: String): Result<Unit> {
-        return accountRepository.verifyOtp(otp, coreSessionId)
+        return accountRepository.svodValidateOtp(otp, coreSessionId)
     }
 }

@@ -9,5 +9,5 @@ class UpdateUserPhoneNumberAccount(private val accountRepository: AccountReposit
      * phoneNumber is forwarded as given; no validation or formatting happens here.
      */
     override suspend fun updatePhoneNumber(phoneNumber: String) =
-        accountRepository.updatePhoneNumber(phoneNumber = phoneNumber)
+        accountRepository.setFullPhoneNumber(number = phoneNumber)
 }

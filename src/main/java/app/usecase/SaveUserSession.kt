@@ -4,13 +4,13 @@ import app.domain.impl.SaveUserSessionUseCase
 import preferences.PreferencesDataSource
 import repository.SessionRepository
 import session.SessionIdProvider
-import ok.UserSessionDelegateData
+import session.UserSessionMangerDelegateData as UserSessionDelegateData
 import tv.accedo.elevate.domain.model.device.DeviceInfo
 import tv.accedo.elevate.domain.model.muid.SessionInfo
 import tv.accedo.elevate.domain.model.muid.SessionResponse
 import util.nowDateTime
 
-class SaveUserSessionImpl (
+class SaveUserSession (
         private val sessionRepository: SessionRepository,
         private val deviceInfo: DeviceInfo,
         private val sessionIdProvider: SessionIdProvider,

@@ -3,10 +3,10 @@ package app.usecase
 import app.account.CmsApi
 import app.domain.impl.ContentTokenUseCase
 
-class GetStarzplayContentTokenImp(private val api: CmsApi) : ContentTokenUseCase {
+class GetStarzplayContentTokenImpl(private val api: CmsApi) : ContentTokenUseCase {
     /**
      * Passes contentId and type straight to the api and returns its Result unchanged.
      */
-    override suspend fun invoke(contentId: String, type: String): Result<String> =
+    override suspend fun invoke(contentId: String, type: String): Result<String?> =
         api.getContentToken(contentId, type)
 }

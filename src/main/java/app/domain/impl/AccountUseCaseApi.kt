@@ -1,0 +1,6 @@
+package app.domain.impl
+
+/**
+ * The account as the view models reach it.
+ */
+interface AccountUseCaseApi

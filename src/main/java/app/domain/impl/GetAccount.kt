@@ -1,0 +1,6 @@
+package app.domain.impl
+
+/**
+ * Gives the user's account to the main view model.
+ */
+interface GetAccount

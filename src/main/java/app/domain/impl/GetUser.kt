@@ -1,0 +1,6 @@
+package app.domain.impl
+
+/**
+ * Gives the signed-in user's account.
+ */
+interface GetUser

@@ -1,0 +1,4 @@
+package usecase
+
+/** The OSN activation use case under the name the main view model imports. */
+typealias ActivateAccountOsnImpl = app.usecase.ActivateAccountOsn
