@@ -251,7 +251,7 @@ class MiddlewareApiImpl(
                 parameters.append("timestamp", timestamp)
                 parameters.append("email", userEmail)
             }
-            url(GetSubscriptionLambda(this, this@MiddlewareApiImpl, tokenValue, timestamp))
+            url(GetSubscriptionLambda(this, this@MiddlewareApiImpl, userEmail, timestamp))
         }.body()
     }
 
