@@ -2,7 +2,7 @@ package app.account
 
 import app.content.datasource.ContentDataSourceImpl
 import app.datasource.coroutines.ApplicationConfigurationDataSourceImpl
-import app.paging.PagedResult
+import app.model.PagedResult
 import app.repository.ContentRepository
 import local.LocalUserAuthDataSource
 import datasource.MiddlewareDataSource
@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Channel
+import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.Show
@@ -100,8 +102,15 @@ class ContentRepositoryImpl(
     }
 
     override suspend fun syncContent() {
-        remoteDataSource.getLocalSource().sync(remoteDataSource.settings.getValue())
+        remoteDataSource.localSource.sync(remoteDataSource.remoteClient)
     }
+
+    /**
+     * The content service refuses requests from a blocked region, so any failure of a one-item
+     * query counts as locked.
+     */
+    override suspend fun isGeoLocked(): Result<Unit> =
+        remoteDataSource.fetchContentFromQuery("type=movie", 0, 1).map { }
 
     override val isPagingSupported: Boolean
         get() = true
@@ -113,32 +122,32 @@ class ContentRepositoryImpl(
         get() = appConfig.getApplicationConfiguration().carouselDisplayLimit
 
     override suspend fun fetchRecommendations(contentId: String, category: String): Result<PagedResult<Asset>> {
-        val userId = localUserAuthDataSource.getUserCredentials().id
         return remoteDataSource.fetchRecommendations(
-            userId = userId,
-            excludeID = contentId,
-            category = category
+            pageSize = carouselDisplayLimit.toString(),
+            pageNumber = "1",
+            type = category
         ).mapCatching { remoteData ->
-            val assetList = remoteData.filterIsInstance<Asset>()
+            val assetList = remoteData.filter { it.id != contentId }
             // Recommendations come back as a single page.
             PagedResult(
-                data = ArrayList(assetList),
-                hasMoreItems = false
+                page = 0,
+                items = assetList,
+                hasMore = false
             )
         }
     }
 
     override suspend fun fetchAssetRecommendations(assetId: String, category: String): Result<PagedResult<Asset>> {
-        val userId = localUserAuthDataSource.getUserCredentials().id
         return remoteDataSource.fetchAssetRecommendations(
-            userId = userId,
-            excludeID = assetId,
-            category = category
+            pageSize = carouselDisplayLimit.toString(),
+            pageNumber = "1",
+            assetId = assetId
         ).mapCatching { remoteData ->
-            val assetList = remoteData.filterIsInstance<Asset>()
+            val assetList = remoteData
             PagedResult(
-                data = ArrayList(assetList),
-                hasMoreItems = remoteData.size >= carouselDisplayLimit
+                page = 0,
+                items = assetList,
+                hasMore = remoteData.size >= carouselDisplayLimit
             )
         }
     }
@@ -173,55 +182,55 @@ class ContentRepositoryImpl(
         return remoteDataSource.fetchEpisode(id)
     }
 
-    override suspend fun fetchEpisodesBySeasonId(seasonId: String, genre: String): Result<List<Episode>> {
-        return remoteDataSource.fetchEpisodesBySeasonId(seasonId, genre)
+    override suspend fun fetchEpisodesBySeasonId(showId: String, seasonId: String): Result<List<Episode>> {
+        return remoteDataSource.fetchEpisodesBySeasonId(showId, seasonId)
     }
 
     override suspend fun searchMovies(query: String, genre: String): Result<PagedResult<Movie>> {
-        val userId = localUserAuthDataSource.getUserCredentials().id
         return remoteDataSource.fetchSearch(
-            userId = userId,
             query = query,
-            genre = genre
+            pageSize = SEARCH_PAGE_SIZE,
+            pageNumber = "1"
         ).mapCatching { results ->
             val movies = results.filterIsInstance<Movie>()
             PagedResult(
-                data = ArrayList(movies),
-                hasMoreItems = false
+                page = 0,
+                items = movies,
+                hasMore = false
             )
         }
     }
 
     override suspend fun searchTvShows(query: String, genre: String): Result<PagedResult<Show>> {
-        val userId = localUserAuthDataSource.getUserCredentials().id
         return remoteDataSource.fetchSearch(
-            userId = userId,
             query = query,
-            genre = genre
+            pageSize = SEARCH_PAGE_SIZE,
+            pageNumber = "1"
         ).mapCatching { results ->
             val shows = results
                 .filterIsInstance<Show>()
                 .filter { it.subtype == ShowSubType.TV_SHOW }
             PagedResult(
-                data = ArrayList(shows),
-                hasMoreItems = false
+                page = 0,
+                items = shows,
+                hasMore = false
             )
         }
     }
 
     override suspend fun searchSeries(query: String, genre: String): Result<PagedResult<Show>> {
-        val userId = localUserAuthDataSource.getUserCredentials().id
         return remoteDataSource.fetchSearch(
-            userId = userId,
             query = query,
-            genre = genre
+            pageSize = SEARCH_PAGE_SIZE,
+            pageNumber = "1"
         ).mapCatching { results ->
             val shows = results
                 .filterIsInstance<Show>()
                 .filter { it.subtype == ShowSubType.SERIES }
             PagedResult(
-                data = ArrayList(shows),
-                hasMoreItems = false
+                page = 0,
+                items = shows,
+                hasMore = false
             )
         }
     }
@@ -229,10 +238,20 @@ class ContentRepositoryImpl(
     override suspend fun fetchContentFromQuery(query: String, pageIndex: Int, pageSize: Int): Result<PagedResult<Asset>> =
         remoteDataSource.fetchContentFromQuery(query, pageIndex, pageSize)
 
+    override suspend fun getChannels(): Result<List<Channel>> = remoteDataSource.fetchChannels()
+
+    override suspend fun getPrograms(channelId: String, fromTime: Long, toTime: Long): Result<List<Program>> =
+        remoteDataSource.fetchPrograms(channelId, fromTime, toTime)
+
     override fun refreshUserData() {
         val currentUser = localUserAuthDataSource.getUserCredentials()
         if (currentUser.id.isNotEmpty()) {
             updateBookmarksAndFavoritesFromRemote(userId = currentUser.id)
         }
+    }
+
+    private companion object {
+        // The search screen shows one page of results per section.
+        const val SEARCH_PAGE_SIZE = "20"
     }
 }

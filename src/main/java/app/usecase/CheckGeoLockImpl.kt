@@ -3,7 +3,7 @@ package app.usecase
 import app.domain.impl.CheckGeoLock
 import app.domain.repository.ContentRepository
 
-internal class CheckGeoLockImpl(
+class CheckGeoLockImpl(
     private val contentRepository: ContentRepository
 ) : CheckGeoLock {
     /**

@@ -10,6 +10,6 @@ internal fun SearchMoviesImpl.searchMoviesFlow(
     limit: Int,
     region: String,
 ) = flow {
-    val result = contentRepository.search(query, region)
+    val result = contentRepository.searchMovies(query, region)
     emit(result)
 }

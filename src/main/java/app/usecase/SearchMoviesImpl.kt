@@ -8,4 +8,7 @@ import repository.ContentRepository
  */
 class SearchMoviesImpl(
     internal val contentRepository: ContentRepository
-) : SearchMoviesUseCase
+) : SearchMoviesUseCase {
+    override fun searchMovies(query: String, pageRequest: Int, language: String) =
+        searchMoviesFlow(query, pageRequest, language)
+}

@@ -2,10 +2,14 @@ package app.usecase
 
 import app.domain.impl.SearchSeries
 import app.repository.ContentRepository
+import kotlinx.coroutines.flow.flow
 
 /**
  * The repository is public so SearchSeriesCollector can call it directly.
  */
 class SearchSeriesImpl(
     @Suppress("PrivatePropertyName") val contentRepository: ContentRepository,
-) : SearchSeries
+) : SearchSeries {
+    override fun searchSeries(query: String, pageRequest: Int, language: String) =
+        flow(SearchSeriesCollector(this, query, pageRequest, language))
+}

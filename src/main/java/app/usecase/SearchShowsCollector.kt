@@ -13,6 +13,6 @@ class SearchShowsCollector(
     suspend override fun invoke(collector: FlowCollector<Result<PagedResult<Series>>>) {
         // Each collection runs a fresh repository search and emits exactly one value before
         // completing.
-        collector.emit(impl.contentRepository.searchShows(query, language))
+        collector.emit(impl.contentRepository.searchTvShows(query, language))
     }
 }

@@ -2,10 +2,14 @@ package app.usecase
 
 import app.domain.impl.SearchShows
 import app.repository.ContentRepository
+import kotlinx.coroutines.flow.flow
 
 /**
  * The repository is public because SearchShowsCollector calls it directly.
  */
 class SearchShowsImpl(
     @Suppress("PrivatePropertyName") val contentRepository: ContentRepository,
-) : SearchShows
+) : SearchShows {
+    override fun searchShows(query: String, pageRequest: Int, language: String) =
+        flow(SearchShowsCollector(this, query, pageRequest, language))
+}

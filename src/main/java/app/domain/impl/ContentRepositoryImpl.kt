@@ -1,8 +1,8 @@
 package app.domain.impl
 
-import app.data.ContentRepository
+import app.repository.ContentRepository
 
 /**
- * Implements Get around the injected ContentRepository.
+ * Implements ContentRepository around the injected ContentRepository.
  */
-class ContentRepositoryImpl(val contentRepository: ContentRepository) : Get
+class ContentRepositoryImpl(val contentRepository: ContentRepository) : ContentRepository by contentRepository

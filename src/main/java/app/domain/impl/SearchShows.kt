@@ -1,0 +1,12 @@
+package app.domain.impl
+
+import app.model.PagedResult
+import kotlinx.coroutines.flow.Flow
+import tv.accedo.elevate.domain.model.Series
+
+/**
+ * Searches the catalogue's TV shows.
+ */
+interface SearchShows {
+    fun searchShows(query: String, pageRequest: Int, language: String): Flow<Result<PagedResult<Series>>>
+}
