@@ -18,3 +18,11 @@ internal val programChannelCombiner: suspend (Result<Channel>, Result<Program>, 
         }
         combined
     }
+
+/**
+ * The combiner as a class, the shape the program page passes to combine.
+ */
+class ProgramChannelCombiner : suspend (Result<Channel>, Result<Program>, Boolean) -> Result<Pair<Channel, Program>> {
+    override suspend fun invoke(channel: Result<Channel>, program: Result<Program>, enabled: Boolean) =
+        programChannelCombiner(channel, program, enabled)
+}

@@ -1,12 +1,14 @@
 package app.usecase
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import tv.accedo.elevate.domain.model.Program
 import util.currentTime
 
 // Emits the program with the given media id or, without one, the program airing now.
-internal fun GetProgramDetailsImpl.programDetailsLookup(
+internal fun GetProgramDetails.programDetailsLookup(
     channelId: String,
     fromTime: Long,
     toTime: Long,
@@ -27,4 +29,19 @@ internal fun GetProgramDetailsImpl.programDetailsLookup(
         }
     }
     emit(program)
+}
+
+/**
+ * The body of the program page's programme flow: the programme that programDetailsLookup finds.
+ */
+class ProgramDetailsLookup(
+    private val programRepository: GetProgramDetails,
+    private val channelId: String,
+    private val fromTime: Long,
+    private val toTime: Long,
+    private val mediaId: String?,
+) : suspend (FlowCollector<Result<Program>>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Result<Program>>) {
+        collector.emitAll(programRepository.programDetailsLookup(channelId, fromTime, toTime, mediaId))
+    }
 }
