@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.domain.impl.GetAssetRecommendations
 import app.repository.ContentRepository
+import app.model.PagedResult
 import tv.accedo.elevate.domain.model.Asset
 
 class GetAssetRecommendationsImpl(
@@ -14,6 +15,6 @@ class GetAssetRecommendationsImpl(
      * Cold flow, so nothing is fetched until collected, and each collector triggers its own
      * request.
      */
-    override fun invoke(assetId: String, language: String): Flow<Result<List<Asset>>> =
-        flow { emit(contentRepository.getAssetRecommendations(assetId, language)) }
+    override fun getAssetRecommendations(assetId: String, category: String): Flow<Result<PagedResult<Asset>>> =
+        flow { emit(contentRepository.fetchAssetRecommendations(assetId, category)) }
 }
