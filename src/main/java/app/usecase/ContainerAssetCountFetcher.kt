@@ -10,7 +10,7 @@ class ContainerAssetCountFetcher(
     private val limit: Int
 ) {
     suspend fun fetch(collector: FlowCollector<Result<List<Asset>>>) {
-        // Emits one result per call; the page size comes from the repository, not the caller.
-        collector.emit(parent.contentRepository.fetchAssetsByQuery(container.query,limit, parent.contentRepository.pageSize()))
+        // Emits one result per call; the page size comes from the configuration, not the caller.
+        collector.emit(parent.contentRepository.fetchContentFromQuery(container.query, limit, parent.contentRepository.carouselDisplayLimit).map { it.items })
     }
 }

@@ -18,7 +18,7 @@ class GetAssetsFromContainerFlow(
             val merged = items.filter { it !is Episode || it in titles }
             // Counted after filtering, so with a page size of 20, keeping 20 items sets hasMore,
             // while 19 kept does not.
-            val hasMore = merged.size >= mapper.contentRepository.pageSize()
+            val hasMore = merged.size >= mapper.contentRepository.carouselDisplayLimit
             collector.emit(
                 Result.success(
                     PagedResult(

@@ -24,7 +24,7 @@ class GetAssetsFromContainerImpl(
             .distinctBy { it.showId }
             .also { episodes ->
                 episodes.forEach { episode ->
-                    contentRepository.fetchShow(episode.showId)
+                    contentRepository.fetchTvShowDetails(episode.showId)
                         .onSuccess { episode.showTitle = it.title }
                         .onFailure { episode.showTitle = episode.title }
                 }

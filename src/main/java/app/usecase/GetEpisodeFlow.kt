@@ -12,7 +12,7 @@ internal class GetEpisodeFlow(
      * react.
      */
     suspend operator fun invoke(collector: FlowCollector<Result<Episode>>) {
-         val ep = useCase.contentRepository.getEpisode(episodeId)
+         val ep = useCase.contentRepository.fetchEpisode(episodeId)
         collector.emit(ep)
     }
 }

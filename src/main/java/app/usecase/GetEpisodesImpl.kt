@@ -26,7 +26,7 @@ internal class GetEpisodesImpl(
     override fun getEpisodes(showId: String, seasonId: String): Flow<Result<List<Episode>>> {
         // A cold flow: the repository fetch runs once per collection and emits a single Result.
         val seasonItemWithProgress = flow {
-            emit(contentRepository.getEpisodes(showId, seasonId))
+            emit(contentRepository.fetchEpisodesBySeasonId(showId, seasonId))
         }
         val userItems = userService.credentialsStore.getUserCredentialsFlow()
 

@@ -19,7 +19,7 @@ class GetMovieDetailsImpl(
     override operator fun invoke(movieId: String): Flow<Result<Movie>> {
         // This is a cold flow, so each collector fetches the content once and gets one emission.
         val movieFlow = flow {
-            emit(contentRepository.getMovieDetails(movieId))
+            emit(contentRepository.fetchMovie(movieId))
         }
 
         // Per-user data of the movie (watched position, duration), follows the signed-in user
@@ -56,7 +56,7 @@ class GetMovieDetailsImpl(
             // Missing data falls back to defaults: position 0, the fetched duration, Idle state,
             // zero bytes and progress, and an empty path.
             movie.copy(
-                favorited = favorited,
+                isFavorite = favorited,
                 watchedPosition = userDataState?.watchedPosition ?: 0,
                 duration = userDataState?.duration ?: movie.duration,
                 downloadState = downloadItem?.state ?: DownloadState.Idle,

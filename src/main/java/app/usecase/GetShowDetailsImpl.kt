@@ -19,8 +19,8 @@ class GetShowDetailsImpl(
      */
     override fun invoke(showId: String): Flow<Result<Show>> =
         combine(
-            flow { emit(contentRepository.getShow(showId)) },
+            flow { emit(contentRepository.fetchTvShowDetails(showId)) },
             dataSource.observeEnabled(showId),
-        ) { show, enabled -> show.mapCatching { it.copy(enabled = enabled) } }
+        ) { show, enabled -> show.mapCatching { it.copy(isFavorite = enabled) } }
             .wrap()
 }
