@@ -13,7 +13,7 @@ class RecommendationFetcher(
         // Takes only the first locale, then stops collecting; a null value or an empty flow gives
         // an empty string.
         val locale = parent.localeFlow.firstOrNull() ?: ""
-        val result = parent.contentRepository.fetchRecommendations(contentId = locale, category = container.recommendationId).map { it.items }
+        val result = parent.contentRepository.fetchRecommendations(contentId = "", category = container.recommendationId).map { it.items }
         collector.emit(result)
     }
 }
