@@ -4,6 +4,7 @@ import app.account.ShowService
 import app.domain.impl.GetShowDetails
 import app.repository.ContentRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import tv.accedo.elevate.domain.model.Show
@@ -22,5 +23,5 @@ class GetShowDetailsImpl(
             flow { emit(contentRepository.fetchTvShowDetails(showId)) },
             dataSource.observeEnabled(showId),
         ) { show, enabled -> show.mapCatching { it.copy(isFavorite = enabled) } }
-            .wrap()
+            .catch { emit(Result.failure(it)) }
 }
