@@ -17,6 +17,8 @@ class ShowService(
     val localAssetRepository: LocalAssetRepository,
     val credentialsProvider: LocalUserAuthDataSource,
 ) {
+    val watchedContents = WatchedContentsUseCase(credentialsProvider, localAssetRepository)
+
     fun isFavoriteFlow(movieId: String): Flow<Boolean> =
         FavoriteContentUserIdFlow(credentialsProvider.userCredentialsFlow).flatMapLatest { userId ->
             flow { FavoriteContentFlatMap(localAssetRepository, movieId)(this, userId) }

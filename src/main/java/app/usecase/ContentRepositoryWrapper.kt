@@ -4,6 +4,6 @@ import app.domain.impl.GetAssetsFromQuery
 import app.repository.ContentRepository
 
 /**
- * Holds only the repository, so every GetAssetsFromQuery member comes from the interface itself.
+ * Holds only the repository; every GetAssetsFromQuery member comes from GetAssetsFromQueryImpl over it.
  */
-class ContentRepositoryWrapper(private val contentRepository: ContentRepository):GetAssetsFromQuery
+class ContentRepositoryWrapper(private val contentRepository: ContentRepository):GetAssetsFromQuery by GetAssetsFromQueryImpl(contentRepository)
