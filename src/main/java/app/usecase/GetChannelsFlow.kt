@@ -3,6 +3,7 @@ package app.usecase
 import app.domain.repository.ContentRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import tv.accedo.elevate.domain.model.Channel
 
 class GetChannelsFlow(
     private val contentRepository: ContentRepository
@@ -10,7 +11,7 @@ class GetChannelsFlow(
     /**
      * Cold flow: every collection calls getChannels() again and emits once.
      */
-    operator fun invoke(): Flow<Any> {
+    operator fun invoke(): Flow<Result<List<Channel>>> {
         return flow {
             emit(contentRepository.getChannels())
         }

@@ -4,8 +4,12 @@ import app.domain.impl.GetContent
 import app.domain.repository.ContentRepository
 
 /**
- * With no body here, GetContent must supply defaults for every member.
+ * The guide's channels and programmes, each a cold flow over the repository.
  */
-internal class GetContentImpl(
-    private val contentRepository: ContentRepository
-) : GetContent
+class GetContentImpl(
+    internal val contentRepository: ContentRepository
+) : GetContent {
+    override fun getChannels() = GetChannelsFlow(contentRepository)()
+
+    override fun getPrograms(channelId: String, fromTime: Long, toTime: Long) = getProgramsFlow(channelId, fromTime, toTime)
+}

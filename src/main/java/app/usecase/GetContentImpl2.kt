@@ -4,8 +4,8 @@ import app.domain.impl.GetContent
 import app.repository.ContentRepository
 
 /**
- * It declares no members, so every GetContent member must come from the interface.
+ * It declares no members, so every GetContent member comes from GetContentImpl over the same repository.
  */
 class GetContentImpl2(
     @Suppress("PrivatePropertyName") private val contentRepository: ContentRepository,
-) : GetContent
+) : GetContent by GetContentImpl(contentRepository)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.flow
 /**
  * Cold flow: each collection fetches the programs again and emits them once.
  */
-internal fun GetProgramsImpl.getProgramsFlow(
+internal fun GetContentImpl.getProgramsFlow(
     channelId: String,
     fromTime: Long,
     toTime: Long,
