@@ -4,7 +4,8 @@ import app.domain.impl.GetMoviesByCategory
 import app.repository.ContentRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import tv.accedo.elevate.domain.model.Movie
+import app.model.PagedResult
+import tv.accedo.elevate.domain.model.Asset
 
 class GetMoviesByCategoryImpl(private val contentRepository: ContentRepository):
     GetMoviesByCategory {
@@ -12,7 +13,7 @@ class GetMoviesByCategoryImpl(private val contentRepository: ContentRepository):
      * This is a cold flow: each collection makes one repository call and emits its Result once,
      * even on failure.
      */
-    override operator fun invoke(categoryId: String, page: Int): Flow<Result<List<Movie>>> = flow {
-        emit(contentRepository.getMoviesByCategory())
+    override fun getMoviesByCategory(categoryId: String, page: Int): Flow<Result<PagedResult<Asset>>> = flow {
+        emit(contentRepository.fetchContentFromQuery("category=$categoryId", page, contentRepository.carouselDisplayLimit))
     }
 }

@@ -2,15 +2,15 @@ package app.usecase
 
 import app.model.PagedResult
 import kotlinx.coroutines.flow.FlowCollector
-import tv.accedo.elevate.domain.model.Series
+import tv.accedo.elevate.domain.model.Asset
 
 class GetShowsByCategoryCollector(
     private val impl: GetShowsByCategoryImpl,
     private val categoryId: String,
     private val limit: Int,
-) : suspend (FlowCollector<Result<PagedResult<Series>>>) -> Unit {
-    suspend override fun invoke(collector: FlowCollector<Result<PagedResult<Series>>>) {
+) : suspend (FlowCollector<Result<PagedResult<Asset>>>) -> Unit {
+    suspend override fun invoke(collector: FlowCollector<Result<PagedResult<Asset>>>) {
         // Each collection calls the repository once, emits that result, then completes.
-        collector.emit(impl.contentRepository.getShowsByCategory())
+        collector.emit(impl.contentRepository.fetchContentFromQuery("category=$categoryId", limit, impl.contentRepository.carouselDisplayLimit))
     }
 }

@@ -2,10 +2,13 @@ package app.usecase
 
 import app.domain.impl.GetShowsByCategory
 import app.repository.ContentRepository
+import kotlinx.coroutines.flow.flow
 
 /**
  * The repository is public so GetShowsByCategoryCollector can call it directly.
  */
 class GetShowsByCategoryImpl(
     @Suppress("PrivatePropertyName") val contentRepository: ContentRepository,
-) : GetShowsByCategory
+) : GetShowsByCategory {
+    override fun getShowsByCategory(categoryId: String, page: Int) = flow(GetShowsByCategoryCollector(this, categoryId, page))
+}
