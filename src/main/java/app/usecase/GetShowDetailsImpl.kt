@@ -4,6 +4,7 @@ import app.account.ShowService
 import app.domain.impl.GetShowDetails
 import app.repository.ContentRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import tv.accedo.elevate.domain.model.Show
@@ -19,8 +20,8 @@ class GetShowDetailsImpl(
      */
     override fun invoke(showId: String): Flow<Result<Show>> =
         combine(
-            flow { emit(contentRepository.getShow(showId)) },
+            flow { emit(contentRepository.fetchTvShowDetails(showId)) },
             dataSource.observeEnabled(showId),
-        ) { show, enabled -> show.mapCatching { it.copy(enabled = enabled) } }
-            .wrap()
+        ) { show, enabled -> show.mapCatching { it.copy(isFavorite = enabled) } }
+            .catch { emit(Result.failure(it)) }
 }
