@@ -3,7 +3,7 @@ package app.usecase
 import app.account.CmsApi
 import app.domain.impl.AuthToken
 
-internal class AuthTokenImpl(
+class AuthTokenImpl(
     private val api: CmsApi) :AuthToken {
     /**
      * The return type is inferred from the API call, so changing that call changes this signature.

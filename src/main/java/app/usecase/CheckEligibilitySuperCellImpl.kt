@@ -4,7 +4,7 @@ import app.account.CmsApi
 import app.domain.impl.CheckEligibilitySuperCell
 import tv.accedo.elevate.domain.model.subscription.SuperCellStateResponse
 
-internal class CheckEligibilitySuperCellImpl(
+class CheckEligibilitySuperCellImpl(
     private val api: CmsApi
 ):CheckEligibilitySuperCell {
 

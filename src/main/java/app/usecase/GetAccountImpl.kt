@@ -6,6 +6,6 @@ import app.domain.repository.AccountRepository
 /**
  * Adds nothing to GetAccount, so the interface must supply every member's default.
  */
-internal class GetAccountImpl(
+class GetAccountImpl(
     private val accountRepository: AccountRepository
 ) : GetAccount

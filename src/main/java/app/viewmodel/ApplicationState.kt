@@ -3,6 +3,7 @@ package app.viewmodel
 import localization.Localization as Localization2
 import menu.MenuItem
 import navigation.SubNavigationRoute as SubNavigationRoute2
+import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
 
@@ -26,7 +27,10 @@ data class ApplicationState(
     val sideLoadDialogDismissible: Boolean = true,
     val specialPagesEntries: SpecialPagesEntries = SpecialPagesEntries(),
     val blockVPNConnection: Boolean = false,
-    val vpnErrorBarDisableAfter: Long = 10
+    val vpnErrorBarDisableAfter: Long = 10,
+    val isLoading: Boolean = false,
+    val isVpnConnected: Boolean = false,
+    val applicationConfiguration: ApplicationConfiguration = ApplicationConfiguration.EMPTY,
 ) {
     companion object {
         val DEFAULT = ApplicationState()

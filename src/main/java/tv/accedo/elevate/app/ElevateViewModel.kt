@@ -4,9 +4,9 @@ import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.ApplicationState
-import connection.ConnectionState
+import tv.accedo.elevate.domain.util.ConnectionState
 import app.control.AccedoControlRepositoryImpl
-import core.isDebuggable
+import app.core.isDebuggable
 import datasource.SubscriptionDataSourceImpl
 import app.category.ViewAllRoute
 import dialog.DialogState
@@ -30,7 +30,7 @@ import local.LocalAnalyticsDataSourceHelper
 import local.LocalUserAuthDataSource
 import navigation.NavMenuToNavigationItemMapper
 import navigation.RouteMapToSubNavigationItemMapper
-import navigation.SubNavigationItem
+import navigation.SubNavigationRoute as SubNavigationItem
 import network.ConnectivityManager
 import network.VpnDetector
 import observer.ApplicationObserver
@@ -129,7 +129,7 @@ class ElevateViewModel(
     private val _dialogState = MutableStateFlow(DialogState(false, false, false))
     val dialogState: StateFlow<DialogState> = _dialogState.asStateFlow()
 
-    private val _screenState = MutableStateFlow<ScreenState>(ScreenState.Ready)
+    private val _screenState = MutableStateFlow<ScreenState>(ScreenState.Ready.INSTANCE)
     val screenState: StateFlow<ScreenState> = _screenState.asStateFlow()
 
     private val _ispActivationState = MutableStateFlow(ISPActivationState())
@@ -172,8 +172,8 @@ class ElevateViewModel(
             }
         }
         viewModelScope.launch {
-            applicationObserver.isInForeground.collect { inForeground ->
-                if (inForeground) refreshSafeMode()
+            applicationObserver.observeRefresh().collect {
+                refreshSafeMode()
             }
         }
         viewModelScope.launch {
@@ -193,7 +193,7 @@ class ElevateViewModel(
             }
         }
         viewModelScope.launch {
-            processAutoLogin(getIspData())
+            getIspData().onSuccess { processAutoLogin(it) }
         }
     }
 
@@ -347,7 +347,7 @@ class ElevateViewModel(
                     "program/{channelId}?program={programId}&startTime={start}&endTime={end}"
                 routeMap.route == "category" && routeMap.page.template == Page.Template.CATEGORY ->
                     "category/{categoryId}?type={categoryType}&title={categoryTitle}"
-                routeMap.route == "view-all" && routeMap.page.template == Page.Template.VIEW_ALL -> ViewAllRoute.route
+                routeMap.route == "view-all" && routeMap.page.template == Page.Template.VIEW_ALL -> ViewAllRoute.routePattern
                 routeMap.route == "player" && routeMap.page.template == Page.Template.PLAYER -> "player"
                 else -> ""
             }

@@ -1,0 +1,54 @@
+package network
+
+import android.content.Context
+import android.net.ConnectivityManager as AndroidConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import tv.accedo.elevate.domain.util.ConnectionState
+
+/**
+ * Wraps Android's ConnectivityManager: the active network's state now and as a Flow of changes.
+ */
+class ConnectivityManager(context: Context) {
+    private val manager =
+        context.getSystemService(Context.CONNECTIVITY_SERVICE) as AndroidConnectivityManager
+
+    fun state(): ConnectionState {
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return ConnectionState.Offline
+        val transport = TRANSPORTS.firstOrNull { capabilities.hasTransport(it) } ?: return ConnectionState.Offline
+        return ConnectionState.Available(transport)
+    }
+
+    fun observeState(): Flow<ConnectionState> = callbackFlow {
+        val callback = object : AndroidConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                trySend(state())
+            }
+
+            override fun onLost(network: Network) {
+                trySend(state())
+            }
+
+            override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) {
+                trySend(state())
+            }
+        }
+        trySend(state())
+        manager.registerDefaultNetworkCallback(callback)
+        awaitClose { manager.unregisterNetworkCallback(callback) }
+    }.distinctUntilChanged()
+
+    private companion object {
+        val TRANSPORTS = listOf(
+            NetworkCapabilities.TRANSPORT_WIFI,
+            NetworkCapabilities.TRANSPORT_CELLULAR,
+            NetworkCapabilities.TRANSPORT_ETHERNET,
+            NetworkCapabilities.TRANSPORT_VPN,
+            NetworkCapabilities.TRANSPORT_BLUETOOTH,
+        )
+    }
+}
