@@ -14,7 +14,7 @@ suspend fun ElevateViewModel.observePreferences() {
 class PreferencesCollector(private val model: ElevateViewModel) : FlowCollector<ApplicationPreferences> {
     override suspend fun emit(value: ApplicationPreferences) {
         // update may rerun this lambda under concurrent writes, so it must stay side-effect free.
-        model.applicationStateFlow.update { currentState ->
+        model.updateUiState { currentState ->
             currentState.copy(localeCode = value.localeCode)
         }
         value.downloadOnlyOnWifi

@@ -107,11 +107,11 @@ class AppStatusHandler(
                 try {
                     // Only an ACTIVE app can require an update; any other status resets the flag
                     // to false.
-                    if (viewModel.applicationState.value.applicationStatus != ApplicationStatus.ACTIVE) {
+                    if (viewModel.applicationStateFlow.value.applicationStatus != ApplicationStatus.ACTIVE) {
                         return@update false
                     }
                     val configuredAppMinVersion =
-                        SemanticVersion.parse(viewModel.applicationState.value.minRequiredVersionAndroid)
+                        SemanticVersion.parse(viewModel.applicationStateFlow.value.minRequiredVersionAndroid)
                     val installedAppVersion =
                         SemanticVersion.parse(appInfo.version)
                     // Example: minimum 2.1.0 against installed 2.0.5 gives true; equal versions

@@ -19,7 +19,7 @@ class ApplicationStatusHandler(private val activity: ElevateActivity) : (Applica
             ApplicationStatus.FIREBASE_TOKEN_ERROR -> {
                 activity.viewModel.viewModelScope.launch(block = LogoutSuspend(activity.viewModel))
             }
-            else -> activity.viewModel.reloadConfiguration()
+            else -> activity.viewModel.startInitialization()
         }
     }
 }

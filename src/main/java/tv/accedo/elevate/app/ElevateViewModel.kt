@@ -78,7 +78,7 @@ class ElevateViewModel(
     dispatcher: CoroutineDispatcher,
     private val applicationObserver: ApplicationObserver,
     private val accedoControlRepository: AccedoControlRepositoryImpl,
-    private val connectivityManager: ConnectivityManager,
+    val connectivityManager: ConnectivityManager,
     private val getAccount: GetAccountImpl,
     private val getApplicationStatus: GetApplicationStatusImpl,
     private val getApplicationConfiguration: GetApplicationConfigurationImpl,
@@ -108,7 +108,7 @@ class ElevateViewModel(
     private val syncSubscription: SyncSubscriptionImpl,
     private val deviceInfo: DeviceInfo,
     private val validateSession: ValidateSessionImpl,
-    private val vpnDetector: VpnDetector,
+    val vpnDetector: VpnDetector,
     observeAuthState: ObserveAuthStateImpl,
     firebaseStatusTokenObserver: FirebaseStatusTokenObserver,
 ) : ViewModel() {
@@ -124,7 +124,7 @@ class ElevateViewModel(
     val backgroundScope: CoroutineScope = CoroutineScope(dispatcher + SupervisorJob())
 
     private val _appState = MutableStateFlow(ApplicationState.DEFAULT)
-    val appState: StateFlow<ApplicationState> = _appState.asStateFlow()
+    val applicationStateFlow: StateFlow<ApplicationState> = _appState.asStateFlow()
 
     private val _dialogState = MutableStateFlow(DialogState(false, false, false))
     val dialogState: StateFlow<DialogState> = _dialogState.asStateFlow()
@@ -184,7 +184,7 @@ class ElevateViewModel(
         viewModelScope.launch {
             connectivityManager.observeState().collect { state ->
                 if (state != ConnectionState.Offline &&
-                    appState.value.applicationStatus == ApplicationStatus.OFFLINE
+                    applicationStateFlow.value.applicationStatus == ApplicationStatus.OFFLINE
                 ) {
                     // Reloads only when leaving offline while the app is stuck in OFFLINE.
                     // Connectivity changes under any other status do not trigger a reload.
@@ -499,6 +499,19 @@ class ElevateViewModel(
             }
 
             else -> {}
+        }
+    }
+
+    // A partner activation that succeeds closes the dialogs; a failure shows the error dialog.
+    fun activateOsnClicked() {
+        viewModelScope.launch {
+            activateAccountOsn.activateAccountOsn().onSuccess { resetIspActivation() }.onFailure { setIspError() }
+        }
+    }
+
+    fun activateTodClicked() {
+        viewModelScope.launch {
+            activateAccountTod.activateAccountTod().onSuccess { resetIspActivation() }.onFailure { setIspError() }
         }
     }
 

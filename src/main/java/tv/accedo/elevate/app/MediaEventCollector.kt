@@ -50,7 +50,7 @@ class MediaEventCollector(private val hostActivity: ElevateActivity) {
                         )
                     } else {
                         val ui: MutableMap<String, String?> =
-                            hostActivity.viewModel.applicationState.value.getTheme()
+                            hostActivity.viewModel.applicationStateFlow.value.theme
                         val info: ApplicationInfo = hostActivity.packageManager.getApplicationInfo(
                             hostActivity.getPackageName(), PackageManager.GET_META_DATA
                         )

@@ -3,6 +3,6 @@ package tv.accedo.elevate.app
 /** Triggers a reload of the application configuration. */
 class ReloadConfigurationAction(private val viewModel: ElevateViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.reloadConfiguration()
+        viewModel.startInitialization()
     }
 }
