@@ -6,8 +6,8 @@ import tv.accedo.elevate.app.ElevateViewModel
 
 suspend fun ElevateViewModel.dismissSafeModeDialog() {
     // Closing the dialog also resets the switch, so both flags drop together.
-    safeModeStateFlow.update { currentState ->
-        currentState.copy(enableSafeModeDialogue = false, enableSafeModeSwitch = false)
+    _safeModeActivationState.update { currentState ->
+        currentState.copy(showSafeModeDialog = false, enableSafeModeSwitch = false)
     }
     Tracker.getInstance().logEvent("cancel_familymode_popup")
 }

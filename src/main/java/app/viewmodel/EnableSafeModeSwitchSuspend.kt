@@ -6,10 +6,10 @@ import tv.accedo.elevate.app.ElevateViewModel
 import tv.accedo.elevate.domain.model.safeMode.SafeModeValues
 
 suspend fun ElevateViewModel.enableSafeModeSwitch() {
-    safeModeSwitchFlow.update { true }
+    _safeModeLoading.update { true }
     // The flag holds the old position: true means this tap turns family mode off, and the matching
     // event is logged.
-    val safeModeValue: String = if (safeModeStateFlow.value.enableSafeModeSwitch) {
+    val safeModeValue: String = if (_safeModeActivationState.value.enableSafeModeSwitch) {
         Tracker.getInstance().logEvent("switch_familymode_off")
         SafeModeValues.OFF.name
     } else {

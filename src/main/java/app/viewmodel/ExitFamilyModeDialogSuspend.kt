@@ -5,7 +5,7 @@ import tv.accedo.elevate.app.ElevateViewModel
 
 suspend fun ElevateViewModel.exitFamilyModeDialog() {
     // Same reset as dismissing the dialog, but no analytics event is logged.
-    safeModeStateFlow.update { currentState ->
-        currentState.copy(enableSafeModeDialogue = false, enableSafeModeSwitch = false)
+    _safeModeActivationState.update { currentState ->
+        currentState.copy(showSafeModeDialog = false, enableSafeModeSwitch = false)
     }
 }

@@ -150,10 +150,10 @@ class ElevateViewModel(
     private val _safeModeEvents = Channel<Unit>(Channel.BUFFERED)
     val safeModeEvents: Flow<Unit> = _safeModeEvents.receiveAsFlow()
 
-    private val _safeModeLoading = MutableStateFlow(false)
+    internal val _safeModeLoading = MutableStateFlow(false)
     val safeModeLoading: StateFlow<Boolean> = _safeModeLoading.asStateFlow()
 
-    private val _safeModeActivationState = MutableStateFlow(SafeModeActivationState())
+    internal val _safeModeActivationState = MutableStateFlow(SafeModeActivationState())
     val safeModeActivationState: StateFlow<SafeModeActivationState> = _safeModeActivationState.asStateFlow()
 
     private val _isUserLoggedIn = MutableStateFlow(false)
