@@ -94,7 +94,7 @@ class ElevateViewModel(
     private val subscriptionDataSource: SubscriptionDataSourceImpl,
     private val getIspData: GetIspDataImpl,
     private val localUserAuthDataSource: LocalUserAuthDataSource,
-    private val localAnalyticsDataSourceHelper: LocalAnalyticsDataSourceHelper,
+    internal val localAnalyticsDataSourceHelper: LocalAnalyticsDataSourceHelper,
     private val getSafeModeSettings: GetSafeModeSettingsImpl,
     private val accountUseCase: AccountUseCaseImpl,
     private val configProvider: ConfigProviderImpl,
