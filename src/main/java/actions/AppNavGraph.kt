@@ -91,8 +91,8 @@ internal fun AppNavGraph(
             // keeps that value until the NavHost builder runs again, so a plan change is not seen
             // by a screen already registered here.
             val subscription = subscriptionType()
-            val safeMode = viewModel::setSafeModeToggle
-            val settingsState = viewModel.settingsState
+            val safeMode = EnableSafeModeSwitchRef(viewModel)
+            val settingsState = viewModel.safeModeActivationState
             val signInClick = actions::signInClick
             val popRoute = actions::popBackStack
             val searchClick = actions::onSearchClick

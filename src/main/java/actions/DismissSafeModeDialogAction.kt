@@ -1,5 +1,8 @@
 package actions
 
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.dismissSafeModeDialog
+import kotlinx.coroutines.launch
 import tv.accedo.elevate.app.ElevateViewModel
 
 /**
@@ -7,6 +10,6 @@ import tv.accedo.elevate.app.ElevateViewModel
  */
 class DismissSafeModeDialogAction(private val model: ElevateViewModel) : () -> Unit {
     override fun invoke() {
-        model.onDismissSafeModeDialog()
+        model.viewModelScope.launch { model.dismissSafeModeDialog() }
     }
 }

@@ -1,6 +1,7 @@
 package actions
 
 import androidx.lifecycle.viewModelScope
+import app.viewmodel.enableSafeModeSwitch
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.app.ElevateViewModel
 
@@ -10,7 +11,7 @@ import tv.accedo.elevate.app.ElevateViewModel
 class EnableSafeModeSwitchRef(val viewModel: ElevateViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.viewModelScope.launch {
-            viewModel.enableSafeSwitchSuspend()
+            viewModel.enableSafeModeSwitch()
         }
     }
 }

@@ -2,6 +2,7 @@ package actions
 
 import analytics.Tracker
 import androidx.lifecycle.viewModelScope
+import app.viewmodel.exitFamilyModeDialog
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.app.ElevateViewModel
 
@@ -11,7 +12,7 @@ class ExitFamilyModeDialogAction(
     override fun invoke() {
         // launch returns at once, so the event below is tracked before the dialog exit finishes.
         viewModel.viewModelScope.launch {
-            viewModel.exitFamilyModeDialogSuspend()
+            viewModel.exitFamilyModeDialog()
         }
         Tracker.get().track("exit_familymode_popup")
     }

@@ -127,8 +127,8 @@ fun MainScreen(
     // Keyed on the flow itself, so collection restarts only if the view model hands out a
     // different flow. Each event runs the subscribe routing with the current auth state, always
     // with PackageType.Free.
-    LaunchedEffect(viewModel.navigationRefreshEvents) {
-        viewModel.navigationRefreshEvents.collect {
+    LaunchedEffect(viewModel.superCellEvents) {
+        viewModel.superCellEvents.collect {
             appState.navigateToSubscribe(
                 viewModel.authState.value,
                 viewModel.currentMediaId().isNotEmpty(),
@@ -286,16 +286,16 @@ fun MainScreen(
         }
         SuperCellDialog(
             show = superCellSubscription.showSuperCellDialog,
-            onDismiss = { viewModel.dismissSuperCellDialog() },
-            onCancel = { viewModel.declineSuperCellOffer() },
+            onDismiss = SuperCellExitAction(viewModel),
+            onCancel = SuperCellRemindMeLaterRef(viewModel),
             onConfirm = { onSuperCellConfirmed(appState, authState, viewModel, context, superCellSubscription) },
             isEligibleSuperCellPremium = superCellSubscription.isEligibleSuperCellPremium,
             packageType = superCellSubscription.superCellSubscriptionPackageCode
         )
         SafeModeDialog(
             show = safeModeState.showSafeModeDialog,
-            onDismiss = { viewModel.dismissSafeModeDialog() },
-            onEnable = { viewModel.enableSafeMode() },
+            onDismiss = DismissSafeModeDialogAction(viewModel),
+            onEnable = TurnOnFamilyModeAction(viewModel),
             onDisable = { viewModel.disableSafeMode() }
         )
     }

@@ -9,7 +9,7 @@ class SuperCellExitAction(val viewModel: ElevateViewModel) : () -> Unit {
 
         // Eligibility is read after the reset, so it reflects whatever state resetSuperCellState
         // leaves.
-        if (viewModel.superCellSubscriptionState.value.isEligibleSuperCellPremium())
+        if (viewModel.superCellSubscriptionState.value.isEligiblePremiumPopupShow)
             Tracker.get().track("supercell_exit_claim")
         else
             Tracker.get().track("supercell_exit_go_to_supercell_app")

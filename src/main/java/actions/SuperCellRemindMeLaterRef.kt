@@ -1,6 +1,7 @@
 package actions
 
 import androidx.lifecycle.viewModelScope
+import app.viewmodel.onSuperCellRemindMeLaterDialog
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.app.ElevateViewModel
 
@@ -8,7 +9,7 @@ class SuperCellRemindMeLaterRef(val viewModel: ElevateViewModel) : () -> Unit {
     override fun invoke() {
         // Runs in viewModelScope, so it is cancelled when the view model is cleared.
         viewModel.viewModelScope.launch {
-            viewModel.superCellRemindMeLaterAction()
+            viewModel.onSuperCellRemindMeLaterDialog()
         }
     }
 }

@@ -2,6 +2,7 @@ package actions
 
 import analytics.Tracker
 import androidx.lifecycle.viewModelScope
+import app.viewmodel.enableSafeModeSwitch
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.app.ElevateViewModel
 
@@ -10,7 +11,7 @@ class TurnOnFamilyModeAction(
 ) : () -> Unit {
     override fun invoke() {
         viewModel.viewModelScope.launch {
-            viewModel.enableSafeSwitchSuspend()
+            viewModel.enableSafeModeSwitch()
         }
         // Tracked right after launching, so it fires even if enabling fails later.
         Tracker.get().track("turn_on_familymode")

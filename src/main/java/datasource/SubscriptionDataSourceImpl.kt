@@ -8,6 +8,6 @@ import tv.accedo.elevate.domain.model.subscription.PackageType
 /**
  * Reads the user's subscription package type that the app keeps in its preferences.
  */
-class SubscriptionDataSourceImpl(private val preferences: UserAppPreferencesDataSourceImpl) {
+class SubscriptionDataSourceImpl(val preferences: UserAppPreferencesDataSourceImpl) {
     fun getPackageType(): PackageType = runBlocking { preferences.userSubscriptionTypeFlow.first() }
 }

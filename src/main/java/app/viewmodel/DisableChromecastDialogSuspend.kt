@@ -1,11 +1,10 @@
 package app.viewmodel
 
 import tv.accedo.elevate.app.ElevateViewModel
-import app.usecase.AccountUseCase
 
 /**
- * The disabled flag goes unchanged to the connectivity checker.
+ * The disabled flag goes unchanged to the cast preferences.
  */
 suspend fun ElevateViewModel.disableChromecastDialog(disabled: Boolean) {
-    (castDialogUseCase as AccountUseCase).accountRepository.connectivityChecker.setIsCastDialogStatusEdit(disabled)
+    castPreferences.setCastDialogDisabled(disabled)
 }

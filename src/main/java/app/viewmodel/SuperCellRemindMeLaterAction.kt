@@ -7,10 +7,10 @@ import tv.accedo.elevate.app.ElevateViewModel
 fun ElevateViewModel.onSuperCellRemindMeLaterDialog() {
     Tracker.get().track("supercell_remind_later")
     // Marks the super cell invalid as well as hiding the dialog, in one update.
-    superCellState.update {
+    _superCellSubscriptionState.update {
         it.copy(
-            isValid = false,
-            isDialogVisible = false
+            isEligiblePremiumPopupShow = false,
+            isClaimed = false
         )
     }
 }

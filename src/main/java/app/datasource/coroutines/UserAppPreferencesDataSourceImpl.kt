@@ -43,6 +43,8 @@ class UserAppPreferencesDataSourceImpl(private val dataStore: DataStore<Preferen
         dataStore.edit { SetDownloadOnlyOnWifiEdit(downloadOnlyOnWifi)(it) }
     }
 
+    suspend fun isCastDialogDisabled(): Boolean = castDialogDisabledFlow.first()
+
     suspend fun setCastDialogDisabled(disabled: Boolean) {
         dataStore.edit { SetIsCastDialogStatusEdit(disabled)(it) }
     }

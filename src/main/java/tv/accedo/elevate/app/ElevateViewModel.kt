@@ -4,6 +4,10 @@ import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.ApplicationState
+import app.viewmodel.disableChromecastDialog
+import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
+import tv.accedo.elevate.app.viewmodel.MediaEvent
+import tv.accedo.elevate.app.viewmodel.MediaPlayRequest
 import tv.accedo.elevate.domain.util.ConnectionState
 import app.control.AccedoControlRepositoryImpl
 import app.core.isDebuggable
@@ -140,7 +144,7 @@ class ElevateViewModel(
     private val _ispEvents = Channel<Unit>(Channel.BUFFERED)
     val ispEvents: Flow<Unit> = _ispEvents.receiveAsFlow()
 
-    private val _superCellSubscriptionState = MutableStateFlow(SuperCellSubscriptionState())
+    internal val _superCellSubscriptionState = MutableStateFlow(SuperCellSubscriptionState())
     val superCellSubscriptionState: StateFlow<SuperCellSubscriptionState> =
         _superCellSubscriptionState.asStateFlow()
 
@@ -155,6 +159,12 @@ class ElevateViewModel(
 
     internal val _safeModeActivationState = MutableStateFlow(SafeModeActivationState())
     val safeModeActivationState: StateFlow<SafeModeActivationState> = _safeModeActivationState.asStateFlow()
+
+    private val _mediaEvents = Channel<MediaEvent>(Channel.BUFFERED)
+    val mediaEvents: Flow<MediaEvent> = _mediaEvents.receiveAsFlow()
+
+    // The cast dialog flag is kept with the user's other preferences.
+    val castPreferences: UserAppPreferencesDataSourceImpl get() = subscriptionDataSource.preferences
 
     private val _isUserLoggedIn = MutableStateFlow(false)
     val isUserLoggedIn: StateFlow<Boolean> = _isUserLoggedIn.asStateFlow()
@@ -474,6 +484,25 @@ class ElevateViewModel(
                 shouldShowCheckOSNLogin = false,
             )
         }
+    }
+
+    // The activity collects mediaEvents and starts the player or the cast session.
+    fun openPlayer(media: Media) {
+        currentMedia = media
+        _mediaEvents.trySend(MediaPlayRequest(media))
+    }
+
+    fun currentMediaId(): String = currentMedia?.asset?.id.orEmpty()
+
+    fun disableSafeMode() {
+        viewModelScope.launch {
+            _safeModeLoading.update { true }
+            updateSafeMode(SafeModeValues.OFF.name)
+        }
+    }
+
+    fun setCastDialogDisabled(disabled: Boolean) {
+        viewModelScope.launch { disableChromecastDialog(disabled) }
     }
 
     fun getUserPhoneNumber(): String {

@@ -23,7 +23,7 @@ class MediaEventCollector(private val hostActivity: ElevateActivity) {
         hostActivity.viewModel.mediaEvents.collect {
             when (it) {
                 is MediaPlayRequest -> {
-                    val media: Media = it.getMedia()
+                    val media: Media = it.media
                     // Downloaded media always plays locally, even while a cast session is
                     // connected.
                     if (hostActivity.castDelegate.value.castState.value.connectionStatus == ConnectionStatus.CONNECTED && media !is DownloadMedia) {
