@@ -3,25 +3,25 @@ package tv.accedo.elevate.feature.profile
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.AppDataProvider
-import cms.CmsRepositoryImpl
+import app.control.AccedoControlRepositoryImpl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import app.profile.locale.LocaleFlow
-import app.profile.locale.ProfileDataCombiner
+import app.profile.locale.combineProfileData
 import profilestate.ProfileUiState
 import profilestate.initialProfileData
-import usecases.ConfigHolder
+import app.usecase.ConfigProvider
 import app.usecase.LogoutUser
 
 class ProfileViewModel(
     private val profileRepository: AppDataProvider,
-    configProvider: ConfigHolder,
-    private val navigator: LogoutUser
+    configProvider: ConfigProvider,
+    internal val navigator: LogoutUser
 ) : ViewModel() {
-    private val _uiStateFlow = MutableStateFlow(
+    internal val _uiStateFlow = MutableStateFlow(
         ProfileUiState(false, false, false)
     )
     val uiStateFlow = _uiStateFlow.asStateFlow()
@@ -32,9 +32,9 @@ class ProfileViewModel(
      */
     val combinedState =
         combine(
-            LocaleFlow((configProvider.repository as CmsRepositoryImpl).configState),
+            LocaleFlow((configProvider.repository as AccedoControlRepositoryImpl).configState),
             profileRepository.settings,
-            ProfileDataCombiner()
+            ::combineProfileData
         ).stateIn(
             viewModelScope,
             SharingStarted.Lazily,

@@ -1,0 +1,12 @@
+package app.profile.locale
+
+import tv.accedo.elevate.domain.model.cms.LocaleData
+
+/**
+ * The profile screen's locale choice and download setting, combined from configuration and preferences.
+ */
+data class ProfileData(
+    val selectedLocale: LocaleData,
+    val allLocales: List<LocaleData>,
+    val downloadOverWifi: Boolean,
+)
