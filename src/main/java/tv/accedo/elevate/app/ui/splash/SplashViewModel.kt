@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.splash.SplashState
 import app.usecase.ConfigProvider
-import usecaseimpl.ConfigProviderImpl
+import usecase.ConfigProviderImpl
 
 class SplashViewModel(
     sessionRepository: ConfigProviderImpl

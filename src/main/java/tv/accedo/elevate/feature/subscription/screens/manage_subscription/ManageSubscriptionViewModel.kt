@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.subscription.manage.ManageSubscriptionState
 import app.usecase.GetActiveSubscription
-import usecase.SetActiveSubscription
-import usecaseimpl.GetActiveSubscriptionImpl
+import app.domain.impl.SetActiveSubscription
+import app.usecase.GetActiveSubscriptionImpl
 import app.usecase.SetActiveSubscriptionImpl
 
 class ManageSubscriptionViewModel(

@@ -25,13 +25,13 @@ import tv.accedo.elevate.domain.model.cms.PriceUnit
 import tv.accedo.elevate.domain.model.cms.SubscriptionOptions
 import tv.accedo.elevate.domain.model.subscription.EligibilityStatus
 import tv.accedo.elevate.domain.model.subscription.PackageType
-import usecase.ActivateVoucher
+import app.domain.impl.ActivateVoucher
 import app.usecase.GetActiveSubscription
-import usecase.SetActiveSubscription
+import app.domain.impl.SetActiveSubscription
 import app.domain.impl.SuperCellSubscription
 import app.usecase.ActivateVoucherImpl
-import usecaseimpl.ConfigProviderImpl
-import usecaseimpl.GetActiveSubscriptionImpl
+import usecase.ConfigProviderImpl
+import app.usecase.GetActiveSubscriptionImpl
 import app.usecase.SetActiveSubscriptionImpl
 import app.usecase.SuperCellSubscriptionImpl
 
