@@ -67,6 +67,10 @@ class StubServer private constructor(catalog: JsonObject, port: Int) {
     /** Test-only: the one-time code last sent to [number] and not yet used. */
     fun otpFor(number: String): String? = synchronized(state) { state.otps[number] }
 
+    /** Test-only: the content service refuses this machine's region while [blocked]. */
+    @Volatile
+    var regionBlocked = false
+
     private fun handle(exchange: HttpExchange) {
         val call = StubCall(exchange)
         try {
@@ -74,6 +78,7 @@ class StubServer private constructor(catalog: JsonObject, port: Int) {
                 val route = routes.firstNotNullOfOrNull { route -> route.match(call.method, call.path)?.let { route to it } }
                 when {
                     route == null -> call.refuse(404, "NOT_FOUND")
+                    regionBlocked && call.path.startsWith("/content") -> call.refuse(403, "GEO_BLOCKED")
                     !signatureAccepted(call, route.first.signed) -> call.refuse(401, "INVALID_SIGNATURE")
                     else -> {
                         call.pathParams = route.second

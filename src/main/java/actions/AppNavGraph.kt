@@ -85,8 +85,8 @@ internal fun AppNavGraph(
             // Callbacks are bound once here and shared by every menu destination below.
             val navigateTo = actions::navigateTo
             val upPress = actions::upPress
-            val openDetails = actions::openDetails
-            val openCategory = actions::openCategory
+            val openDetails = actions::navigateToDetail
+            val openCategory = actions::navigateToSeeAll
             // subscriptionType() is called once, while the graph is built. Every menu destination
             // keeps that value until the NavHost builder runs again, so a plan change is not seen
             // by a screen already registered here.
@@ -94,7 +94,7 @@ internal fun AppNavGraph(
             val safeMode = EnableSafeModeSwitchRef(viewModel)
             val settingsState = viewModel.safeModeActivationState
             val signInClick = actions::signInClick
-            val popRoute = actions::popBackStack
+            val popRoute = actions::pop
             val searchClick = actions::onSearchClick
             val purchase = actions::purchase
             val playMedia = { media: Media -> actions.play(media, onOpenPlayer) }
@@ -206,7 +206,7 @@ internal fun AppNavGraph(
             when (menu.page.template) {
                 Page.Template.MY_CONTENT -> myContentPage(
                     menu.page,
-                    actions::openDetails,
+                    actions::navigateToDetail,
                     actions::upPress,
                     { actions.subscribe(authState.value, viewModel) }
                 )
@@ -216,7 +216,7 @@ internal fun AppNavGraph(
                     actions::upPress,
                     actions::purchase,
                     onRouteSelected,
-                    actions::popBackStack
+                    actions::pop
                 )
 
                 Page.Template.LANGUAGE_SELECTOR -> languageSelectorPage(
@@ -246,7 +246,7 @@ internal fun AppNavGraph(
             when (route.name) {
                 ListingRoute.route -> {
                     val onBack = actions::upPress
-                    val onItemClick = actions::openDetails
+                    val onItemClick = actions::navigateToDetail
                     val onPlay = { media: Media -> actions.play(media, onOpenPlayer) }
                     val subscription = subscriptionType()
                     // The route and arguments come from ListingRoute, which is the same object the
@@ -258,7 +258,7 @@ internal fun AppNavGraph(
 
                 "category/{categoryId}?type={categoryType}&title={categoryTitle}" -> {
                     val onBack = actions::upPress
-                    val onItemClick = actions::openDetails
+                    val onItemClick = actions::navigateToDetail
                     composable(
                         route = "category/{categoryId}?type={categoryType}&title={categoryTitle}",
                         arguments = CategoryRoute.arguments,
@@ -270,7 +270,7 @@ internal fun AppNavGraph(
 
                 "show/{assetId}?season={seasonId}&episode={episodeId}&autoPlay={autoPlay}&comingSoon={comingSoon}" -> {
                     val onBack = actions::upPress
-                    val onItemClick = actions::openDetails
+                    val onItemClick = actions::navigateToDetail
                     val onSignIn = actions::signInClick
                     val onSubscribe = { actions.subscribe(authState.value, viewModel) }
                     val onAddToWatchlist = viewModel::addToWatchlist
@@ -296,7 +296,7 @@ internal fun AppNavGraph(
 
                 "program/{channelId}?program={programId}&startTime={start}&endTime={end}" -> {
                     val onBack = actions::upPress
-                    val onItemClick = actions::openDetails
+                    val onItemClick = actions::navigateToDetail
                     val onSignIn = actions::signInClick
                     val onSubscribe = { actions.subscribe(authState.value, viewModel) }
                     val subscription = subscriptionType()
@@ -329,10 +329,10 @@ internal fun AppNavGraph(
 
                 "movie/{assetId}?autoPlay={autoPlay}" -> {
                     val onBack = actions::upPress
-                    val onItemClick = actions::openDetails
+                    val onItemClick = actions::navigateToDetail
                     val onSignIn = actions::signInClick
                     val onSubscribe = { actions.subscribe(authState.value, viewModel) }
-                    val onCategoryClick = actions::openCategory
+                    val onCategoryClick = actions::navigateToDetail
                     val subscription = subscriptionType()
                     val onAddToWatchlist = viewModel::addToWatchlist
                     val onRemoveFromWatchlist = viewModel::removeFromWatchlist
@@ -367,7 +367,7 @@ internal fun AppNavGraph(
 
                 "my-content" -> myContentPage(
                     route.page,
-                    actions::openDetails,
+                    actions::navigateToDetail,
                     actions::upPress,
                     { actions.subscribe(authState.value, viewModel) }
                 )
@@ -392,7 +392,7 @@ internal fun AppNavGraph(
         val programPage =
             routeEntries.firstOrNull { it.page.template == Page.Template.PROGRAM_DETAIL }?.page ?: Page.EMPTY
         val onChannelBack = actions::upPress
-        val onChannelItemClick = actions::openDetails
+        val onChannelItemClick = actions::navigateToDetail
         val channelSubscription = subscriptionType()
         val onChannelAddToWatchlist = viewModel::addToWatchlist
         val onChannelRemoveFromWatchlist = viewModel::removeFromWatchlist
@@ -417,7 +417,7 @@ internal fun AppNavGraph(
             )
         }
 
-        val onSearchItemClick = actions::openDetails
+        val onSearchItemClick = actions::navigateToDetail
         val onSearchBack = actions::upPress
         // searchScreen must register "search_destination", because it is the start of this nested
         // graph. Deep links target the graph route "search".
@@ -432,7 +432,7 @@ internal fun AppNavGraph(
         val navController = actions.navController
         val onSubscriptionBack = actions::upPress
         // navigateTo receives the page id from specialPages, not a route pattern.
-        val openTermsPage = { actions.navigateTo(specialPages.termsPage) }
+        val openTermsPage = { actions.navigateTo(specialPages.termsAndConditionsPage) }
         val openPrivacyPage = { actions.navigateTo(specialPages.privacyPage) }
         // The subscription graph's argument defaults are read from the state once, while the graph
         // is built. A later change in superCellSubscriptionState reaches these defaults only if
@@ -483,7 +483,7 @@ internal fun AppNavGraph(
         // on are the current ones.
         val onSignedIn = { actions.onSignedIn(viewModel, authState.value, pageItemsState.value) }
         val onSignInPurchase = actions::purchase
-        val openSignInTerms = { actions.navigateTo(specialPages.termsPage) }
+        val openSignInTerms = { actions.navigateTo(specialPages.termsAndConditionsPage) }
         val openSignInPrivacy = { actions.navigateTo(specialPages.privacyPage) }
         // The optional query argument lets a caller ask sign-in to continue to the subscription
         // flow. Its type and default come from SignInRoute.arguments.

@@ -3,6 +3,7 @@ package actions
 import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -24,6 +25,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.structuralEqualityPolicy
@@ -32,18 +34,17 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.cast.CastMedia
 import app.cast.CastStatus
 import app.cast.CastStatusValue
-import app.datasource.coroutines.ConnectivityChecker
-import app.datasource.coroutines.IsCastDialogDisabledReader
 import app.navigation.HomeNavigator
-import app.network.ConnectionState
-import app.ui.banners.NoConnectionBanner
-import app.ui.banners.VpnWarningBanner
+import app.ui.components2.connectivityStatus
+import app.ui.components2.vpnStatus
+import network.ConnectivityManager
+import network.VpnDetector
+import tv.accedo.elevate.domain.util.ConnectionState
 import app.ui.cast.CastMiniController
 import app.ui.components.Destinations
 import menu.MenuItem
@@ -54,7 +55,7 @@ import app.ui.dialogs.ErrorDialog
 import app.ui.dialogs.SafeModeDialog
 import app.ui.dialogs.SuperCellDialog
 import app.ui.components.AppScaffold
-import app.player.ScreenState
+import tv.accedo.elevate.feature.player.brightcove.CastErrorState
 import theme.LocalAppColors
 import app.theme.SystemBarsColor
 import com.google.accompanist.insets.ui.BottomNavigation
@@ -75,8 +76,8 @@ import tv.app1001.android.R
 @Composable
 fun MainScreen(
     viewModel: ElevateViewModel,
-    connectivityManager: ConnectivityChecker,
-    vpnDetector: IsCastDialogDisabledReader,
+    connectivityManager: ConnectivityManager,
+    vpnDetector: VpnDetector,
     applicationStatus: ApplicationStatus,
     isConnected: Boolean,
     vpnTimeout: Long,
@@ -86,8 +87,8 @@ fun MainScreen(
     castDelegate: CastDelegate,
     intentState: State<Intent?>,
     authStateFlow: StateFlow<AuthState>,
-    castErrorFlow: StateFlow<ScreenState>,
-    updateCastErrorFlow: (ScreenState) -> Unit,
+    castErrorFlow: StateFlow<CastErrorState>,
+    updateCastErrorFlow: (CastErrorState) -> Unit,
     openPlayer: (Media) -> Unit,
     onNewLanguageSet: (String) -> Unit,
     onRetryAppInit: () -> Unit,
@@ -141,10 +142,9 @@ fun MainScreen(
     val castState by castDelegate.castState.collectAsStateWithLifecycle()
     // The current connection and VPN state seed the first frame, so the UI does not start from a
     // default that then flips.
-    val connectionState by connectivityManager.observeConnectionState()
-        .collectAsStateWithLifecycle(connectivityManager.currentConnectionState())
-    val isVpnDetected by vpnDetector.observeVpnState()
-        .collectAsStateWithLifecycle(vpnDetector.isVpnActive())
+    val connectionState by connectivityManager.observeState()
+        .collectAsStateWithLifecycle(connectivityManager.state())
+    val isVpnDetected = remember(connectionState) { vpnDetector.isVpnConnected() }
     val authState by authStateFlow.collectAsStateWithLifecycle()
     val castError by castErrorFlow.collectAsStateWithLifecycle()
     val superCellSubscription: SuperCellSubscriptionState by viewModel.superCellSubscriptionState.collectAsStateWithLifecycle()
@@ -158,8 +158,8 @@ fun MainScreen(
             // Items with neither visibility flag set are shown whether or not the user is logged
             // in.
             var items: List<MenuItem> = navigationMenuItems.filter { item ->
-                (item.visibleWhenLoggedIn && authState.isLoggedIn) ||
-                    (item.visibleWhenLoggedOut && !authState.isLoggedIn) ||
+                (item.visibleWhenLoggedIn && authState.isLoggedIn()) ||
+                    (item.visibleWhenLoggedOut && !authState.isLoggedIn()) ||
                     (!item.visibleWhenLoggedIn && !item.visibleWhenLoggedOut)
             }
             // Past five entries the More item goes in at index 4, so 7 filtered items become 8
@@ -221,7 +221,7 @@ fun MainScreen(
         },
         snackbarHost = { SnackbarHost(it) },
         floatingActionButton = {
-            if (authState.isLoggedIn) {
+            if (authState.isLoggedIn()) {
                 // The safe mode button shows only on the first tab, and only when the switch is
                 // off and the user is not eligible for the premium offer.
                 if (safeModeState.isSafeModeEnable && selectedIndex == 0 &&
@@ -243,44 +243,40 @@ fun MainScreen(
         floatingActionButtonPosition = FabPosition.Center,
         isFloatingActionButtonDocked = false
     ) { innerPaddingModifier ->
-        NavHost(
-            navController = appState.navController,
-            startDestination = "navigation_destination",
-            modifier = Modifier.padding(innerPaddingModifier)
-        ) {
-            mainNavGraph(
-                startingDestination,
-                navigationMenuItems,
-                subNavigationItems,
-                appState,
-                userSubscriptionType,
-                viewModel,
-                openPlayer,
-                isSafeMode,
-                isFamilyMode,
-                onNewLanguageSet,
-                onRetryAppInit,
-                authState,
-                localeCode,
-                specialPagesEntries,
-                navigationItems,
-                superCellSubscription
+        Box(modifier = Modifier.padding(innerPaddingModifier)) {
+            AppNavGraph(
+                startItem = startingDestination,
+                pageItems = navigationMenuItems,
+                specialPages = specialPagesEntries,
+                routeEntries = subNavigationItems,
+                startRoute = startingDestination.route,
+                actions = appState,
+                authState = rememberUpdatedState(authState),
+                subscriptionType = userSubscriptionType,
+                viewModel = viewModel,
+                isFirstLaunch = isSafeMode,
+                isAuthenticated = authState.isLoggedIn(),
+                pageItemsState = rememberUpdatedState(navigationItems),
+                superCellSubscriptionState = rememberUpdatedState(superCellSubscription),
+                onRetry = onRetryAppInit,
+                onOpenPlayer = openPlayer,
+                onRouteSelected = onNewLanguageSet
             )
         }
-        NoConnectionBanner(innerPaddingModifier, connectionState is ConnectionState.Available)
+        connectivityStatus(innerPaddingModifier, connectionState is ConnectionState.Available)
         // The VPN warning also needs isConnected, so it never stacks on the no-connection banner.
-        VpnWarningBanner(innerPaddingModifier, isVpnDetected && isConnected, vpnTimeout)
+        vpnStatus(innerPaddingModifier, isVpnDetected && isConnected, vpnTimeout)
         // Both buttons reset the error to None, and that is what hides the dialog.
         when (castError) {
-            ScreenState.GeoBlocked -> ErrorDialog(
+            CastErrorState.GeoBlocked -> ErrorDialog(
                 message = R.string.geoblockContentErrorDescription,
-                onDismiss = remember(updateCastErrorFlow) { { updateCastErrorFlow(ScreenState.None) } },
-                onConfirm = remember(updateCastErrorFlow) { { updateCastErrorFlow(ScreenState.None) } }
+                onDismiss = remember(updateCastErrorFlow) { { updateCastErrorFlow(CastErrorState.None) } },
+                onConfirm = remember(updateCastErrorFlow) { { updateCastErrorFlow(CastErrorState.None) } }
             )
-            ScreenState.ContentUnavailable -> ErrorDialog(
+            CastErrorState.ContentUnavailable -> ErrorDialog(
                 message = R.string.videoPlayerContentUnavailable,
-                onDismiss = remember(updateCastErrorFlow) { { updateCastErrorFlow(ScreenState.None) } },
-                onConfirm = remember(updateCastErrorFlow) { { updateCastErrorFlow(ScreenState.None) } }
+                onDismiss = remember(updateCastErrorFlow) { { updateCastErrorFlow(CastErrorState.None) } },
+                onConfirm = remember(updateCastErrorFlow) { { updateCastErrorFlow(CastErrorState.None) } }
             )
             else -> Unit
         }

@@ -119,8 +119,10 @@ class ConfigurationAndContentUseCasesTest {
         val checkGeoLock = CheckGeoLockImpl(content)
 
         assertFalse(checkGeoLock())
-        server.stop()
+        server.regionBlocked = true
         assertTrue(checkGeoLock())
+        server.stop()
+        assertFalse(checkGeoLock())
     }
 
     @Test

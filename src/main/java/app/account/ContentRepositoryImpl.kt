@@ -106,11 +106,12 @@ class ContentRepositoryImpl(
     }
 
     /**
-     * The content service refuses requests from a blocked region, so any failure of a one-item
-     * query counts as locked.
+     * The content service refuses requests from a blocked region, so a refused one-item query
+     * counts as locked; a service that cannot be reached tells nothing about the region.
      */
     override suspend fun isGeoLocked(): Result<Unit> =
         remoteDataSource.fetchContentFromQuery("type=movie", 0, 1).map { }
+            .recoverCatching { if (it is java.net.ConnectException || it is java.net.UnknownHostException) Unit else throw it }
 
     override val isPagingSupported: Boolean
         get() = true

@@ -10,6 +10,7 @@ import app.category.ViewAllRoute
 import app.ui.components.Destinations
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import kotlinx.coroutines.CoroutineScope
+import menu.MenuItem
 import navigation.MenuItemNavOptions
 import navigation.ProgramRoute
 import tv.accedo.elevate.domain.model.Asset
@@ -22,6 +23,7 @@ import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Show
 import tv.accedo.elevate.domain.model.cms.Container
+import tv.accedo.elevate.app.ElevateViewModel
 import tv.accedo.elevate.domain.model.subscription.PackageType
 
 /**
@@ -165,5 +167,38 @@ class HomeNavigator(
     /** Opens the user's current plan. */
     fun navigateToPlans() {
         push(destinations.subscriptionPlan, false)
+    }
+
+    /** Opens a page by its route, above the current screen. */
+    fun navigateTo(route: String) = push(route, false)
+
+    /** Opens the sign-in flow, without going on to subscribe. */
+    fun signInClick() = push(destinations.signIn.replace("{proceed_to_subscription}", "false"), false)
+
+    /** Opens search. */
+    fun onSearchClick() = push(SEARCH_ROUTE, false)
+
+    /** Opens the subscription flow. */
+    fun purchase() = push(destinations.subscription, false)
+
+    /** Hands [media] to the player. */
+    fun play(media: Media, onMediaSelected: (Media) -> Unit) = onMediaSelected(media)
+
+    /** The subscribe route for the current user: sign-in, phone number or the plans. */
+    fun subscribe(authState: AuthState, viewModel: ElevateViewModel) =
+        navigateToSubscribe(authState, viewModel.getUserPhoneNumber().isNotEmpty(), viewModel.getPackageType(), null)
+
+    /**
+     * Leaves the sign-in flow once signed in; a user who signed in on the way to subscribe goes on
+     * to subscribe.
+     */
+    fun onSignedIn(viewModel: ElevateViewModel, authState: AuthState, menuItems: List<MenuItem>) {
+        val proceed = navController.currentBackStackEntry?.arguments?.getBoolean("proceed_to_subscription") == true
+        navController.popBackStack(destinations.signIn, true)
+        if (proceed) subscribe(authState, viewModel)
+    }
+
+    private companion object {
+        const val SEARCH_ROUTE = "search"
     }
 }

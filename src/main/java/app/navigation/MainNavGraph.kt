@@ -7,10 +7,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import kotlinx.coroutines.flow.StateFlow
-import app.player.ScreenState
+import tv.accedo.elevate.feature.player.brightcove.CastErrorState
 import app.viewmodel.ApplicationState
-import nk.AppConfig
-import nk.AppPreferences
+import network.ConnectivityManager
+import network.VpnDetector
 import tv.accedo.elevate.app.BookmarkUpdateHandler
 import tv.accedo.elevate.app.CastErrorHandler
 import tv.accedo.elevate.app.CastExpandedIntentBlock
@@ -30,27 +30,26 @@ import tv.accedo.vdk.chromecast.CastDelegate
  * MainScreen unchanged.
  */
 internal class MainNavGraph(
-    private val state: StateFlow<ApplicationState>,
+    private val applicationStateFlow: StateFlow<ApplicationState>,
     private val viewModel: ElevateViewModel,
-    private val config: AppConfig,
-    private val preferences: AppPreferences,
+    private val connectivityManager: ConnectivityManager,
+    private val vpnDetector: VpnDetector,
     private val castDelegate: CastDelegate,
-    private val intent: State<Intent?>,
-    private val authState: StateFlow<AuthState>,
-    private val userState: StateFlow<ScreenState>,
-    private val onItemSelected: CastErrorHandler,
-    private val onMediaSelected: SubscriptionCheckHandler,
-    private val onTextChanged: LanguageChangeHandler,
-    private val onAction: ReloadConfigurationAction,
-    private val onProgress: BookmarkUpdateHandler,
-    private val onIntentReceived: CastExpandedIntentBlock,
-    private val safeModeState: StateFlow<SafeModeActivationState>,
-    private val packageType: ViewModelAccessor,
+    private val intentState: State<Intent?>,
+    private val authStateFlow: StateFlow<AuthState>,
+    private val castErrorFlow: StateFlow<CastErrorState>,
+    private val castErrorHandler: CastErrorHandler,
+    private val subscriptionUpdateHandler: SubscriptionCheckHandler,
+    private val languageChangeHandler: LanguageChangeHandler,
+    private val reloadConfigurationHandler: ReloadConfigurationAction,
+    private val bookmarkUpdateHandler: BookmarkUpdateHandler,
+    private val updateCastExpandedIntent: CastExpandedIntentBlock,
+    private val safeModeActivationState: StateFlow<SafeModeActivationState>,
+    private val updatePlaylistAdded: ViewModelAccessor,
 ) : (NavGraphBuilder) -> Unit {
 
     /**
-     * Inside the content block the local `state` shadows the constructor flow. Its own initializer
-     * still reads the flow property, because the local is not yet in scope there.
+     * Inside the content block the local `state` is the collected application state.
      */
     override fun invoke(graph: NavGraphBuilder) {
         // Nothing is drawn at "main_destination" until four things hold: the status is neither
@@ -59,7 +58,7 @@ internal class MainNavGraph(
         graph.composable(
             route = "main_destination",
             content = {
-                val state = state.collectAsState()
+                val state = applicationStateFlow.collectAsState()
                 if (state.value.applicationStatus !== ApplicationStatus.NO_OP
                     && state.value.applicationStatus !== ApplicationStatus.ERROR
                     && state.value.navigationMenus.isNotEmpty()
@@ -84,30 +83,30 @@ internal class MainNavGraph(
                     // the condition above.
                     MainScreen(
                         viewModel = viewModel,
-                        config = config,
-                        preferences = preferences,
+                        connectivityManager = connectivityManager,
+                        vpnDetector = vpnDetector,
                         applicationStatus = applicationStatus,
-                        blockVPNConnection = blockVPNConnection,
-                        vpnErrorBarDisableAfter = vpnErrorBarDisableAfter,
-                        startingNavigationMenu = startingNavigationMenu!!,
-                        navigationMenus = navigationMenus,
-                        subNavigationRoutes = subNavigationRoutes,
+                        isConnected = blockVPNConnection,
+                        vpnTimeout = vpnErrorBarDisableAfter,
+                        startingDestination = startingNavigationMenu!!,
+                        navigationMenuItems = navigationMenus,
+                        subNavigationItems = subNavigationRoutes,
                         castDelegate = castDelegate,
-                        intent = intent,
-                        authState = authState,
-                        userState = userState,
-                        onItemSelected = onItemSelected,
-                        onMediaSelected = onMediaSelected,
-                        onTextChanged = onTextChanged,
-                        onAction = onAction,
-                        onProgress = onProgress,
-                        onIntentReceived = onIntentReceived,
-                        searchEnabled = searchEnabled,
-                        recommendationsEnabled = recommendationsEnabled,
-                        configLocaleCode = configLocaleCode,
+                        intentState = intentState,
+                        authStateFlow = authStateFlow,
+                        castErrorFlow = castErrorFlow,
+                        updateCastErrorFlow = castErrorHandler,
+                        openPlayer = subscriptionUpdateHandler,
+                        onNewLanguageSet = languageChangeHandler,
+                        onRetryAppInit = reloadConfigurationHandler,
+                        updateBookmark = bookmarkUpdateHandler,
+                        onLaunchCastExpandedView = updateCastExpandedIntent,
+                        isFamilyMode = searchEnabled,
+                        isSafeMode = recommendationsEnabled,
+                        localeCode = configLocaleCode,
                         specialPagesEntries = specialPagesEntries,
-                        safeModeState = safeModeState,
-                        packageType = packageType
+                        safeModeActivationState = safeModeActivationState,
+                        userSubscriptionType = updatePlaylistAdded
                     )
                 }
             }

@@ -1,21 +1,21 @@
 package app.viewmodel
 
-import analytics.EventLogger
+import analytics.Tracker
 import tv.accedo.elevate.app.ElevateViewModel
 
 class AppLaunchLogger(val viewModel: ElevateViewModel) {
     suspend fun run() {
         // FirstLaunchCallback only logs; whether this counts as the first launch is decided by
-        // logAppLaunchIfFirst.
-        viewModel.analyticsHelper.logAppLaunchIfFirst(FirstLaunchCallback)
+        // logMainScreenEvent.
+        viewModel.localAnalyticsDataSourceHelper.logMainScreenEvent(FirstLaunchCallback)
     }
 
     /**
-     * Logs the first-launch event; invoked by logAppLaunchIfFirst.
+     * Logs the first-launch event; invoked by logMainScreenEvent.
      * */
     object FirstLaunchCallback : Function0<Unit> {
         override fun invoke() {
-            EventLogger.getInstance().log("app_launch_first_time")
+            Tracker.getInstance().track("app_launch_first_time")
         }
     }
 }

@@ -3,12 +3,11 @@ package app.viewmodel;
 import app.player.PlayerActivityInjector;
 import app.screen.contract.ScreenRouteProvider;
 
-import ui.ScreenNavigation;
-import ui.ThemeProvider;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 
-import component.ComponentListener;
-
-import deeplink.DeepLinkHandler;
+import dagger.hilt.internal.GeneratedComponent;
 
 import features.FeatureFlagsProvider;
 
@@ -22,11 +21,11 @@ import ads.AdsListener;
  */
 public abstract class BaseElevateActivity
 		implements
-		ScreenNavigation.NavigationCallbacks,
-		ThemeProvider,
-		ComponentListener,
+		DefaultViewModelFactories.ActivityEntryPoint,
+		HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+		GeneratedComponent,
 		ActivityInjector,
-		DeepLinkHandler,
+		ActivityComponent,
 		ScreenRouteProvider,
 		FeatureFlagsProvider,
 		PlaybackListener,

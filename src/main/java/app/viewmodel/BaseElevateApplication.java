@@ -1,15 +1,15 @@
 package app.viewmodel;
 
-import dagger.hilt.android.internal.managers.c_2;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 
-import component.ComponentListener;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Abstract with no members. It joins application injection to the listed interfaces.
  */
 public abstract class BaseElevateApplication
 	implements
-		c_2.a_2,
-		ComponentListener,
+		HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+		GeneratedComponent,
 		ApplicationInjector {
 }

@@ -1,19 +1,19 @@
 package app.viewmodel;
 
-import dagger.hilt.android.internal.managers.a_2;
-import dagger.hilt.android.internal.managers.c_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 
-import activity.ActivityListener;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
-import component.ComponentListener;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Abstract with no members. It combines the listed interfaces into one type.
  */
 public abstract class BaseHiltActivity
 	implements
-		ActivityListener,
-		a_2.a_3,
-		c_2.c_3,
-		ComponentListener {
+		ActivityRetainedComponent,
+		ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+		HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+		GeneratedComponent {
 }

@@ -12,7 +12,7 @@ internal suspend fun ElevateViewModel.updateBookmarkContinuation(
 ) {
     val progress = positionMs.toFloat() / durationMs.toFloat()
     val authState = authState.value
-    if (authState.isLoggedIn) {
+    if (authState.isLoggedIn()) {
         currentMedia?.asset?.let {
             // Strictly above 0.90 stores the full duration: 95,000 of 100,000 ms gives 0.95, so
             // 100,000 is stored; exactly 0.90 keeps the position.

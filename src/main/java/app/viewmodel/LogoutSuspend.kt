@@ -5,15 +5,15 @@ import tv.accedo.elevate.app.ElevateViewModel
 import app.usecase.LogoutUser
 
 suspend fun ElevateViewModel.logout() {
-    localeState.update { it.copy(isLoading = true) }
-    (accountUseCase as LogoutUser).logoutUser().apply {
+    updateUiState { it.copy(isLoading = true) }
+    logoutUser.logoutUser().apply {
         // Device data and analytics user data are cleared only when logout did not fail.
         if (!isFailure) {
-            deviceDataSource.clearData()
+            localUserAuthDataSource.clearUserData()
             localAnalyticsDataSourceHelper.clearUserData()
         }
     }
 
     // Runs after a successful logout as well as after a failed one
-    localeState.update { it.copy(isLoading = false, applicationContentHelperUpdated = true) }
+    updateUiState { it.copy(isLoading = false) }
 }

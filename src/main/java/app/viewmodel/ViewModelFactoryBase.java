@@ -1,8 +1,9 @@
 package app.viewmodel;
 
-import ui.ViewModelRegistry;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
-import component.ComponentListener;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Abstract with no members. ViewModelFactoryMap overrides viewModelProviders() from one of these
@@ -10,6 +11,7 @@ import component.ComponentListener;
  */
 public abstract class ViewModelFactoryBase
 		implements
-		ViewModelRegistry.ViewModelProviderSource,
-		ComponentListener {
+		ViewModelComponent,
+		HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+		GeneratedComponent {
 }

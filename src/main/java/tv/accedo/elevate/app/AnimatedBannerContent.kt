@@ -1,7 +1,7 @@
 package tv.accedo.elevate.app
 
 import androidx.compose.animation.AnimatedVisibilityScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import app.viewmodel.ApplicationState
 
@@ -11,11 +11,10 @@ import app.viewmodel.ApplicationState
 internal class AnimatedBannerContent(
     private val activity: ElevateActivity,
     private val linkState: State<ApplicationState>
-) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
-    override operator fun invoke(
-        scope: AnimatedVisibilityScope, composer: Composer, modifier: Int
-    ) {
-        // Only the composer is used; the store action reads linkState when clicked.
-        composer.BannerContent(handler = OpenPlayStoreAction(activity, linkState))
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedVisibilityScope) {
+        // The store action reads linkState when clicked.
+        BannerContent(handler = OpenPlayStoreAction(activity, linkState))
     }
 }

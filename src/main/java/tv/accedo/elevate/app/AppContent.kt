@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
@@ -45,10 +44,7 @@ internal class AppContent(
             enter = slideInVertically() + expandVertically(expandFrom = Alignment.Bottom) + fadeIn(initialAlpha = 0.3f),
             exit = slideOutVertically() + shrinkVertically() + fadeOut()
         ) {
-            // Called with currentComposer so the banner composes inside this AnimatedVisibility.
-            AnimatedBannerContent(activity, linkState)(
-                this@AnimatedVisibility, currentComposer, 0
-            )
+            AnimatedBannerContent(activity, linkState)(this@AnimatedVisibility)
         }
 
         // Visible only while the activation state reports an error; it is independent of the
@@ -58,7 +54,7 @@ internal class AppContent(
             enter = slideInVertically() + expandVertically(expandFrom = Alignment.Bottom) + fadeIn(initialAlpha = 0.3f),
             exit = slideOutVertically() + shrinkVertically() + fadeOut()
         ) {
-            IspDialogContent(activity)(this, currentComposer, 0)
+            IspDialogContent(activity)(this)
         }
     }
 }

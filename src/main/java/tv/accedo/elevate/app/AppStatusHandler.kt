@@ -32,16 +32,16 @@ class AppStatusHandler(
                 name = "app.status.changed"
                 putProperty(
                     "appStatusType",
-                    getUiState(appStatusState).applicationStatus.name
+                    appStatusState.value.applicationStatus.name
                 )
             }
-            when (getUiState(appStatusState).applicationStatus) {
+            when (appStatusState.value.applicationStatus) {
                 ApplicationStatus.NO_OP -> {
-                    val currentDestination = navHost.backQueue.lastOrNull()
+                    val currentDestination = navHost.currentBackStack.value.lastOrNull()
                     // Only goes back to splash when it is not already shown and the back stack
                     // holds more than two entries, so repeated NO_OP statuses do not navigate
                     // again.
-                    if (currentDestination?.destination?.route != "splash" && navHost.backQueue.size > 2) {
+                    if (currentDestination?.destination?.route != "splash" && navHost.currentBackStack.value.size > 2) {
                         navHost.navigate("splash") {
                             // Pops main and everything above it, so Back from splash cannot return
                             // to main.
@@ -73,7 +73,7 @@ class AppStatusHandler(
                 }
 
                 ApplicationStatus.ACTIVE -> {
-                    navHost.o()
+                    navHost.popBackStack()
                     navHost.navigate("main")
                     // POST_NOTIFICATIONS is a runtime permission only from API 33, so older
                     // devices are never asked.

@@ -3,7 +3,7 @@ package tv.accedo.elevate.app
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.viewmodel.ActiveStatusReducer
-import app.viewmodel.LogoutSuspend
+import app.viewmodel.logout
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 
 /** Reacts to application status changes by dispatching the appropriate ViewModel action. */
@@ -17,7 +17,7 @@ class ApplicationStatusHandler(private val activity: ElevateActivity) : (Applica
             // A token error logs out asynchronously; every other status, ACTIVE included, reloads
             // configuration.
             ApplicationStatus.FIREBASE_TOKEN_ERROR -> {
-                activity.viewModel.viewModelScope.launch(block = LogoutSuspend(activity.viewModel))
+                activity.viewModel.viewModelScope.launch { activity.viewModel.logout() }
             }
             else -> activity.viewModel.startInitialization()
         }

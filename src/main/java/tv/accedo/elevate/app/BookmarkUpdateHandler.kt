@@ -1,7 +1,7 @@
 package tv.accedo.elevate.app
 
 import kotlinx.coroutines.launch
-import app.viewmodel.BookmarkUpdateContinuation
+import app.viewmodel.updateBookmarkContinuation
 
 /**
  * Cancels any in-flight bookmark update, then starts a new [BookmarkUpdateContinuation]
@@ -12,8 +12,8 @@ class BookmarkUpdateHandler(private val viewModel: ElevateViewModel) : (Long, Lo
         // A newer position supersedes any update still in flight; a null job means none has
         // started.
         viewModel.bookmarkJob?.cancel()
-        viewModel.bookmarkJob = viewModel.bookmarkScope.launch(
-            block = BookmarkUpdateContinuation(positionMs, durationMs, viewModel)
-        )
+        viewModel.bookmarkJob = viewModel.bookmarkScope.launch {
+            viewModel.updateBookmarkContinuation(positionMs, durationMs)
+        }
     }
 }

@@ -30,6 +30,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.viewmodel.AppLaunchLogger
+import tv.accedo.elevate.feature.player.brightcove.CastErrorState
 import local.LocalAnalyticsDataSourceHelper
 import local.LocalUserAuthDataSource
 import navigation.NavMenuToNavigationItemMapper
@@ -87,7 +89,7 @@ class ElevateViewModel(
     private val getApplicationStatus: GetApplicationStatusImpl,
     private val getApplicationConfiguration: GetApplicationConfigurationImpl,
     private val checkGeoLock: CheckGeoLockImpl,
-    private val logoutUser: LogoutUserImpl,
+    internal val logoutUser: LogoutUserImpl,
     private val checkSideLoad: CheckSideLoadImpl,
     private val navMenuToNavigationItemMapper: NavMenuToNavigationItemMapper,
     private val routeMapToSubNavigationItemMapper: RouteMapToSubNavigationItemMapper,
@@ -97,7 +99,7 @@ class ElevateViewModel(
     private val activateAccountTod: ActivateAccountTodImpl,
     private val subscriptionDataSource: SubscriptionDataSourceImpl,
     private val getIspData: GetIspDataImpl,
-    private val localUserAuthDataSource: LocalUserAuthDataSource,
+    internal val localUserAuthDataSource: LocalUserAuthDataSource,
     internal val localAnalyticsDataSourceHelper: LocalAnalyticsDataSourceHelper,
     private val getSafeModeSettings: GetSafeModeSettingsImpl,
     private val accountUseCase: AccountUseCaseImpl,
@@ -585,4 +587,43 @@ class ElevateViewModel(
         } while (!_appState.compareAndSet(prevState, newState))
         return newState
     }
+
+    /** True when the installed version is below the configuration's minimum: the store banner shows. */
+    val updateRequired = MutableStateFlow(false)
+
+    /** The user's auth state, as the main graph reads it. */
+    val authStateFlow: StateFlow<AuthState> get() = authState
+
+    private val _castErrorFlow = MutableStateFlow(CastErrorState.None)
+    val castErrorFlow: StateFlow<CastErrorState> = _castErrorFlow.asStateFlow()
+
+    fun setCastStateError(castErrorState: CastErrorState) {
+        _castErrorFlow.value = castErrorState
+    }
+
+    /** The ISP activation state, as the ISP dialogs change it. */
+    val activationStateFlow: MutableStateFlow<ISPActivationState> get() = _ispActivationState
+
+    /** True while a check runs before playback (the active subscription). */
+    val isLoading = MutableStateFlow(false)
+    val loadingFlow: StateFlow<Boolean> get() = isLoading
+
+    /** Asks the main screen to take the user to subscribe. */
+    internal val navigation: Channel<Unit> get() = _superCellEvents
+
+    fun dismissISPDialog() {
+        _ispActivationState.update { ISPActivationState() }
+    }
+
+    // Bookmark writes outlive the screen that started them; a new write cancels the pending one.
+    var bookmarkJob: Job? = null
+    val bookmarkScope: CoroutineScope get() = backgroundScope
+
+    /** Logs the app's first launch once the main screen shows. */
+    fun onMainScreenStarted() {
+        viewModelScope.launch { AppLaunchLogger(this@ElevateViewModel).run() }
+    }
+
+    /** Reloads the configuration, as the init-error page's retry asks. */
+    fun reloadConfiguration() = startInitialization()
 }

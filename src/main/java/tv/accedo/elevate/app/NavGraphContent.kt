@@ -34,7 +34,7 @@ internal class NavGraphContent(
                 viewModel = activity.viewModel,
                 connectivityManager = activity.viewModel.connectivityManager,
                 vpnDetector = activity.viewModel.vpnDetector,
-                castDelegate = activity.castDelegate,
+                castDelegate = activity.castDelegate.value,
                 intentState = intentState,
                 authStateFlow = activity.viewModel.authStateFlow,
                 castErrorFlow = activity.viewModel.castErrorFlow,
@@ -46,7 +46,7 @@ internal class NavGraphContent(
                 updateCastExpandedIntent = CastExpandedIntentBlock(activity),
                 safeModeActivationState = activity.viewModel.safeModeActivationState,
                 updatePlaylistAdded = ViewModelAccessor(activity)
-            )
+            )(this)
         }
 
         // The status argument is query-style, so callers must build the route in this form.

@@ -220,9 +220,8 @@ class ElevateViewModelTest {
         val viewModel = viewModel()
         installedBy("com.example.files")
 
-        // The server stopped: the status call gives ERROR, but only MAINTENANCE is kept as is, and
-        // the geo check (whose content call fails too) wins over ERROR and the side-load verdict.
-        server.stop()
+        // The content service refuses the region: the geo check wins over the side-load verdict.
+        server.regionBlocked = true
         assertEquals(ApplicationStatus.GEOBLOCKED, viewModel.loadedStatus())
 
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager).clearAllNetworks()

@@ -1,0 +1,36 @@
+package tv.accedo.elevate.app
+
+import android.app.Application
+import app.viewmodel.ApplicationInjector
+import app.viewmodel.DiskCacheProvider
+import app.viewmodel.MemoryCacheProvider
+import app.viewmodel.SingletonComponent
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+
+/**
+ * The application: holds the singleton component that the activities and view models are built
+ * from, and gives Coil its image loader with the app's memory and disk caches.
+ */
+class ElevateApplication : Application(), GeneratedComponentManager<Any>, ImageLoaderFactory {
+    private val componentManager = ApplicationComponentManager { SingletonComponent(this) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun onCreate() {
+        (generatedComponent() as ApplicationInjector).inject(this)
+        super.onCreate()
+    }
+
+    override fun newImageLoader(): ImageLoader = ImageLoader.Builder(this)
+        .memoryCache(MemoryCacheProvider(this))
+        .diskCache(DiskCacheProvider(this))
+        .build()
+
+    companion object {
+        /** Debug logging of the crash reporter; the manifest is not debuggable. */
+        const val DEBUG_MODE = false
+    }
+}
