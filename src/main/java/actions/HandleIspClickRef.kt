@@ -8,6 +8,6 @@ import tv.accedo.elevate.domain.model.isp.ISPType
  */
 class HandleIspClickRef(val viewModel: ElevateViewModel) : (ISPType) -> Unit {
     override fun invoke(ispType: ISPType) {
-        viewModel.handleISPClick(ispType)
+        viewModel.onIspAction(ispType)
     }
 }

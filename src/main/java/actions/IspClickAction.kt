@@ -8,6 +8,6 @@ class IspClickAction(private val model: ElevateViewModel) : (ISPType) -> Unit {
      * Forwards the clicked ISP type unchanged to the view model.
      */
     override fun invoke(p1: ISPType) {
-        model.handleISPClick(p1)
+        model.onIspAction(p1)
     }
 }

@@ -1,17 +1,18 @@
 package actions
 
+import androidx.compose.runtime.State
 import app.navigation.HomeNavigator
 import tv.accedo.elevate.app.ElevateViewModel
 import tv.accedo.elevate.domain.model.AuthState
 
 class SubscriptionClickAction(
-    private val authState: p0.d3_2<AuthState>,
+    private val authState: State<AuthState>,
     private val viewModel: ElevateViewModel,
     private val navigator: HomeNavigator
 ) : () -> Unit {
 
     override fun invoke() {
-        val isFree = viewModel.subscription.isFree
+        val isFree = viewModel.packageType.isFree()
         // Paid subscriptions go straight to plans. Free ones open the subscription flow with the
         // auth state and whether a user token is present.
         if (!isFree) {
@@ -19,8 +20,8 @@ class SubscriptionClickAction(
         } else {
             navigator.navigateToSubscribe(
                 authState.value,
-                viewModel.userToken.length > 0,
-                viewModel.subscription,
+                viewModel.userPhoneNumber.isNotEmpty(),
+                viewModel.packageType,
                 "subscription_destination_deeplink"
             )
         }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.State
 import app.navigation.HomeNavigator
 import tv.accedo.elevate.app.ElevateViewModel
 import tv.accedo.elevate.domain.model.AuthState
+import tv.accedo.elevate.domain.model.subscription.EligibilityStatus
 import tv.accedo.elevate.domain.model.subscription.SuperCellSubscriptionState
 
 class SuperCellSubscribeAction(
@@ -20,7 +21,7 @@ class SuperCellSubscribeAction(
     override fun invoke() {
         // Eligible users go through the in-app subscribe flow. Everyone else is sent to the
         // redirector URL.
-        if (superCellState.value.isEligibleSuperCellPremium())
+        if (superCellState.value.eligibilityStatus == EligibilityStatus.ELIGIBLE.name)
             navigator.navigateToSubscribe(
                 authState = authState.value,
                 hasPhoneNumber = viewModel.userPhoneNumber.isNotEmpty(),
@@ -33,7 +34,7 @@ class SuperCellSubscribeAction(
             context.startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse(superCellState.value.superCellRedirectorUrl),
+                    Uri.parse(superCellState.value.link),
                 ),
             )
         }

@@ -6,7 +6,7 @@ import timber.log.Timber
 
 class ActiveSubscriptionsFetcher (val viewModel: SubscriptionPlanViewModel) {
     suspend fun label() {
-        viewModel.subscriptionRepository.getActiveSubscription()
+        viewModel.subscriptionRepository()
             .onSuccess { response ->
                 viewModel.mutableViewState.update {
                     // Only the first active subscription is kept; an empty list yields null.

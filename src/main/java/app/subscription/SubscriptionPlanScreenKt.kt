@@ -28,7 +28,7 @@ import app.theme.SystemBarsColor
 import app.theme.ThemeLocals
 import app.ui.components.AppScaffold
 import app.ui.components.Placeholder
-import analytics.Analytics
+import analytics.Tracker
 import tv.accedo.elevate.domain.model.subscription.SubscriptionPaymentMethod
 import tv.accedo.elevate.feature.subscription.screens.subscription_plan.SubscriptionPlanViewModel
 
@@ -52,7 +52,7 @@ fun SubscriptionPlanContent(
     ) {
         Box(modifier = Modifier.fillMaxSize().padding(horizontal = 10.dp)) {
             val paymentMethod = viewState.subscription?.paymentMethod
-            val tracker = Analytics.tracker()
+            val tracker = Tracker.getInstance()
             // Keyed on paymentMethod, so a new event object is built only when the method changes.
             val trackPaymentMethod = remember(paymentMethod) { TrackPaymentMethod(paymentMethod) }
             // This call sits in composition, so it runs each time this block recomposes.
@@ -75,7 +75,7 @@ fun SubscriptionPlanContent(
                 }
 
                 SubscriptionPaymentMethod.ISP -> {
-                    SubscriptionScreen.SubscriptionContent(viewState.subscription!!)
+                    SubscriptionContent(viewState.subscription!!)
                 }
 
                 else -> {

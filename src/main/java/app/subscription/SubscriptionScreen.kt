@@ -17,7 +17,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.date.formatDate
+import app.util.formatDate
 import localization.localizedString
 import tv.accedo.elevate.domain.model.subscription.Subscription
 import tv.app1001.android.R
@@ -39,14 +39,14 @@ fun SubscriptionContent(
             // A null startDate keeps the row but shows an empty description.
             PlanItem(
                 title = localizedString(R.string.supercellSubscriptionActivated),
-                description = subscription.startDate?.let { formatDate(it) } ?: "",
-                token = false
+                description = subscription.startDate?.formatDate() ?: "",
+                selected = false
             )
             // The renewal row shows endDate, with the same empty fallback when it is null.
             PlanItem(
                 title = localizedString(R.string.autoRenewal),
-                description = subscription.endDate?.let { formatDate(it) } ?: "",
-                token = false
+                description = subscription.endDate?.formatDate() ?: "",
+                selected = false
             )
             // The 8dp vertical padding adds to the 14dp spacedBy gap on each side of the divider.
             Divider(

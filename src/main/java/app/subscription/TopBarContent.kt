@@ -3,9 +3,9 @@ package app.subscription
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.localization.translatedString
+import localization.localizedString as translatedString
 import app.ui.components.BackButton
-import app.ui.components.ElevateTopBar
+import app.ui.components.AppTopBar as ElevateTopBar
 import tv.app1001.android.R
 
 /**

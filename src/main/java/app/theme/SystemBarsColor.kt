@@ -8,6 +8,7 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalView
+import androidx.core.view.WindowCompat
 
 /**
  * Colours the window's status and navigation bars while the calling screen is shown; the screen
@@ -17,12 +18,14 @@ import androidx.compose.ui.platform.LocalView
 fun SystemBarsColor(
     statusBarColor: Color,
     navigationBarColor: Color,
+    isFullScreen: Boolean = false,
 ) {
     val view = LocalView.current
     SideEffect {
         val window = view.context.findActivity()?.window ?: return@SideEffect
         window.statusBarColor = statusBarColor.toArgb()
         window.navigationBarColor = navigationBarColor.toArgb()
+        WindowCompat.setDecorFitsSystemWindows(window, !isFullScreen)
     }
 }
 

@@ -7,7 +7,7 @@ import tv.accedo.elevate.domain.model.subscription.ActivateVoucherResponse
 /**
  * Passes the voucher code to the API unchanged; any failure comes back inside the Result.
  */
-internal class ActivateVoucherImpl(
+class ActivateVoucherImpl(
     private val api: CmsApi
 ) : ActivateVoucher {
     override suspend fun activateVoucher(voucherCode: String): Result<ActivateVoucherResponse> =

@@ -12,7 +12,7 @@ class BillingRetryAction(
 ) : () -> Unit {
     override fun invoke() {
         // Billing response code to the retry event that gets logged
-        val action = when (billingState.closeButtonRes) {
+        val action = when (billingState.errorCode) {
             -1 -> "service_disconnected_retry"
             2 -> "service_unavailable_retry"
             3 -> "billing_unavailable_retry"

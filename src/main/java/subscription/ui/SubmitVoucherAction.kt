@@ -31,7 +31,7 @@ class SubmitVoucherAction(
                 // Focus is dropped and the keyboard hidden before the request starts.
                 focusState.clearFocus(false)
                 keyboardController?.hide()
-                val code = kotlin.jvm.internal.j_2.a(input.value)
+                val code = input.value.trim()
 
                 // Runs in viewModelScope, so it outlives recomposition and is cancelled when the
                 // ViewModel is cleared.

@@ -53,7 +53,7 @@ class SubscriptionContent(
     operator fun invoke() {
         // Only an explicit true counts as success; a null state takes the error layout, with the
         // error banner and the back button.
-        val shouldDismiss = subscriptionState?.isRedeemedSuccess == true
+        val shouldDismiss = subscriptionState?.isSuccess == true
 
 
         // SpaceBetween pins the header to the top and the action buttons to the bottom, leaving
@@ -83,7 +83,7 @@ class SubscriptionContent(
                 )
 
                 if (!shouldDismiss) {
-                    BackButton(
+                    VoucherTopBar(
                             remember(subscriptionState, onDismiss) { { onDismiss() } },
                             layoutDirection,
                             Modifier
@@ -127,7 +127,7 @@ class SubscriptionContent(
                 Spacer(Modifier.height(32.dp))
 
                 Text(
-                        subscriptionState?.messageRes?.let { localizedString(it) } ?: "",
+                        subscriptionState?.instructionRes?.let { localizedString(it) } ?: "",
                         color = Color.White,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
@@ -147,26 +147,26 @@ class SubscriptionContent(
                 if (shouldDismiss) {
                     PrimaryButton(
                             modifier = Modifier.fillMaxWidth(),
-                            text = subscriptionState?.confirmButtonRes?.let { localizedString(it) } ?: "",
+                            text = subscriptionState?.primaryActionRes?.let { localizedString(it) } ?: "",
                             onClick = remember(onClear) { { onClear() } }
                     )
                 }
 
                 // The retry action is only offered for these result codes.
-                if (subscriptionState != null && !subscriptionState.isRedeemedSuccess &&
+                if (subscriptionState != null && !subscriptionState.isSuccess &&
                         subscriptionState.errorCode in listOf(-1, 2, 3, 6, 12, 66)) {
                     // Reached only for a non-null, unsuccessful state; the remember keys rebuild
                     // the click lambda when the state or onApply changes.
                     PrimaryButton(
                             modifier = Modifier.fillMaxWidth(),
-                            text = subscriptionState.retryButtonRes?.let { localizedString(it) } ?: "",
+                            text = subscriptionState.secondaryActionRes?.let { localizedString(it) } ?: "",
                             onClick = remember(subscriptionState, onApply) { { onApply() } }
                     )
                 }
 
                 // Close depends on showClose alone, not on success or error, and is hidden for a
                 // null state.
-                if (subscriptionState?.showClose == true) {
+                if (subscriptionState?.isRetryable == true) {
                     TextButton(onClick = remember(subscriptionState, onDismiss) { { onDismiss() } }) {
                         Text(text = "Close")
                     }

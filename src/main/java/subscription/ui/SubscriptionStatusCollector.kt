@@ -24,7 +24,7 @@ class SubscriptionStatusCollector(
             // on.
             viewModel.viewModelScope.launch {
                 SubscriptionSuccessHandler(
-                    purchases = status.purchases,
+                    purchases = status.purchase,
                     viewModel = viewModel
                 ).run()
             }

@@ -34,7 +34,7 @@ class SubscriptionSuccessHandler(
                 SvodSubscriptionCoroutine(
                     viewModel,
                     purchase
-                ).run()
+                )
             }
         } else {
             viewModel.mutableUiState.update {

@@ -5,7 +5,7 @@ import tv.accedo.elevate.feature.subscription.screens.subscription.Subscriptions
 
 internal suspend fun SuperCellRedemptionCoroutine(viewModel: SubscriptionsViewModel) {
     // Store subscriptions are validated on both outcomes; only success passes a tracker callback.
-    viewModel.eligibilityRepository.subscribe(viewModel.userName)
+    viewModel.eligibilityRepository(viewModel.userName)
         .onSuccess {
             viewModel.validateStoreActiveSubscriptions(SuperCellSuccessTracker)
         }

@@ -68,7 +68,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import analytics.getTracker
+import analytics.Tracker
 import app.theme.InputFieldBackground
 import app.theme.LocalColorPalette
 import app.theme.SystemBarsColor
@@ -317,7 +317,7 @@ fun VoucherSuccessContent(
         Text(
                 text = stringResource(id = R.string.voucherSuccessfullyRedeemed),
                 modifier = modifier.padding(horizontal = 10.dp),
-                color = themeColors().secondaryText,
+                color = themeColors().textSecondary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center
@@ -326,7 +326,7 @@ fun VoucherSuccessContent(
         Text(
                 text = stringResource(id = R.string.happyStreaming),
                 modifier = modifier.fillMaxWidth().wrapContentSize(Alignment.Center),
-                color = themeColors().secondaryText,
+                color = themeColors().textSecondary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center
@@ -410,7 +410,7 @@ fun VoucherScreen(
     // This runs in the composition body, so it fires on each recomposition where the flag is set.
     // The failed codes are sent as a JSON array string, for example ["123","456"].
     if (viewState.isRedeemedSuccess) {
-        getTracker().track {
+        Tracker.getInstance().track {
             name = "successful_voucher_entered"
             putProperty("attempts", viewState.failedVoucherAttempts.toString())
             putProperty("attemptedVouchers", JSONArray(viewState.failedVouchersCode.toTypedArray()).toString())
@@ -418,7 +418,7 @@ fun VoucherScreen(
         }
     } else if (viewState.isError) {
         Timber.d("redeemVoucherState.errorCode = ${viewState.errorCode}")
-        getTracker().track {
+        Tracker.getInstance().track {
             name = "invalid_voucher_entered"
             putProperty("voucher", voucherCode.value)
         }

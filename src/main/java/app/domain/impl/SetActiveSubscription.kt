@@ -13,4 +13,13 @@ interface SetActiveSubscription {
         profileId: String,
         region: String,
     ): Result<SubscriptionResponse>
+
+    /** The same registration under the names of the store purchase the purchase and restore handlers send. */
+    suspend fun setActiveSubscription(
+        productId: String,
+        purchaseTime: String,
+        purchaseToken: String,
+        orderId: String,
+        signature: String,
+    ): Result<SubscriptionResponse> = invoke(productId, purchaseTime, purchaseToken, orderId, signature)
 }

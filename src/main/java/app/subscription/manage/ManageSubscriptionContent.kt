@@ -13,7 +13,7 @@ import app.ui.components.Placeholder
 import tv.accedo.elevate.domain.model.subscription.SubscriptionType
 import tv.accedo.elevate.feature.subscription.screens.manage_subscription.ManageSubscriptionViewModel
 import tv.app1001.android.R
-import x.q1_2
+import androidx.compose.foundation.layout.fillMaxWidth
 
 /**
  * Lists the subscription rows plus an optional restore item; with no subscriptions, a placeholder
@@ -26,12 +26,12 @@ internal fun ManageSubscriptionContent(
     viewModel: ManageSubscriptionViewModel
 ) {
     Box(
-        modifier = q1_2.g(Modifier)
+        modifier = Modifier.fillMaxWidth()
     ) {
         Column(
-            modifier = q1_2.g(Modifier)
+            modifier = Modifier.fillMaxWidth()
         ) {
-            ManageSubscriptionHeader()
+            PremiumHeader()
             LazyColumn(modifier = Modifier.fillMaxSize(1f)) {
                 items(uiState.value.subscriptions) { item ->
                     val label = when (item) {
@@ -47,8 +47,8 @@ internal fun ManageSubscriptionContent(
                     }
 
                         SettingsRow(
-                            iconRes = item.iconRes,
-                            label = label,
+                            icon = item.iconRes,
+                            title = label,
                             onClick = { onSubscriptionClick(item) }
                         )
                 }

@@ -54,7 +54,7 @@ import tv.app1001.android.R
  * view-model events.
  */
 @Composable
-internal fun ManageStoreSubscriptionScreen(
+fun ManageSubscriptionScreen(
     onBackClick: () -> Unit,
     startSubscriptionFlow: () -> Unit,
     toSubscriptionPlan: () -> Unit
@@ -62,7 +62,7 @@ internal fun ManageStoreSubscriptionScreen(
     // Resolved through Hilt, so the view model is scoped to the current navigation entry and
     // survives recomposition.
     val manageSubscriptionViewModel = hiltViewModel<ManageSubscriptionViewModel>()
-    val state by manageSubscriptionViewModel.state.collectAsState()
+    val state = manageSubscriptionViewModel.state.collectAsState()
 
     // Collection restarts only if the events flow instance changes, and is cancelled when this
     // screen leaves composition.
@@ -109,8 +109,8 @@ internal fun ManageStoreSubscriptionScreen(
         // gradient. The logo's 45dp padding on each side of 75dp gives a 165dp square inside it.
         Surface {
             ManageSubscriptionContent(
-                state = state,
-                onItemClicked = onItemClicked,
+                uiState = state,
+                onSubscriptionClick = onItemClicked,
                 viewModel = manageSubscriptionViewModel
             )
         }

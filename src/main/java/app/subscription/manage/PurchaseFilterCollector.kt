@@ -14,9 +14,9 @@ internal class PurchaseFilterCollector(
      */
     override suspend fun emit(value: List<Purchase>) {
         val state = viewModel.mutableState.value
-        // Only the first purchase with b() false is kept as the one to restore.
-        val unacknowledged = value.firstOrNull { !it.b() }
-        val hasUnacked = value.any { !it.b() }
+        // Only the first purchase not acknowledged is kept as the one to restore.
+        val unacknowledged = value.firstOrNull { !it.isAcknowledged }
+        val hasUnacked = value.any { !it.isAcknowledged }
 
         viewModel.mutableState.value = state.copy(
             hasRestore = hasUnacked,

@@ -6,5 +6,5 @@ import analytics.EventBuilder
  * Sets only the event name; no other event fields are filled here.
  */
 internal val RedeemVoucherTracker: EventBuilder.() -> Unit = {
-    eventName = "manage_sub_redeem_voucher"
+    name = "manage_sub_redeem_voucher"
 }

@@ -6,5 +6,5 @@ import analytics.EventBuilder
  * Tracked whenever setActiveSubscription fails during restore, whatever the cause.
  */
 internal val RestoreFailureTracker: EventBuilder.() -> Unit = {
-    eventName = "manage_sub_restore_subscription_network_failure"
+    name = "manage_sub_restore_subscription_network_failure"
 }

@@ -6,5 +6,5 @@ import analytics.EventBuilder
  * Event name only; the success and failure events are tracked separately.
  */
 internal val RestoreSubscriptionTracker: EventBuilder.() -> Unit = {
-    eventName = "manage_sub_restore_subscription"
+    name = "manage_sub_restore_subscription"
 }

@@ -6,5 +6,5 @@ import analytics.EventBuilder
  * Tracked once setActiveSubscription succeeds during restore.
  */
 internal val RestoreSuccessTracker: EventBuilder.() -> Unit = {
-    eventName = "manage_sub_restore_subscription_success"
+    name = "manage_sub_restore_subscription_success"
 }

@@ -585,4 +585,13 @@ class ElevateViewModel(
         } while (!_appState.compareAndSet(prevState, newState))
         return newState
     }
+
+    // The subscribe actions read the phone number and the package as properties.
+    val userPhoneNumber: String @JvmName("userPhoneNumberValue") get() = getUserPhoneNumber()
+    val packageType: PackageType @JvmName("packageTypeValue") get() = getPackageType()
+
+    // Restricted content opens the subscription flow: MainScreen routes this event to subscribe.
+    fun handleRestrictedContent() {
+        viewModelScope.launch { _superCellEvents.send(Unit) }
+    }
 }

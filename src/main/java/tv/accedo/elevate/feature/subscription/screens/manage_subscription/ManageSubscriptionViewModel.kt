@@ -10,7 +10,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import analytics.Tracker
+import app.subscription.manage.ManageSubscriptionEvent
 import app.subscription.manage.ManageSubscriptionState
+import app.subscription.manage.OpenSubscriptionPlanEvent
+import app.subscription.manage.PlanSubscriptionItem
+import app.subscription.manage.RestoreSubscriptionTracker
+import app.subscription.manage.fetchActiveSubscriptions
+import app.subscription.manage.restoreSubscriptionCoroutine
 import app.usecase.GetActiveSubscription
 import app.domain.impl.SetActiveSubscription
 import app.usecase.GetActiveSubscriptionImpl
@@ -24,10 +31,10 @@ class ManageSubscriptionViewModel(
     /**
      * Kept as the use-case interface so only its invoke call is reachable here.
      */
-    private val subscriptionRepository: GetActiveSubscription = subscriptionRepository
-    private val accountRepository: SetActiveSubscription = accountRepository
+    internal val subscriptionRepository: GetActiveSubscription = subscriptionRepository
+    internal val accountRepository: SetActiveSubscription = accountRepository
 
-    private val mutableState = MutableStateFlow(ManageSubscriptionState(0))
+    internal val mutableState = MutableStateFlow(ManageSubscriptionState())
     val state = mutableState.asStateFlow()
 
     private val eventChannel = Channel<ManageSubscriptionEvent>(Channel.BUFFERED)
@@ -37,17 +44,13 @@ class ManageSubscriptionViewModel(
      * Construction runs under BillingClientWrapper.LOCK, the same lock SubscriptionsViewModel
      * uses, so two clients are never built at the same moment.
      */
-    private val billingClient = synchronized(BillingClientWrapper.LOCK) {
+    internal val billingClient = synchronized(BillingClientWrapper.LOCK) {
         BillingClientWrapper(applicationContext)
     }
     init {
         // Load the user's active subscriptions into the screen state
         viewModelScope.launch {
-            // Only success updates the state; on failure the screen keeps the initial
-            // ManageSubscriptionState(0).
-            this@ManageSubscriptionViewModel.subscriptionRepository().onSuccess { response ->
-                mutableState.update { it.copy(activeSubscriptions = response.subscriptions) }
-            }
+            fetchActiveSubscriptions()
         }
     }
 
@@ -56,5 +59,22 @@ class ManageSubscriptionViewModel(
      */
     override fun onCleared() {
         billingClient.disconnect()
+    }
+
+    /** Registers with the server the store purchase it has not acknowledged yet. */
+    fun restoreSubscription() {
+        val purchase = mutableState.value.unacknowledgedPurchase ?: return
+        Tracker.getInstance().track(RestoreSubscriptionTracker)
+        viewModelScope.launch { restoreSubscriptionCoroutine(purchase) }
+    }
+
+    /** Reloads the rows; when the user now has a plan, the screen opens it. */
+    internal fun onRestoreCompleted() {
+        viewModelScope.launch {
+            fetchActiveSubscriptions()
+            if (mutableState.value.subscriptions.any { it is PlanSubscriptionItem }) {
+                eventChannel.send(OpenSubscriptionPlanEvent)
+            }
+        }
     }
 }

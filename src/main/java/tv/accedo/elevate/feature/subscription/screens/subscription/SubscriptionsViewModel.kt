@@ -1,18 +1,20 @@
 package tv.accedo.elevate.feature.subscription.screens.subscription
 
+import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import billing.BillingClientWrapper
 import app.datasource.coroutines.ConnectivityChecker
-import connectivityimpl.ConnectivityCheckerImpl
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import subscription.ui.ActivateVoucherCoroutine
 import subscription.ui.SubscriptionStatusFlow
 import subscription.ui.SubscriptionViewState
 import tv.accedo.elevate.domain.model.cms.Feature
@@ -36,7 +38,7 @@ import app.usecase.SetActiveSubscriptionImpl
 import app.usecase.SuperCellSubscriptionImpl
 
 class SubscriptionsViewModel(
-    subscriptionRepository: ConnectivityCheckerImpl,
+    subscriptionRepository: ConnectivityChecker,
     planRepository: ActivateVoucherImpl,
     userRepository: SetActiveSubscriptionImpl,
     subscriptionApi: GetActiveSubscriptionImpl,
@@ -49,16 +51,16 @@ class SubscriptionsViewModel(
     var paymentHandler: Job? = null
 
     private val subscriptionRepository: ConnectivityChecker = subscriptionRepository
-    private val planRepository: ActivateVoucher = planRepository
-    private val userRepository: SetActiveSubscription = userRepository
+    internal val planRepository: ActivateVoucher = planRepository
+    internal val userRepository: SetActiveSubscription = userRepository
     private val subscriptionApi: GetActiveSubscription = subscriptionApi
-    private val eligibilityRepository: SuperCellSubscription = eligibilityRepository
+    internal val eligibilityRepository: SuperCellSubscription = eligibilityRepository
 
     /**
      * All three saved-state keys are required, and construction throws IllegalStateException if
      * any is absent. An empty user name is accepted but turns off the super cell plan.
      */
-    private val userName = savedStateHandle.get<String>(
+    internal val userName = savedStateHandle.get<String>(
         "superCellUserName"
     ) ?: throw IllegalStateException("Required value was null.")
 
@@ -228,5 +230,55 @@ class SubscriptionsViewModel(
                 }
             }
         }
+    }
+
+    // The purchase, voucher and countdown handlers read and write the state under these names.
+    internal val mutableUiState get() = _uiState
+    internal val consumedVoucherAction get() = _uiState
+    internal val retryCount get() = _retryCount
+    internal val mutableRestoring get() = _restoring
+
+    internal suspend fun getActiveSubscriptionsApi() = subscriptionApi()
+
+    private val _isRedeemAvailable = MutableStateFlow(true)
+    val isRedeemAvailable = _isRedeemAvailable.asStateFlow()
+
+    private val _remainingTime = MutableStateFlow(0)
+    val remainingTime = _remainingTime.asStateFlow()
+
+    fun redeemVoucher(voucherCode: String) {
+        viewModelScope.launch { ActivateVoucherCoroutine(this@SubscriptionsViewModel, voucherCode) }
+    }
+
+    /**
+     * After too many refused vouchers redeeming stays closed for a while; the screen shows the
+     * seconds left. A second call while the lock runs does not restart it.
+     */
+    fun startTimer(viewState: SubscriptionViewState) {
+        if (viewState.errorCode != "TOO_MANY_ATTEMPTS" || !_isRedeemAvailable.value) return
+        _isRedeemAvailable.value = false
+        viewModelScope.launch {
+            _remainingTime.value = VOUCHER_LOCK_SECONDS
+            while (_remainingTime.value > 0) {
+                delay(1000L)
+                _remainingTime.value -= 1
+            }
+            _isRedeemAvailable.value = true
+        }
+    }
+
+    fun selectPlan(option: Option) {
+        _uiState.update { it.copy(selectedPlan = option) }
+    }
+
+    /** Opens the store's purchase flow for the selected plan; the outcome arrives in purchaseUpdates. */
+    fun subscribe(activity: Activity) {
+        val planId = _uiState.value.selectedPlan?.planId ?: return
+        _uiState.update { it.copy(isLoading = true) }
+        billingClient.launchBillingFlow(activity, planId)
+    }
+
+    private companion object {
+        const val VOUCHER_LOCK_SECONDS = 60
     }
 }
