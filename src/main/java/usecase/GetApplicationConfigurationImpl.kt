@@ -71,6 +71,7 @@ class GetApplicationConfigurationImpl(
             skipIntroDisplayInterval = metadata.skipIntroDisplayInterval,
             skipNextEpisodeCountdownTimer = metadata.skipNextEpisodeCountdownTimer,
             skipNextEpisodeCountDownDelay = metadata.skipNextEpisodeCountDownDelay,
+            androidSubscriptionPlansScreen = metadata.androidSubscriptionPlansScreen,
         )
         applicationConfigurationDataSource.updateCache(configuration)
         return configuration

@@ -1,6 +1,7 @@
 package app.control.model
 
 import kotlinx.serialization.Serializable
+import tv.accedo.elevate.domain.model.cms.SubscriptionOptions
 
 /**
  * The application's metadata in the CMS: the ids of its menu, routes, theme and texts entries, its
@@ -43,4 +44,5 @@ data class AppMetadata(
     val skipNextEpisodeCountDownDelay: Int = 0,
     val introFileAndroid: String = "",
     val introAudioFileAndroid: String = "",
+    val androidSubscriptionPlansScreen: SubscriptionOptions = SubscriptionOptions(),
 )
