@@ -1,9 +1,7 @@
 package subscription.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import kotlin.jvm.functions.Function2
 
 class ClickableContentLambda(
 
@@ -16,13 +14,13 @@ class ClickableContentLambda(
     val changed: Int,
 
     val changedMask: Int
-)  : Function2<Composer, Int, Unit>{
+)  : @Composable () -> Unit {
 
-    override fun invoke(it: Composer, changed: Int) {
+    @Composable
+    override fun invoke() {
 
-        // The changed argument is ignored; PlanCard receives the captured flags with the lowest
-        // bit set.
-        PlanCard(onClick, state, modifier, it, updateChangedFlags(this.changed or 1), this.changedMask)
+        // The captured flags belonged to the hand-lowered restart; the runtime tracks changes itself.
+        PlanCard(onClick, state, modifier)
     }
 
 }

@@ -1,9 +1,7 @@
 package subscription.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import kotlin.jvm.functions.Function2
 
 class ImageLambda(
 
@@ -14,12 +12,12 @@ class ImageLambda(
     val modifier: Modifier,
 
     val contentDescription: String
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
 
-    override fun invoke(it: Composer, changed: Int) {
-        // The invoke argument is ignored; the captured flags, with the lowest bit set, are passed
-        // on.
-        FeatureRow(updateChangedFlags(this.changed or 1), this.changedMask, it, modifier, contentDescription);
+    @Composable
+    override fun invoke() {
+        // The captured flags belonged to the hand-lowered restart; the runtime tracks changes itself.
+        FeatureRow(modifier, contentDescription)
 
     }
 }

@@ -1,8 +1,6 @@
 package subscription.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
-import kotlin.jvm.functions.Function2
+import androidx.compose.runtime.Composable
 import tv.accedo.elevate.domain.model.cms.Items
 
 class ItemsLambda(
@@ -10,13 +8,13 @@ class ItemsLambda(
     val item: Items,
 
     val changed: Int
-):Function2<Composer, Int, Unit>{
+): @Composable () -> Unit {
 
-    override  fun invoke(it: Composer, changed: Int) {
+    @Composable
+    override fun invoke() {
 
-        // The changed argument is unused; ItemSection receives the captured flags with the lowest
-        // bit set.
-        ItemSection(item, it, updateChangedFlags(this.changed or 1));
+        // The captured flags belonged to the hand-lowered restart; the runtime tracks changes itself.
+        ItemSection(item)
 
     }
 }

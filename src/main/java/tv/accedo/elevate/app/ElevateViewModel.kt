@@ -594,4 +594,7 @@ class ElevateViewModel(
     fun handleRestrictedContent() {
         viewModelScope.launch { _superCellEvents.send(Unit) }
     }
+
+    // The ISP dialogs' dismiss callbacks close every activation dialog.
+    fun dismissISPDialog() = resetIspActivation()
 }
