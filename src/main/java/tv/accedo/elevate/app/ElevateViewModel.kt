@@ -611,10 +611,6 @@ class ElevateViewModel(
     /** Asks the main screen to take the user to subscribe. */
     internal val navigation: Channel<Unit> get() = _superCellEvents
 
-    fun dismissISPDialog() {
-        _ispActivationState.update { ISPActivationState() }
-    }
-
     // Bookmark writes outlive the screen that started them; a new write cancels the pending one.
     var bookmarkJob: Job? = null
     val bookmarkScope: CoroutineScope get() = backgroundScope
@@ -626,4 +622,16 @@ class ElevateViewModel(
 
     /** Reloads the configuration, as the init-error page's retry asks. */
     fun reloadConfiguration() = startInitialization()
+
+    // The subscribe actions read the phone number and the package as properties.
+    val userPhoneNumber: String @JvmName("userPhoneNumberValue") get() = getUserPhoneNumber()
+    val packageType: PackageType @JvmName("packageTypeValue") get() = getPackageType()
+
+    // Restricted content opens the subscription flow: MainScreen routes this event to subscribe.
+    fun handleRestrictedContent() {
+        viewModelScope.launch { _superCellEvents.send(Unit) }
+    }
+
+    // The ISP dialogs' dismiss callbacks close every activation dialog.
+    fun dismissISPDialog() = resetIspActivation()
 }
