@@ -25,8 +25,8 @@ import mycontent.myContentPage
 import app.navigation.HomeNavigator
 import app.pages.PageScreen
 import phonenumber.collectPhoneNumberScreen
-import profile.languageSelectorPage
-import profile.profilePage
+import navigation.screens.registerLanguageSelector as languageSelectorPage
+import navigation.screens.registerProfileDestinations as profilePage
 import program.ChannelScreen
 import program.ProgramScreen
 import program.programDeepLinks

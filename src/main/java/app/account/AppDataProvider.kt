@@ -9,4 +9,7 @@ import tv.accedo.elevate.domain.model.ApplicationPreferences
  */
 open class AppDataProvider(private val preferencesDataSource: UserAppPreferencesDataSourceImpl) {
     val settings: Flow<ApplicationPreferences> = preferencesDataSource.preferencesFlow
+
+    suspend fun setDownloadOnlyOverWifi(downloadOnlyOverWifi: Boolean) =
+        preferencesDataSource.setDownloadOnlyOnWifi(downloadOnlyOverWifi)
 }

@@ -19,7 +19,7 @@ class DeleteAccountContinuation(
         // Every path below clears isLoading except the re-authentication one, which hands over
         // with loading still on.
         model.uiState.update { it.copy(isLoading = true) }
-        val error = model.deleteUserUseCase().exceptionOrNull()
+        val error = model.deleteUserAccount().exceptionOrNull()
         if (error != null) {
             // Every deletion failure is reported, whatever its type, before being classified
             // below.
@@ -28,11 +28,11 @@ class DeleteAccountContinuation(
             extras["extra_name"] = "NOTE"
             extras["tag_value"] = "HIGH_PRIORITY"
             extras["extra_value"] = "Firebase user deletion failed, but MUID was deleted!"
-            Tracker.getInstance().trackError(TrackErrorEvent(extras, error))
+            Tracker.getInstance().track(TrackErrorEvent(extras, error))
             // This error starts a separate coroutine to re-authenticate instead of flagging a
             // failure.
             if (error is FirebaseAuthRecentLoginRequiredException) {
-                model.viewModelScope.launch(block = ReauthenticateContinuation(model))
+                model.viewModelScope.launch { ReAuthenticateCoroutine(model)() }
                 return
             }
             if (error is FirebaseAuthInvalidUserException) {
@@ -45,7 +45,7 @@ class DeleteAccountContinuation(
         Tracker.getInstance().track("delete_account")
         Tracker.getInstance().track("action.delete.user")
         // On success, log out, flag the deletion, then create a fresh MUID, in that order.
-        model.logoutUseCase()
+        model.logoutUser.logoutUser()
         model.uiState.update { it.copy(isLoading = false, isAccountDeleted = true) }
         model.createUserMuid()
     }

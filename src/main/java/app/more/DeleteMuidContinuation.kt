@@ -11,7 +11,7 @@ class DeleteMuidContinuation(
 
         val model = this.model
 
-        val result = model.muidRepository()
+        val result = model.deleteMuid()
         // Settings are synced either way; a new MUID is created only after a successful repository
         // call.
         if (result.exceptionOrNull() == null) {

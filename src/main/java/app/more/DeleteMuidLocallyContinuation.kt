@@ -13,7 +13,7 @@ class DeleteMuidLocallyContinuation(
     override suspend fun invoke(scope: CoroutineScope) {
 
         val model = this.model
-        model.deleteLocalMuidUseCase()
+        model.deleteMuidLocally()
     }
 
 }

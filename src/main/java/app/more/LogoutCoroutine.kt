@@ -13,8 +13,8 @@ class LogoutCoroutine(private val viewModel: MoreSettingsViewModel) {
             )
         }
         // Connectivity is checked before success is published to the UI state.
-        viewModel.themeStore.logoutUser().fold(onSuccess = {
-            viewModel.userSession.checkConnectivity()
+        viewModel.logoutUser.logoutUser().fold(onSuccess = {
+            viewModel.connectivityChecker.checkConnectivity()
             viewModel.uiState.update{
                 it.copy(
                     isLogOutSuccess = true,

@@ -1,7 +1,7 @@
 package app.more
 
 import account.UserIdLabel
-import analytics.AnalyticsTracker
+import analytics.Tracker as AnalyticsTracker
 import android.app.Activity
 import android.content.Context
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -69,7 +69,7 @@ import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.common.api.ApiException
 import com.google.firebase.auth.GoogleAuthProvider
-import components.LoadingIndicator
+import app.ui.components.LoadingIndicator
 import app.ui.components.AsyncImage
 import dialogs.ConfirmationDialog
 import icons.rememberIconPainter
@@ -277,7 +277,7 @@ fun SettingsScreen(
             ) {
 
                 // Safe Mode Section
-                if (isSafeModeStateFlow.value.isSafeModeEnable() && authState.isLoggedIn()) {
+                if (isSafeModeStateFlow.value.isSafeModeEnable && authState.isLoggedIn()) {
                     // Shown only when the feature is on and the user is logged in. The chip shows
                     // enableSafeModeSwitch, and tapping it only calls back; the state itself
                     // changes elsewhere.
@@ -328,7 +328,7 @@ fun SettingsScreen(
                 }
 
                 // User Info Sections
-                val userId = model.userId
+                val userId = model.getUserId()
                 // An empty id hides the whole label and its countdown interaction.
                 if (userId.isNotEmpty()) {
                     Column(
@@ -338,7 +338,7 @@ fun SettingsScreen(
                     ) {
                         // Uses collectAsState, so unlike uiState this keeps collecting while the
                         // lifecycle is stopped.
-                        val countdown = model.userIdCountdown.collectAsState().value
+                        val countdown = model.getBadgeCount().collectAsState().value
                         Text(
                             text = localizedString(R.string.userId),
                             color = LocalAppColors.current.textSecondary,
@@ -351,13 +351,13 @@ fun SettingsScreen(
                             userIdAlpha(countdown)
                         ) {
                             // Restarts the highlight countdown of the user id
-                            if (model.userIdCountdownState.value == 0) {
-                                model.userIdCountdownState.value = 3000
+                            if (model.badgeCountState.value == 0) {
+                                model.badgeCountState.value = 3000
                             }
                             // The previous job is cancelled first so two countdowns never
                             // decrement the same state at once.
-                            model.countdownJob?.cancel()
-                            model.countdownJob = model.viewModelScope.launch(model.ioDispatcher) {
+                            model.sessionToken?.cancel()
+                            model.sessionToken = model.viewModelScope.launch(model.connectivityMonitor) {
                                 model.runUserIdCountdown()
                             }
                         }
@@ -370,7 +370,7 @@ fun SettingsScreen(
                             .fillMaxWidth()
                             .padding(start = 42.dp)
                     ) {
-                        val phoneNumber = model.phoneNumber
+                        val phoneNumber = model.getPhoneNumber2()
                         Row(verticalAlignment = Alignment.Top) {
                             Text(
                                 text = localizedString(R.string.phoneNumber) + ":",
@@ -516,10 +516,10 @@ fun SettingsScreen(
         LoadingIndicator()
     }
 
-    // Navigation waits for both the view model to report logoutSuccess == true and authState to
-    // show logged out. A null logoutSuccess counts as not yet done.
-    LaunchedEffect(uiState.logoutSuccess, authState) {
-        if (uiState.logoutSuccess == true && !authState.isLoggedIn()) {
+    // Navigation waits for both the view model to report isLogOutSuccess and authState to show
+    // logged out.
+    LaunchedEffect(uiState.isLogOutSuccess, authState) {
+        if (uiState.isLogOutSuccess == true && !authState.isLoggedIn()) {
             onLogoutSuccess()
         }
     }
@@ -527,13 +527,13 @@ fun SettingsScreen(
     // Runs again on every uiState change. It only ever sets the dialog flags to true; each dialog
     // clears its own flag on confirm.
     LaunchedEffect(uiState) {
-        if (uiState.isAccountNotExists) {
+        if (uiState.isExpired) {
             isAccountNotExists = true
         }
-        if (uiState.isAccountNoLongerValid) {
+        if (uiState.isUserInvalid) {
             isShowNoLongerValidDialog = true
         }
-        if (uiState.isDeleteAccountError) {
+        if (uiState.isDeleteFailed) {
             isShowDeleteErrorDialog = true
         }
         if (uiState.isAccountDeleted) {
@@ -541,11 +541,10 @@ fun SettingsScreen(
         }
     }
 
-    // Keyed on the trigger, not the provider, so the same provider can start a new login each time
-    // the trigger changes. This also runs on first composition with whatever ssoProvider holds at
-    // that moment.
-    LaunchedEffect(uiState.ssoLoginTrigger) {
-        when (uiState.ssoProvider) {
+    // Keyed on the provider to sign in again with, so each new provider starts its login. This
+    // also runs on first composition with whatever reAuthenticate holds at that moment.
+    LaunchedEffect(uiState.reAuthenticate) {
+        when (uiState.reAuthenticate) {
             Provider.GOOGLE -> {
                 coroutineScope.launch {
                     signInWithGoogle(

@@ -14,7 +14,7 @@ class ReAuthenticateCoroutine(private val viewModel: MoreSettingsViewModel) {
         }
         // Google and Facebook users only get reAuthenticate set to their provider; isLoading stays
         // true in those branches.
-        when (viewModel.profileRepository.getUser().loginProvider) {
+        when (viewModel.localUserAuthDataSource.getUserCredentials().loginProvider) {
             Provider.GOOGLE -> {
                 viewModel.uiState.update {
                     it.copy(
@@ -34,7 +34,7 @@ class ReAuthenticateCoroutine(private val viewModel: MoreSettingsViewModel) {
             else -> {
                 // Any other provider goes through settingsRepository: true hands over to
                 // syncSettings, while false and a failure both clear loading and raise isError.
-                viewModel.settingsRepository.invoke().onSuccess {
+                viewModel.refreshUserToken.invoke().onSuccess {
                     if (it) viewModel.syncSettings()
                     else {
                         viewModel.uiState.update { state ->

@@ -17,7 +17,7 @@ class SocialSignInCoroutine(
         }
         // On success isLoading is left set and syncSettings takes over; any failure clears loading
         // and raises isSignInError.
-        viewModel.appConfigStore.loginWithCredential(credential).fold({
+        viewModel.loginSocialMedia(credential).fold({
             viewModel.syncSettings()
         }, {
             viewModel.uiState.update { state ->

@@ -14,7 +14,7 @@ class TrackErrorEvent(
     override fun invoke(track: EventBuilder) {
         track.name = "error"
         // When properties is null the extras are dropped.
-        track.properties?.putAll(extras)
+        track.putAllProperties(LinkedHashMap(extras))
         track.exception = error
     }
 }

@@ -17,7 +17,7 @@ fun NavGraphBuilder.registerLanguageSelector(
     ) {
         composable(
             route = "language_selector",
-            content = MovieDetailsContent(onBack, onNewLanguageSet)
+            content = { MovieDetailsContent(onBack, onNewLanguageSet)(it) }
         )
     }
 }

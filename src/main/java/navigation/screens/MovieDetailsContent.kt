@@ -12,6 +12,6 @@ fun MovieDetailsContent(
     onBack: () -> Unit,
     onAction: (String) -> Unit
 ): @Composable (NavBackStackEntry) -> Unit = {
-    LanguageDialog(onBack = onBack, onAction = onAction)
+    LanguageDialog(onDismiss = onBack, onNewLanguageSet = onAction)
     AnalyticsScreenView(screenName = "Movie Details", screenClass = "page")
 }

@@ -21,13 +21,13 @@ fun NavGraphBuilder.registerProfileDestinations(
     ) {
         composable(
             route = "profile_destination",
-            content = ProfileContent(page, onBack, onSignOut)
+            content = { ProfileContent(page, onBack, onSignOut)(it) }
         )
         // Leaving language selection calls onLanguageBack, so it can act differently from leaving
         // the profile itself.
         composable(
             route = "profile/languageSelection",
-            content = MovieDetailsRoute(onLanguageBack, onNewLanguageSet)
+            content = { MovieDetailsRoute(onLanguageBack, onNewLanguageSet)(it) }
         )
     }
 }

@@ -5,4 +5,7 @@ package app.domain.impl
  */
 interface RefreshUserToken {
     suspend operator fun invoke(): Result<Boolean>
+
+    /** Brings the signed-in user's settings up to date; a fresh token carries the user's current state. */
+    suspend fun fetchUserSettings(): Result<Boolean> = invoke()
 }

@@ -6,7 +6,7 @@ import tv.accedo.elevate.domain.model.cms.LocaleData
  * The profile screen's locale choice and download setting, combined from configuration and preferences.
  */
 data class ProfileData(
-    val selectedLocale: LocaleData,
-    val allLocales: List<LocaleData>,
+    val currentLocale: LocaleData,
+    val locales: List<LocaleData>,
     val downloadOverWifi: Boolean,
 )

@@ -13,8 +13,8 @@ internal fun combineProfileData(
         ?: locales.lastOrNull()
         ?: LocaleData("", "")
     return ProfileData(
-        selectedLocale = selectedLocale,
-        allLocales = locales,
+        currentLocale = selectedLocale,
+        locales = locales,
         downloadOverWifi = appPreferences.downloadOnlyOnWifi,
     )
 }

@@ -216,7 +216,7 @@ class ElevateViewModel(
                     state.copy(
                         showSafeModeDialog = false,
                         isErrorOccurred = false,
-                        isSafeModeOn = safeModeStatus == SafeModeValues.ON.name,
+                        enableSafeModeSwitch = safeModeStatus == SafeModeValues.ON.name,
                     )
                 }
                 // startInitialization only launches the reload and returns, so the loading flag
@@ -229,7 +229,7 @@ class ElevateViewModel(
                     state.copy(
                         showSafeModeDialog = false,
                         isErrorOccurred = false,
-                        isSafeModeOn = false,
+                        enableSafeModeSwitch = false,
                     )
                 }
                 _safeModeLoading.update { false }
@@ -253,8 +253,8 @@ class ElevateViewModel(
                 _safeModeActivationState.update { safeModeState ->
                     safeModeState.copy(
                         isErrorOccurred = false,
-                        isSafeModeOn = safeModeStatus.contains(SafeModeValues.ON.name),
-                        shouldShowRetry = getSafeModeSettings().enableSafeMode,
+                        enableSafeModeSwitch = safeModeStatus.contains(SafeModeValues.ON.name),
+                        isSafeModeEnable = getSafeModeSettings().enableSafeMode,
                     )
                 }
             }
@@ -263,8 +263,8 @@ class ElevateViewModel(
                     safeModeState.copy(
                         showSafeModeDialog = false,
                         isErrorOccurred = false,
-                        isSafeModeOn = false,
-                        shouldShowRetry = false,
+                        enableSafeModeSwitch = false,
+                        isSafeModeEnable = false,
                     )
                 }
             }

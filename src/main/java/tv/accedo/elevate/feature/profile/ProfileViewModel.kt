@@ -17,7 +17,7 @@ import app.usecase.ConfigProvider
 import app.usecase.LogoutUser
 
 class ProfileViewModel(
-    private val profileRepository: AppDataProvider,
+    internal val profileRepository: AppDataProvider,
     configProvider: ConfigProvider,
     internal val navigator: LogoutUser
 ) : ViewModel() {

@@ -3,8 +3,7 @@ package tv.accedo.elevate.app.ui.more
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.datasource.coroutines.ConnectivityChecker
-import datasource.DeviceDataSource
-import datasource.LocalUserAuthDataSource
+import local.LocalUserAuthDataSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -12,8 +11,16 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.more.MoreSettingsUiState
 import app.more.SubscriptionEndDateState
-import rh.c0_2
-import rh.d2_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import com.google.firebase.auth.AuthCredential
+import app.more.DeleteAccountContinuation
+import app.more.DeleteMuidContinuation
+import app.more.DeleteMuidLocallyContinuation
+import app.more.LogoutCoroutine
+import app.more.SocialSignInCoroutine
+import app.more.TimerCoroutine
 import app.domain.impl.CreateUserMuid
 import app.domain.impl.DeleteMuid
 import app.domain.impl.DeleteMuidLocally
@@ -32,13 +39,12 @@ import app.usecase.GetUserImpl
 import app.usecase.LoginUserSocialMediaImpl
 import usecaseimpl.LogoutUserImpl
 import app.usecase.RefreshUserTokenImpl
-import yh.b_2
 
 /**
  * Screen state for the More settings page. Concrete use-case implementations come in through the
  * constructor and are kept only under their interface types.
  */
-class MoreSettingsViewModel(
+class MoreSettingsViewModel internal constructor(
     getUser: GetUserImpl,
     refreshUserToken: RefreshUserTokenImpl,
     loginSocialMedia: LoginUserSocialMediaImpl,
@@ -48,9 +54,9 @@ class MoreSettingsViewModel(
     deleteMuidLocally: DeleteMuidLocallyImpl,
     createMuid: CreateUserMuidImpl,
     connectivityChecker: ConnectivityChecker,
-    private val localUserAuthDataSource: LocalUserAuthDataSource,
+    internal val localUserAuthDataSource: LocalUserAuthDataSource,
     getActiveSubscription: GetActiveSubscriptionImpl,
-    connectivityMonitor: b_2,
+    connectivityMonitor: CoroutineDispatcher,
 ) : ViewModel() {
     /**
      * Reads the stored credentials on every call; nothing is cached in the view model.
@@ -59,47 +65,47 @@ class MoreSettingsViewModel(
         return localUserAuthDataSource.getUserCredentials().phoneNumber
     }
 
-    private val getUser: GetUser = getUser
-    private val refreshUserToken: RefreshUserToken = refreshUserToken
-    private val loginSocialMedia: LoginUserSocialMedia = loginSocialMedia
-    private val logoutUser: LogoutUser = logoutUser
-    private val deleteUserAccount: DeleteUserAccount = deleteUserAccount
-    private val deleteMuid: DeleteMuid = deleteMuid
-    private val deleteMuidLocally: DeleteMuidLocally = deleteMuidLocally
+    internal val getUser: GetUser = getUser
+    internal val refreshUserToken: RefreshUserToken = refreshUserToken
+    internal val loginSocialMedia: LoginUserSocialMedia = loginSocialMedia
+    internal val logoutUser: LogoutUser = logoutUser
+    internal val deleteUserAccount: DeleteUserAccount = deleteUserAccount
+    internal val deleteMuid: DeleteMuid = deleteMuid
+    internal val deleteMuidLocally: DeleteMuidLocally = deleteMuidLocally
     private val createMuid: CreateUserMuid = createMuid
     /**
-     * Compiles only because the ConnectivityChecker argument is also a DeviceDataSource.
+     * The device's preferences: the stored muid, and the check that runs after a sign-out.
      */
-    private val connectivityChecker: DeviceDataSource = connectivityChecker
-    private val getActiveSubscription: GetActiveSubscription = getActiveSubscription
-    private val connectivityMonitor: c0_2 = connectivityMonitor
+    internal val connectivityChecker: ConnectivityChecker = connectivityChecker
+    internal val getActiveSubscription: GetActiveSubscription = getActiveSubscription
+    internal val connectivityMonitor: CoroutineDispatcher = connectivityMonitor
 
     /**
      * The UI observes this flow; planEndDate is the only field this class changes.
      */
-    private val uiState = MutableStateFlow(MoreSettingsUiState(0))
+    internal val uiState = MutableStateFlow(MoreSettingsUiState())
     private val uiStateStream: StateFlow<MoreSettingsUiState> = uiState.asStateFlow()
 
-    private val dialogState = MutableStateFlow(SubscriptionEndDateState(0))
+    private val dialogState = MutableStateFlow(SubscriptionEndDateState())
     private val subscriptionEndDateState: StateFlow<SubscriptionEndDateState> = dialogState.asStateFlow()
 
-    private val badgeCountState = MutableStateFlow(0)
+    internal val badgeCountState = MutableStateFlow(0)
     private val badgeCount: StateFlow<Int> = badgeCountState.asStateFlow()
 
-    private val isLoading = MutableStateFlow(false)
+    internal val isLoading = MutableStateFlow(false)
 
-    private var sessionToken: d2_2? = null
+    internal var sessionToken: Job? = null
 
     init {
-        // Only subscribed users have an end date to look up
-        if (!connectivityChecker.getSessionState().isFree) {
+        // Only signed-in users have a subscription whose end date can be looked up
+        if (localUserAuthDataSource.getUserCredentials().id.isNotEmpty()) {
             viewModelScope.launch {
                 updateSubscriptionEndDate()
             }
         }
     }
 
-    private fun syncSettings() {
+    internal fun syncSettings() {
         viewModelScope.launch {
             refreshUserToken.fetchUserSettings()
         }
@@ -117,11 +123,10 @@ class MoreSettingsViewModel(
         result.fold(
             onSuccess = { subscriptionData ->
                 if (subscriptionData != null) {
-                    // Uses the end date of the subscription whose planCode equals currentPlanCode.
-                    // If none matches, date is null and that null replaces any earlier
-                    // planEndDate.
+                    // Uses the end date of the first active subscription. Without one, date is null
+                    // and that null replaces any earlier planEndDate.
                     val date = subscriptionData.let {
-                        it.subscriptions.find { sub -> sub.planCode == it.currentPlanCode }?.subscriptionEndDate
+                        it.subscriptions.firstOrNull()?.endDate
                     }
                     uiState.update { state ->
                         state.copy(planEndDate = date)
@@ -146,10 +151,10 @@ class MoreSettingsViewModel(
 
 
     /**
-     * The value returned is the session token read from connectivityChecker.
+     * The value returned is the device's muid read from connectivityChecker.
      */
     fun getUserId(): String {
-        return connectivityChecker.getSessionToken()
+        return connectivityChecker.getMuid()
 
     }
 
@@ -157,4 +162,22 @@ class MoreSettingsViewModel(
 
     fun getUiState(): StateFlow<MoreSettingsUiState> = uiStateStream
     fun getBadgeCount(): StateFlow<Int> = badgeCount
+
+    suspend fun runUserIdCountdown() = coroutineScope { TimerCoroutine(this@MoreSettingsViewModel)(this) }
+
+    suspend fun logout() = LogoutCoroutine(this)()
+
+    suspend fun clearLocalData() = coroutineScope { DeleteMuidLocallyContinuation(this@MoreSettingsViewModel)(this) }
+
+    fun clearSession() {
+        viewModelScope.launch(block = DeleteMuidContinuation(this))
+    }
+
+    suspend fun deleteAccount() = coroutineScope { DeleteAccountContinuation(this@MoreSettingsViewModel)(this) }
+
+    suspend fun signInWithCredential(credential: AuthCredential) = SocialSignInCoroutine(this, credential)()
+
+    fun signInWithFacebook(credential: AuthCredential) {
+        viewModelScope.launch { signInWithCredential(credential) }
+    }
 }

@@ -1,12 +1,12 @@
 package tv.accedo.elevate.domain.model.safeMode
 
 /**
- * Safe mode on screen: whether it is on, whether the switch and dialog show, and errors.
+ * Safe mode on screen: whether the feature is offered (isSafeModeEnable), whether it is on (the
+ * switch's position, enableSafeModeSwitch), whether its dialog shows, and errors.
  */
 data class SafeModeActivationState(
-    val isSafeModeOn: Boolean = false,
     val showSafeModeDialog: Boolean = false,
     val enableSafeModeSwitch: Boolean = false,
     val isErrorOccurred: Boolean = false,
-    val shouldShowRetry: Boolean = false,
+    val isSafeModeEnable: Boolean = false,
 )
