@@ -10,6 +10,9 @@ import tv.accedo.elevate.domain.model.ApplicationPreferences
 open class AppDataProvider(private val preferencesDataSource: UserAppPreferencesDataSourceImpl) {
     val settings: Flow<ApplicationPreferences> = preferencesDataSource.preferencesFlow
 
+    /** The preferences store itself, for the callers that change the language. */
+    val connectivityChecker: UserAppPreferencesDataSourceImpl get() = preferencesDataSource
+
     suspend fun setDownloadOnlyOverWifi(downloadOnlyOverWifi: Boolean) =
         preferencesDataSource.setDownloadOnlyOnWifi(downloadOnlyOverWifi)
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.viewmodel.ApplicationState
 import app.viewmodel.disableChromecastDialog
 import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
+import app.account.AppDataProvider
 import tv.accedo.elevate.app.viewmodel.MediaEvent
 import tv.accedo.elevate.app.viewmodel.MediaPlayRequest
 import tv.accedo.elevate.domain.util.ConnectionState
@@ -585,4 +586,7 @@ class ElevateViewModel(
         } while (!_appState.compareAndSet(prevState, newState))
         return newState
     }
+
+    // The user's preferences (language, downloads) as the language change reads them.
+    internal val dataProvider: AppDataProvider get() = AppDataProvider(subscriptionDataSource.preferences)
 }

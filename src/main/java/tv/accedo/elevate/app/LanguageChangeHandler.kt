@@ -3,7 +3,7 @@ package tv.accedo.elevate.app
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import analytics.Tracker
-import app.viewmodel.ChangeLanguageContinuation
+import app.viewmodel.changeLanguageContinuation
 import app.viewmodel.LanguageChangeTrackingAction
 
 /** Tracks the language change analytics event and launches the asynchronous language-change continuation. */
@@ -14,6 +14,6 @@ class LanguageChangeHandler(private val viewModel: ElevateViewModel) : (String) 
         Tracker.getInstance()
             .track(LanguageChangeTrackingAction)
         // Runs in viewModelScope and is cancelled when the ViewModel is cleared.
-        viewModel.viewModelScope.launch(block = ChangeLanguageContinuation(viewModel, localeCode))
+        viewModel.viewModelScope.launch { viewModel.changeLanguageContinuation(localeCode) }
     }
 }
