@@ -118,7 +118,7 @@ class MiddlewareApiImpl(
                 parameters.append("timestamp", timestamp)
                 parameters.append("email", userEmail)
             }
-            url(DeleteAccountLambda(this, tokenValue, timestamp, body, this@MiddlewareApiImpl))
+            url(DeleteAccountLambda(this, userEmail, timestamp, body, this@MiddlewareApiImpl))
         }
         response.status.isSuccess()
     }
@@ -399,7 +399,7 @@ class MiddlewareApiImpl(
                 parameters.append("timestamp", timestamp)
                 parameters.append("email", userEmail)
             }
-            url(GetSafeModeLambda(this, this@MiddlewareApiImpl, tokenValue, timestamp))
+            url(GetSafeModeLambda(this, this@MiddlewareApiImpl, userEmail, timestamp))
         }.body()
     }
 
