@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.PaletteLocal
-import icons.iconPainter
+import icons.rememberIconPainter as iconPainter
 import menu.MenuItem
 
 @Composable
@@ -41,12 +41,12 @@ fun LazyItemScope.SubscriptionListItem(
     ) {
         // Without a painter an empty slot of the icon's size keeps the text aligned.
         iconPainter(item.icon)?.let { painter ->
-            val tintColor = PaletteLocal.current.colorOnBackgroundColor
+            val tintColor = PaletteLocal.current.colorOnBackgroundColor()
             // Tinting replaces the icon's own colours with the on-background colour.
             val tintColorFilter = ColorFilter.tint(tintColor)
             Image(
                 painter = painter,
-                contentDescription = item.name,
+                contentDescription = item.title,
                 modifier = Modifier
                     .size(35.dp)
                     .padding(4.dp),
@@ -58,9 +58,9 @@ fun LazyItemScope.SubscriptionListItem(
         // without an icon.
         Spacer(modifier = Modifier.width(7.dp))
         Text(
-            text = item.name,
+            text = item.title,
             fontSize = 18.sp,
-            color = PaletteLocal.current.backgroundColor,
+            color = PaletteLocal.current.backgroundColor(),
         )
     }
 }
