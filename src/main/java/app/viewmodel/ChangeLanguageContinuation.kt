@@ -1,14 +1,15 @@
 package app.viewmodel
 
+import app.account.AppDataProvider
 import tv.accedo.elevate.app.ElevateViewModel
 
 /**
- * Stores the new locale code and reloads the application configuration in it.
+ * Stores the new locale code and reloads the application configuration.
  */
 internal suspend fun ElevateViewModel.changeLanguageContinuation(
     localeCode: String,
 ) {
-    castPreferences.setLocaleCode(localeCode)
-    // Runs last, so reloading sees the new locale code.
+    (dataProvider as AppDataProvider).connectivityChecker.setLocaleCode(localeCode)
+    // Runs last, so reloading sees the new locale code; the reload syncs the content again.
     loadApplicationConfiguration()
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.viewmodel.ApplicationState
 import app.viewmodel.disableChromecastDialog
 import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
+import app.account.AppDataProvider
 import tv.accedo.elevate.app.viewmodel.MediaEvent
 import tv.accedo.elevate.app.viewmodel.MediaPlayRequest
 import tv.accedo.elevate.domain.util.ConnectionState
@@ -218,7 +219,7 @@ class ElevateViewModel(
                     state.copy(
                         showSafeModeDialog = false,
                         isErrorOccurred = false,
-                        isSafeModeOn = safeModeStatus == SafeModeValues.ON.name,
+                        enableSafeModeSwitch = safeModeStatus == SafeModeValues.ON.name,
                     )
                 }
                 // startInitialization only launches the reload and returns, so the loading flag
@@ -231,7 +232,7 @@ class ElevateViewModel(
                     state.copy(
                         showSafeModeDialog = false,
                         isErrorOccurred = false,
-                        isSafeModeOn = false,
+                        enableSafeModeSwitch = false,
                     )
                 }
                 _safeModeLoading.update { false }
@@ -255,8 +256,8 @@ class ElevateViewModel(
                 _safeModeActivationState.update { safeModeState ->
                     safeModeState.copy(
                         isErrorOccurred = false,
-                        isSafeModeOn = safeModeStatus.contains(SafeModeValues.ON.name),
-                        shouldShowRetry = getSafeModeSettings().enableSafeMode,
+                        enableSafeModeSwitch = safeModeStatus.contains(SafeModeValues.ON.name),
+                        isSafeModeEnable = getSafeModeSettings().enableSafeMode,
                     )
                 }
             }
@@ -265,8 +266,8 @@ class ElevateViewModel(
                     safeModeState.copy(
                         showSafeModeDialog = false,
                         isErrorOccurred = false,
-                        isSafeModeOn = false,
-                        shouldShowRetry = false,
+                        enableSafeModeSwitch = false,
+                        isSafeModeEnable = false,
                     )
                 }
             }
@@ -634,4 +635,7 @@ class ElevateViewModel(
 
     // The ISP dialogs' dismiss callbacks close every activation dialog.
     fun dismissISPDialog() = resetIspActivation()
+
+    // The user's preferences (language, downloads) as the language change reads them.
+    internal val dataProvider: AppDataProvider get() = AppDataProvider(subscriptionDataSource.preferences)
 }
