@@ -71,6 +71,8 @@ class GetApplicationConfigurationImpl(
             skipIntroDisplayInterval = metadata.skipIntroDisplayInterval,
             skipNextEpisodeCountdownTimer = metadata.skipNextEpisodeCountdownTimer,
             skipNextEpisodeCountDownDelay = metadata.skipNextEpisodeCountDownDelay,
+            resendOTPTimer = metadata.resendOTPTimer,
+            countryDataList = metadata.countryDataList,
         )
         applicationConfigurationDataSource.updateCache(configuration)
         return configuration

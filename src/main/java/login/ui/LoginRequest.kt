@@ -14,10 +14,10 @@ class LoginRequest(
         // This snapshot is taken before the suspend call. The success branch stores phoneNumber
         // and countryCode from it, not from edits made during the request.
         val currentState = viewModel.mutableState.value
-        val key = currentState.userPhoneNumberTextFieldValue.a_6.a
-        (viewModel.loginRepository as LoginUserImpl).loginUser(
-            input = key,
-            code = currentState.countryCodeValue,
+        val key = currentState.userPhoneNumberTextFieldValue.text
+        (viewModel.loginRepository as LoginUserImpl).invoke(
+            phoneNumber = key,
+            defaultCountryCode = currentState.countryCodeValue,
         ).onFailure {
             // Failure clears loading and validation. errorType maps the throwable to the stored
             // code.
@@ -26,7 +26,7 @@ class LoginRequest(
                     isLoading = false,
                     isPhoneNumberValidated = false,
                     isError = true,
-                    errorCode = LoginViewModel.errorType(it)
+                    errorCode = viewModel.getErrorTypeFromException(it)
                 )
             }
         }.onSuccess { sendSMSResponse: SendSMSResponse ->
@@ -48,7 +48,7 @@ class LoginRequest(
                         isLoading = false,
                         isPhoneNumberValidated = true,
                         fullNumber = sendSMSResponse.to,
-                        phoneNumber = currentState.userPhoneNumberTextFieldValue.a_6.a,
+                        phoneNumber = currentState.userPhoneNumberTextFieldValue.text,
                         countryCode = currentState.countryCodeValue,
                         provider = Provider.CUSTOM
                     )

@@ -1,7 +1,7 @@
 package login.ui
 
 import country.CountryItem
-import g2.h0_2
+import androidx.compose.ui.text.input.TextFieldValue
 import tv.accedo.elevate.domain.model.account.Provider
 
 /**
@@ -14,7 +14,7 @@ data class LoginState(
     val isPhoneNumberValidated: Boolean = false,
     val isError: Boolean = false,
     val isSsoLoginError: Boolean = false,
-    val userPhoneNumberTextFieldValue: h0_2 = h0_2(""),
+    val userPhoneNumberTextFieldValue: TextFieldValue = TextFieldValue(""),
     val countryCodeValue: String = "",
     val isValidUsername: Boolean? = null,
     val isValidPassword: Boolean? = null,
@@ -24,6 +24,7 @@ data class LoginState(
     val errorCode: Int = 4,
     val countryData: List<CountryItem> = emptyList(),
     val provider: Provider = Provider.UNKNOWN,
+    val loadingMessage: String? = null,
 ) {
     companion object {
 

@@ -15,7 +15,7 @@ class UserSubscriptionFetcher(
      * swallowed, so nothing reaches the caller.
      */
     suspend fun fetch() {
-        (viewModel.countryRepository as GetActiveSubscription)
+        viewModel.userUseCase
             .execute().onSuccess { subs: ActiveSubscriptionResponse ->
                 onSubscriptionLoaded()
             }.onFailure {

@@ -1,12 +1,12 @@
 package login.ui
 
-import g2.h0_2
+import androidx.compose.ui.text.input.TextFieldValue
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.feature.login.ui.login.LoginViewModel
 
 class UsernameChangeUpdate(
     private val viewModel: LoginViewModel,
-    private val username: h0_2
+    private val username: TextFieldValue
 ) {
     /**
      * Editing the number clears isError. errorCode and the validation flags are left unchanged.

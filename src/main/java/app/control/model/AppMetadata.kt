@@ -43,4 +43,6 @@ data class AppMetadata(
     val skipNextEpisodeCountDownDelay: Int = 0,
     val introFileAndroid: String = "",
     val introAudioFileAndroid: String = "",
+    val resendOTPTimer: Int = 0,
+    val countryDataList: List<tv.accedo.elevate.domain.model.cms.CountryData> = emptyList(),
 )

@@ -95,7 +95,7 @@ fun OtpValidationScreen(
             OtpValidationContent(
                 viewModel = viewModel,
                 state = otpValidationState,
-                onOtpCodeChanged = viewModel::onOtpCodeChanged,
+                onOtpCodeChanged = viewModel::updateOtpCode,
                 onOtpCodeValidate = onValidateOtpCodeClicked,
                 onRequestCodeAgainClicked = onRequestCodeAgainClicked,
                 lastTwoDigitsOfPhoneNumber = lastTwoDigitOfPhoneNumber,
@@ -104,9 +104,7 @@ fun OtpValidationScreen(
             LaunchedEffect(otpValidationState.isValidated) {
                 // The effect also runs on first composition, while isValidated may still be false.
                 // The check makes sure onLoginSuccess fires only after validation succeeds.
-                if (otpValidationState.isValidated) {
-                    onLoginSuccess()
-                }
+                OtpValidationSuccessEffect(otpValidationState, viewModel, onLoginSuccess)
             }
 
         }
@@ -132,7 +130,7 @@ fun OtpValidationContent(
     // the second 2, and so on.
     var otp by remember { mutableStateOf(0) }
     val resendTimer by viewModel.resendTimer.collectAsState()
-    val isPhoneValidated by viewModel.isPhoneValidated.collectAsState()
+    val isPhoneValidated by viewModel.resending.collectAsState()
     val otpCode by viewModel.otpState.collectAsState()
     // Runs once each time this content enters composition, so the resend countdown starts when the
     // screen first appears.
@@ -321,7 +319,7 @@ fun OtpValidationContent(
         // onChangeYourPhoneNumberClicked runs.
         TextButton(
             onClick = {
-                viewModel.changePhoneNumberClickCount++
+                viewModel.attempts++
                 onChangeYourPhoneNumberClicked()
             },
             content = { Text(text = stringResource(R.string.login)) }

@@ -16,9 +16,19 @@ data class OtpValidationState(
     val isOtpRequestSuccess: Boolean = false,
     val isOtpRequestLoading: Boolean = false,
     val isOtpRequestError: Boolean = false,
+    val isInvalidCode: Boolean = false,
 )
 
 {
+    /** The code was accepted and the user is signed in. */
+    val isValidated get() = isLoggedIn
+
+    /** A new code is being requested. */
+    val isResending get() = isOtpRequestLoading
+
+    /** A new code was sent. */
+    val isCodeResent get() = isOtpRequestSuccess
+
     /**
      * Companion object for default state of [OtpValidationState].
      */

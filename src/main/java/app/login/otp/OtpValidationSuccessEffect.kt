@@ -13,11 +13,11 @@ fun OtpValidationSuccessEffect(
     if (state.isLoggedIn) {
         // This runs alongside the subscription lookup, and login success does not wait for it.
         viewModel.viewModelScope.launch {
-            UpdateUserMuidJob(viewModel)
+            viewModel.tokenUseCase.updateUserMuid()
         }
         // onLoginSuccess fires whether the lookup succeeds or fails; a failure is only logged.
         viewModel.viewModelScope.launch {
-            viewModel.userUseCase.getActiveSubscription()
+            viewModel.userUseCase.execute()
                 .onSuccess {
                     onLoginSuccess()
                 }

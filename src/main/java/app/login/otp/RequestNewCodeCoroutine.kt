@@ -17,7 +17,7 @@ suspend fun RequestNewCodeCoroutine(
 
     val result = viewModel
         .loginRepository
-        .sendSms(phoneNumber, countryCode)
+        .invoke(phoneNumber, countryCode)
 
     result.onSuccess {
         // Success also marks the phone as validated and clears any earlier request error.

@@ -7,7 +7,8 @@ import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
-import analytics.compose.AnalyticsScreenView
+import analytics.AnalyticsScreenView
+import app.login.otp.OtpValidationScreen
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
 
 @Composable
@@ -24,20 +25,21 @@ fun OtpValidationScreen(
     val phoneNumber = arguments?.getString("phone_number", "") ?: ""
     val countryCode = arguments?.getString("country_code", "") ?: ""
 
-    val otpState by viewModel.otpState.collectAsStateWithLifecycle()
+    val otpStateHolder = viewModel.otpState.collectAsStateWithLifecycle()
+    val otpState by otpStateHolder
     // The Unit key runs this once each time the screen enters composition.
     LaunchedEffect(Unit) {
-        OtpScreenLoadedTracker(proceedToSubscriptionAfterLogin)
+        otpScreenLoadedTracker(proceedToSubscriptionAfterLogin)
     }
 
     // Runs on first composition and again whenever isError changes, in either direction.
     LaunchedEffect(otpState.isError) {
-        InvalidOtpTracker(proceedToSubscriptionAfterLogin, otpState)
+        invalidOtpTracker(proceedToSubscriptionAfterLogin, otpStateHolder)
     }
 
     // Keyed the same way on isLoggedIn.
     LaunchedEffect(otpState.isLoggedIn) {
-        OtpVerifiedTracker(proceedToSubscriptionAfterLogin, otpState)
+        otpVerifiedTracker(proceedToSubscriptionAfterLogin, otpStateHolder)
     }
 
     // Rebuilt only when one of its two inputs changes, so recomposition keeps the same callback.

@@ -23,6 +23,6 @@ class ResendOtpHandler(
             Tracker.instance().track("resend_otp")
         }
         // Runs in viewModelScope, so the request is cancelled if the view model is cleared.
-        viewModel.viewModelScope.launch { app.login.otp.RequestNewCodeCoroutine(countryCode, viewModel) }
+        viewModel.viewModelScope.launch { app.login.otp.RequestNewCodeCoroutine(viewModel, phoneNumber, countryCode) }
     }
 }

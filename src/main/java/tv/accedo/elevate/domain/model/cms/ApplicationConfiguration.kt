@@ -42,6 +42,8 @@ data class ApplicationConfiguration(
     val skipNextEpisodeCountdownTimer: Int = 0,
     val skipNextEpisodeCountDownDelay: Int = 0,
     val androidSubscriptionPlansScreen: SubscriptionOptions = SubscriptionOptions(),
+    val resendOTPTimer: Int = 0,
+    val countryDataList: List<CountryData> = emptyList(),
 ) {
     companion object {
         val EMPTY = ApplicationConfiguration()

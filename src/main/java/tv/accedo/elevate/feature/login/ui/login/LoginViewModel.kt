@@ -6,40 +6,41 @@ import app.account.AppDataProvider
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
-import interactors.LoginRepositoryImpl
+import androidx.compose.ui.text.input.TextFieldValue
+import app.usecase.LoginUserImpl
 import app.domain.impl.LoginUserSocialMedia
-import interactors.SessionRepositoryImpl
-import interactors.UserUseCaseImpl
+import app.usecase.ConfigProvider
+import app.usecase.GetActiveSubscription
+import app.domain.impl.UpdateUserMuidImpl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.update
+import login.ui.CountryCodeChangeUpdate
+import login.ui.CountryDataLoader
+import login.ui.LoginRequest
 import login.ui.LoginState
+import login.ui.UserSubscriptionFetcher
+import login.ui.UsernameChangeUpdate
 import timber.log.Timber
-import usecases.LoginRepository
-import usecases.SessionRepository
-import usecases.TokenUseCase
-import usecases.TokenUseCaseImpl
-import usecases.UserUseCase
+import app.domain.impl.LoginUser
 
 class LoginViewModel(
-    loginRepositoryImpl: LoginRepositoryImpl,
+    loginRepositoryImpl: LoginUserImpl,
     socialMedia: LoginUserSocialMedia,
-    sessionRepositoryImpl: SessionRepositoryImpl,
+    sessionRepositoryImpl: ConfigProvider,
     appDataProvider: AppDataProvider,
-    tokenUseCaseImpl: TokenUseCaseImpl,
-    userUseCaseImpl: UserUseCaseImpl
+    tokenUseCaseImpl: UpdateUserMuidImpl,
+    userUseCaseImpl: GetActiveSubscription
 ) : ViewModel() {
 
-    val loginRepository: LoginRepository = loginRepositoryImpl
-    val sessionRepository: SessionRepository = sessionRepositoryImpl
-    val tokenUseCase: TokenUseCase = tokenUseCaseImpl
-    val userUseCase: UserUseCase = userUseCaseImpl
+    val loginRepository: LoginUser = loginRepositoryImpl
+    val sessionRepository: ConfigProvider = sessionRepositoryImpl
+    val tokenUseCase: UpdateUserMuidImpl = tokenUseCaseImpl
+    val userUseCase: GetActiveSubscription = userUseCaseImpl
 
-    private val mutableState: MutableStateFlow<LoginState> = MutableStateFlow(LoginState.DEFAULT)
+    internal val mutableState: MutableStateFlow<LoginState> = MutableStateFlow(LoginState.DEFAULT)
     val state: StateFlow<LoginState> = mutableState.asStateFlow()
 
 
@@ -68,7 +69,7 @@ class LoginViewModel(
                 // Only NumberParseException is caught, so a failure elsewhere in this block, such
                 // as in toInt, propagates to the caller.
                 try {
-                    val phoneNumber = uiState.phoneNumber.text
+                    val phoneNumber = uiState.userPhoneNumberTextFieldValue.text
                     val countryCodeLong = uiState.countryCodeValue
                     val phoneUtil = PhoneNumberUtil.getInstance()
                     // toInt accepts the leading plus sign, so "+964" becomes 964.
@@ -100,8 +101,8 @@ class LoginViewModel(
                 it.copy(
                     isLoading = false,
                     isError = true,
-                    userPhoneNumberTextFieldValue = null,
-                    errorType = 5
+                    userPhoneNumberTextFieldValue = TextFieldValue(""),
+                    errorCode = 5
                 )
             }
         }
@@ -120,18 +121,29 @@ class LoginViewModel(
      * Classifies by substring of the message. A message containing both "429" and "400" yields 2,
      * and a null or unmatched message yields 4.
      */
-    private fun getErrorTypeFromException(e: Throwable): Int = when {
+    internal fun getErrorTypeFromException(e: Throwable): Int = when {
         e.message?.contains("429") == true -> 2
         e.message?.contains("400") == true -> 1
         else -> 4
     }
 
     /**
-     * Keeps countries in sync with every appData emission for the ViewModel's lifetime.
+     * Loads the countries of the configuration once, for the ViewModel's lifetime.
      */
     init {
-        appDataProvider.appData.map { appData -> appData.countries }.onEach { countries ->
-            mutableState.update { it.copy(countries = countries) }
-        }.launchIn(viewModelScope)
+        CountryDataLoader(java.util.Locale.getDefault().language, this).load()
     }
+
+    /** Sends the code to the number in the state; the screen moves on once it is validated. */
+    fun login() {
+        viewModelScope.launch { LoginRequest(this@LoginViewModel).login() }
+    }
+
+    fun onCountryCodeChange(countryCode: String) = CountryCodeChangeUpdate(this, countryCode).update()
+
+    fun onUserNameChange(text: TextFieldValue) = UsernameChangeUpdate(this, text).update()
+
+    suspend fun fetchUserSubscription() = UserSubscriptionFetcher(this) {}.fetch()
+
+    suspend fun fetchUserAppPreferences() = tokenUseCase.updateUserMuid()
 }

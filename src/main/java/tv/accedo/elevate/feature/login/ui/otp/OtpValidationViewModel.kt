@@ -2,12 +2,13 @@ package tv.accedo.elevate.feature.login.ui.otp
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import interactors.LoginRepositoryImpl
-import interactors.OtpRepositoryImpl
-import interactors.ResendRepositoryImpl
-import interactors.SessionRepositoryImpl
-import interactors.UserUseCaseImpl
-import interactors.VerifyUseCaseImpl
+import app.domain.impl.OtpValidation
+import app.domain.impl.UpdateUserMuidImpl
+import app.usecase.ConfigProvider
+import app.usecase.GetActiveSubscription
+import app.usecase.LoginUserImpl
+import app.usecase.SvodOtpValidationImpl
+import app.usecase.UpdateUserPhoneNumberAccount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -17,42 +18,33 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.login.otp.OtpValidationState
-import usecases.LoginRepository
-import usecases.OtpRepository
-import usecases.ResendRepository
-import usecases.SessionRepository
-import usecases.TokenUseCase
-import usecases.TokenUseCaseImpl
-import usecases.UserUseCase
-import usecases.VerifyUseCase
 
 class OtpValidationViewModel(
-    otpRepositoryImpl: OtpRepositoryImpl,
-    resendRepositoryImpl: ResendRepositoryImpl,
-    loginRepositoryImpl: LoginRepositoryImpl,
-    sessionRepositoryImpl: SessionRepositoryImpl,
-    tokenUseCaseImpl: TokenUseCaseImpl,
-    userUseCaseImpl: UserUseCaseImpl,
-    verifyUseCaseImpl: VerifyUseCaseImpl
+    otpRepositoryImpl: OtpValidation,
+    resendRepositoryImpl: SvodOtpValidationImpl,
+    loginRepositoryImpl: LoginUserImpl,
+    sessionRepositoryImpl: ConfigProvider,
+    tokenUseCaseImpl: UpdateUserMuidImpl,
+    userUseCaseImpl: GetActiveSubscription,
+    verifyUseCaseImpl: UpdateUserPhoneNumberAccount
 ) : ViewModel() {
 
-    val otpRepository: OtpRepository = otpRepositoryImpl
-    val resendRepository: ResendRepository = resendRepositoryImpl
-    val loginRepository: LoginRepository = loginRepositoryImpl
-    val sessionRepository: SessionRepository = sessionRepositoryImpl
-    val tokenUseCase: TokenUseCase = tokenUseCaseImpl
-    val userUseCase: UserUseCase = userUseCaseImpl
-    val verifyUseCase: VerifyUseCase = verifyUseCaseImpl
+    val otpRepository: OtpValidation = otpRepositoryImpl
+    val resendRepository: SvodOtpValidationImpl = resendRepositoryImpl
+    val loginRepository: LoginUserImpl = loginRepositoryImpl
+    val sessionRepository: ConfigProvider = sessionRepositoryImpl
+    val tokenUseCase: UpdateUserMuidImpl = tokenUseCaseImpl
+    val userUseCase: GetActiveSubscription = userUseCaseImpl
+    val verifyUseCase: UpdateUserPhoneNumberAccount = verifyUseCaseImpl
     var attempts = 0
-    private val mutableOtpState: MutableStateFlow<OtpValidationState> = MutableStateFlow(
+    internal val mutableOtpState: MutableStateFlow<OtpValidationState> = MutableStateFlow(
         OtpValidationState.DEFAULT
     )
     val otpState: StateFlow<OtpValidationState> = mutableOtpState.asStateFlow()
 
 
-    private val mutableVerifyState: MutableStateFlow<OtpValidationState> = MutableStateFlow(
-        OtpValidationState.DEFAULT
-    )
+    // The resend request's flags live in the one state the screen reads.
+    internal val mutableVerifyState: MutableStateFlow<OtpValidationState> = mutableOtpState
     val verifyState: StateFlow<OtpValidationState> = mutableVerifyState.asStateFlow()
 
     private var resendJob: Job? = null
