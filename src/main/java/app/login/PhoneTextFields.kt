@@ -56,6 +56,7 @@ import app.theme.FieldBackground
 import app.theme.FieldBorder
 import app.theme.PaletteLocal
 import app.theme.errorBackground
+import country.CountryItem
 import kotlinx.coroutines.launch
 import login.ui.LoginState
 import login.ui.contentPadding
@@ -70,7 +71,7 @@ fun CountryCodeDialog(
     showDialog: Boolean,
     dialogWidth: Float,
     localLayoutDirection: LayoutDirection,
-    countriesList: List<CountryData>,
+    countriesList: List<CountryItem>,
     onSelectedCode: (code: String, index: Int) -> Unit,
     toggleDialog: (Boolean) -> Unit
 ) {
@@ -292,7 +293,7 @@ fun PhoneNumberField(
         CompositionLocalProvider(LocalLayoutDirection provides layoutDirection) {
             if (loginState.isError) {
                 val message = stringResource(
-                    when (loginState.errorType.ordinal) {
+                    when (loginState.errorCode) {
                         0 -> R.string.formatIsIncorrect
                         1 -> R.string.tooManyRequestsErrorDescription
                         2 -> R.string.smsresponseerror

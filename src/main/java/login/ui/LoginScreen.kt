@@ -15,8 +15,8 @@ import app.ui.components.AppButton
 import app.ui.components.AppScaffold
 import app.theme.PaletteTheme
 import app.theme.ThemeLocals
-import login.components.BaseLoginScreen
-import login.components.PhoneNumberField
+import app.login.BaseLoginScreen
+import app.login.PhoneNumberField
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.feature.login.ui.login.LoginViewModel
 import tv.app1001.android.R
@@ -46,7 +46,7 @@ fun LoginScreen(
     PaletteTheme(
         palette = palette
     ) {
-        AppScaffold(modifier = Modifier.fillMaxSize()) {
+        AppScaffold(modifier = Modifier.fillMaxSize(), content =
             // The generic page and login actions are mapped to sign-up and forgot-password here.
             LoginScreenContent(
                 viewModel = model,
@@ -56,11 +56,11 @@ fun LoginScreen(
                 onSubmit = onPhoneValidated,
                 onSuccessNavigate = onLoginSuccess
             )
-        }
+        )
     }
 }
 
-private val contentPadding = 24.dp
+internal val contentPadding = 24.dp
 
 @Composable
 fun LoginContent(
@@ -97,10 +97,10 @@ fun LoginContent(
         },
         content = {
             PhoneNumberField(
-                value = state.userPhoneNumberTextFieldValue,
-                onValueChange = onPhoneNumberChanged,
-                onSelectedCountryCode = onSelectedCountryCode,
-                error = state
+                textValue = state.userPhoneNumberTextFieldValue,
+                onTextChange = onPhoneNumberChanged,
+                onSelectedCode = onSelectedCountryCode,
+                loginState = state
             )
         },
         onBackClick = onDismiss,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
-import details.ShowDetailsContent
+import app.ui.dialogs.ShowDetailsContent
 import tv.accedo.elevate.feature.login.ui.login.LoginViewModel
 import tv.app1001.android.R
 
@@ -17,16 +17,15 @@ import tv.app1001.android.R
 class LoginScreenContent(
     private val viewModel: LoginViewModel,
     private val onBackClick: () -> Unit,
-    private val flags: Int,
     private val onSignUpClick: () -> Unit,
     private val onForgotPasswordClick: () -> Unit,
-    private val onSubmit: (String, String?, String?) -> Unit,
+    private val onSubmit: (String, String, String) -> Unit,
     private val onSuccessNavigate: () -> Unit
-) : Function1<PaddingValues, Unit> {
+) : @Composable (PaddingValues) -> Unit {
     @Composable
     override fun invoke(contentPadding: PaddingValues) {
 
-        val state = viewModel.uiState.collectAsState()
+        val state = viewModel.state.collectAsState()
         // System back is intercepted for as long as this content is composed and is routed to
         // onBackClick.
         BackHandler { onBackClick() }

@@ -65,7 +65,7 @@ import app.theme.ColorPaletteState
 import app.theme.UnfocusedBorderColor
 import app.theme.fieldBackground
 import app.pinfield.PinField
-import app.pinfield.PinFieldStyle
+import app.pinfield.IndicatorStyle
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
 import tv.app1001.android.R
 
@@ -197,9 +197,9 @@ fun OtpValidationContent(
                         .fillMaxWidth()
                         .heightIn(min = 40.dp, max = 56.dp),
                     length = maxchar,
-                    style = PinFieldStyle.Outlined,
-                    boxSize = 45.dp,
-                    onValueChange = { newValue ->
+                    indicator = IndicatorStyle.OutlineBox,
+                    indicatorSize = 45f,
+                    onValueChange = { newValue, _ ->
                         if (newValue.length <= maxchar) {
                             onOtpCodeChanged(newValue)
                             // Filling the last box hides the keyboard and clears focus, so the
@@ -210,13 +210,13 @@ fun OtpValidationContent(
                             }
                         }
                     },
-                    isError = state.isInvalidCode,
+                    error = state.isInvalidCode,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Go
                     ),
                     shape = RoundedCornerShape(16),
-                    colors = TextFieldDefaults.outlinedTextFieldColors(
+                    textFieldColors = TextFieldDefaults.outlinedTextFieldColors(
                         textColor = Color.White,
                         disabledTextColor = UnfocusedBorderColor,
                         backgroundColor = fieldBackground(ColorPaletteState.current.primaryColor()),
