@@ -72,6 +72,8 @@ class GetApplicationConfigurationImpl(
             skipNextEpisodeCountdownTimer = metadata.skipNextEpisodeCountdownTimer,
             skipNextEpisodeCountDownDelay = metadata.skipNextEpisodeCountDownDelay,
             androidSubscriptionPlansScreen = metadata.androidSubscriptionPlansScreen,
+            resendOTPTimer = metadata.resendOTPTimer,
+            countryDataList = metadata.countryDataList,
         )
         applicationConfigurationDataSource.updateCache(configuration)
         return configuration

@@ -45,4 +45,6 @@ data class AppMetadata(
     val introFileAndroid: String = "",
     val introAudioFileAndroid: String = "",
     val androidSubscriptionPlansScreen: SubscriptionOptions = SubscriptionOptions(),
+    val resendOTPTimer: Int = 0,
+    val countryDataList: List<tv.accedo.elevate.domain.model.cms.CountryData> = emptyList(),
 )

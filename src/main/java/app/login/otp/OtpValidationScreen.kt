@@ -65,7 +65,7 @@ import app.theme.ColorPaletteState
 import app.theme.UnfocusedBorderColor
 import app.theme.fieldBackground
 import app.pinfield.PinField
-import app.pinfield.PinFieldStyle
+import app.pinfield.IndicatorStyle
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
 import tv.app1001.android.R
 
@@ -95,7 +95,7 @@ fun OtpValidationScreen(
             OtpValidationContent(
                 viewModel = viewModel,
                 state = otpValidationState,
-                onOtpCodeChanged = viewModel::onOtpCodeChanged,
+                onOtpCodeChanged = viewModel::updateOtpCode,
                 onOtpCodeValidate = onValidateOtpCodeClicked,
                 onRequestCodeAgainClicked = onRequestCodeAgainClicked,
                 lastTwoDigitsOfPhoneNumber = lastTwoDigitOfPhoneNumber,
@@ -104,9 +104,7 @@ fun OtpValidationScreen(
             LaunchedEffect(otpValidationState.isValidated) {
                 // The effect also runs on first composition, while isValidated may still be false.
                 // The check makes sure onLoginSuccess fires only after validation succeeds.
-                if (otpValidationState.isValidated) {
-                    onLoginSuccess()
-                }
+                OtpValidationSuccessEffect(otpValidationState, viewModel, onLoginSuccess)
             }
 
         }
@@ -132,7 +130,7 @@ fun OtpValidationContent(
     // the second 2, and so on.
     var otp by remember { mutableStateOf(0) }
     val resendTimer by viewModel.resendTimer.collectAsState()
-    val isPhoneValidated by viewModel.isPhoneValidated.collectAsState()
+    val isPhoneValidated by viewModel.resending.collectAsState()
     val otpCode by viewModel.otpState.collectAsState()
     // Runs once each time this content enters composition, so the resend countdown starts when the
     // screen first appears.
@@ -199,9 +197,9 @@ fun OtpValidationContent(
                         .fillMaxWidth()
                         .heightIn(min = 40.dp, max = 56.dp),
                     length = maxchar,
-                    style = PinFieldStyle.Outlined,
-                    boxSize = 45.dp,
-                    onValueChange = { newValue ->
+                    indicator = IndicatorStyle.OutlineBox,
+                    indicatorSize = 45f,
+                    onValueChange = { newValue, _ ->
                         if (newValue.length <= maxchar) {
                             onOtpCodeChanged(newValue)
                             // Filling the last box hides the keyboard and clears focus, so the
@@ -212,13 +210,13 @@ fun OtpValidationContent(
                             }
                         }
                     },
-                    isError = state.isInvalidCode,
+                    error = state.isInvalidCode,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Go
                     ),
                     shape = RoundedCornerShape(16),
-                    colors = TextFieldDefaults.outlinedTextFieldColors(
+                    textFieldColors = TextFieldDefaults.outlinedTextFieldColors(
                         textColor = Color.White,
                         disabledTextColor = UnfocusedBorderColor,
                         backgroundColor = fieldBackground(ColorPaletteState.current.primaryColor()),
@@ -321,7 +319,7 @@ fun OtpValidationContent(
         // onChangeYourPhoneNumberClicked runs.
         TextButton(
             onClick = {
-                viewModel.changePhoneNumberClickCount++
+                viewModel.attempts++
                 onChangeYourPhoneNumberClicked()
             },
             content = { Text(text = stringResource(R.string.login)) }
