@@ -37,6 +37,7 @@ class ContentRoutes(catalog: JsonObject, private val baseUrl: String) {
         StubRoute("GET", "/content/search", false, ::search),
         StubRoute("GET", "/content/recommendations", false, ::recommendations),
         StubRoute("GET", "/images/{}", false, ::image),
+        StubRoute("GET", "/catalog/videos/{}", false, ::playerVideo),
     )
 
     /**
@@ -117,6 +118,37 @@ class ContentRoutes(catalog: JsonObject, private val baseUrl: String) {
         val bytes = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
         call.respondBytes(200, bytes, "image/png")
     }
+
+    /**
+     * The player catalog's entry of an asset, looked up by its id or its media id: id, name,
+     * duration and one DASH source. It needs the content token that POST /svod/users/token gave
+     * for that id ("video-<id>-..."); without it the answer is the catalog's error list.
+     */
+    private fun playerVideo(call: StubCall) {
+        val id = call.pathParams[0]
+        val asset = assets.firstOrNull { id == it.text("id") || id == it.text("media") || id == it.text("trailer") }
+            ?: return call.respond(404, catalogError("RESOURCE_NOT_FOUND", "VIDEO_NOT_FOUND"))
+        if (call.bearer?.startsWith("video-$id-") != true) {
+            return call.respond(401, catalogError("INVALID_TOKEN", "TOKEN_REQUIRED"))
+        }
+        val media = asset.text("media").ifEmpty { asset.text("id") }
+        call.respond(200, buildJsonObject {
+            put("id", id)
+            put("name", asset.text("title"))
+            put("duration", asset.long("duration"))
+            put("sources", JsonArray(listOf(buildJsonObject {
+                put("src", "$baseUrl/streams/$media.mpd")
+                put("type", "DASH")
+            })))
+            put("cue_points", asset["cuePoints"] ?: JsonArray(emptyList()))
+        })
+    }
+
+    private fun catalogError(code: String, subcode: String) =
+        JsonArray(listOf(buildJsonObject {
+            put("error_code", code)
+            put("error_subcode", subcode)
+        }))
 
     private fun withImages(asset: JsonObject): JsonObject {
         if (asset.containsKey("images")) return asset

@@ -8,6 +8,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import tv.accedo.elevate.domain.util.ConnectionState
 
 /**
@@ -41,6 +42,16 @@ class ConnectivityManager(context: Context) {
         manager.registerDefaultNetworkCallback(callback)
         awaitClose { manager.unregisterNetworkCallback(callback) }
     }.distinctUntilChanged()
+
+    /** Whether a network is up now. */
+    fun isConnected(): Boolean = state() is ConnectionState.Available
+
+    /** Whether a network is up, as it changes. */
+    fun observeNetworkState(): Flow<Boolean> = observeState().map { it is ConnectionState.Available }
+
+    /** The network as the player weighs a failed load. */
+    fun connectionState(): connectivity.ConnectionState =
+        if (isConnected()) connectivity.ConnectionState.ReadyState else connectivity.ConnectionState.LoadedState
 
     private companion object {
         val TRANSPORTS = listOf(

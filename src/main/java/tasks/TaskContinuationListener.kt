@@ -18,7 +18,7 @@ class TaskContinuationListener<TResult>(
         if (exception == null) {
             when {
                 task.isCanceled -> continuation.cancel()
-                else -> continuation.resume(task.result)
+                else -> continuation.resume(task.result as TResult)
             }
         } else {
             continuation.resumeWithException(exception)

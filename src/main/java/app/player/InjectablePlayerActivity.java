@@ -2,9 +2,11 @@ package app.player;
 
 import com.brightcove.player.appcompat.BrightcovePlayerActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class InjectablePlayerActivity extends BrightcovePlayerActivity implements za.b_2 {
+public abstract class InjectablePlayerActivity extends BrightcovePlayerActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -19,7 +21,7 @@ public abstract class InjectablePlayerActivity extends BrightcovePlayerActivity 
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking: volatile publishes the manager across threads, and the inner
         // check keeps it to one instance.
         if (componentManager == null) {
@@ -35,6 +37,6 @@ public abstract class InjectablePlayerActivity extends BrightcovePlayerActivity 
     // Provides the Default View Model Provider Factory.
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wa.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

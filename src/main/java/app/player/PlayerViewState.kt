@@ -40,6 +40,7 @@ data class PlayerViewState(
     val totalAds: Int = 0,
     val adProgress: Int = 0,
 
+    val showLoading: Boolean = false,
     val kid: String = "",
     val starzplayToken: String = ""
 )

@@ -49,7 +49,7 @@ fun TrackSelectionSheet(
       Icon(
         painter = painterResource(R.drawable.close),
         contentDescription = stringResource(R.string.close),
-        tint = LocalPalette.current.colorOnBackgroundColor,
+        tint = LocalPalette.current.colorOnBackgroundColor(),
       )
     }
     // Only non-empty lists get a section. Each shown section has equal weight, so a lone section
@@ -112,7 +112,7 @@ fun TrackSection(
     Spacer(modifier = Modifier.height(70.dp))
     Text(
       text = title,
-      color = LocalPalette.current.colorOnBackgroundColor,
+      color = LocalPalette.current.colorOnBackgroundColor(),
       fontSize = 20.sp,
       lineHeight = 23.sp,
       style = MaterialTheme.typography.h3,
@@ -131,8 +131,8 @@ fun TrackSection(
               when {
                 // Selection is matched by position alone. A selectedIndex that matches no row
                 // leaves every row inactive.
-                selectedIndex == index -> LocalPalette.current.accentColor
-                else -> inactiveColor(LocalPalette.current.colorOnBackgroundColor)
+                selectedIndex == index -> LocalPalette.current.accentColor()
+                else -> inactiveColor(LocalPalette.current.colorOnBackgroundColor())
               },
             lineHeight = 28.sp,
             style = MaterialTheme.typography.body1,

@@ -40,7 +40,7 @@ class AlsharCastExpandedViewModel(
      * Eagerly starts collecting when the view model is built. Anonymous is held until the
      * repository emits.
      */
-    val authState: StateFlow<AuthState> = accountUseCase.accountRepository.observeAuthState().stateIn(viewModelScope, SharingStarted.Eagerly, AuthState.Anonymous)
+    val authState: StateFlow<AuthState> = accountUseCase.accountRepository.getAuthState().stateIn(viewModelScope, SharingStarted.Eagerly, AuthState.Anonymous)
 
     /**
      * This scope is separate from viewModelScope. SupervisorJob keeps one failed child from

@@ -15,10 +15,10 @@ import com.brightcove.player.model.CuePoint
 import com.brightcove.player.model.DeliveryType
 import com.brightcove.player.model.Video
 import com.brightcove.player.network.HttpRequestConfig
-import connectivity.ConnectivityManager
-import datasource.UserAppPreferencesDataSourceImpl
+import network.ConnectivityManager
+import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
 import device.MuidProvider
-import device.SessionRepository
+import app.account.AppDataProvider
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -82,8 +82,8 @@ class BrightcoveViewModel(
     private val appInfo                         : AppInfo,
     private val userRepository                  : GetEpisodesImpl,
     authState                                   : AccountUseCase,
-    private val sessionRepository               : SessionRepository,
-    private val connectivityManager             : ConnectivityManager,
+    private val sessionRepository               : AppDataProvider,
+    val connectivityManager                     : ConnectivityManager,
     private val muidProvider                    : MuidProvider,
     private val userProfileStore                : GetShowDetailsImpl,
     private val deviceInfo                      : DeviceInfo,
@@ -100,7 +100,7 @@ class BrightcoveViewModel(
      * Reads Anonymous until the first auth state arrives, so analytics set up before that send no
      * user params.
      */
-    private val accountState: StateFlow<AuthState> = authState.accountRepository.observeAuthState()
+    private val accountState: StateFlow<AuthState> = authState.accountRepository.getAuthState()
         .mapLatest { it }
         .stateIn(viewModelScope, SharingStarted.Eagerly, AuthState.Anonymous)
 
@@ -108,7 +108,7 @@ class BrightcoveViewModel(
      * These must stay above init, which reads themeMap, media and asset.
      */
     val themeMap                      : Map<String, Int> = savedStateHandle["KEY_ARG_THEME"] ?: emptyMap()
-    private var media                 : Media? = savedStateHandle["KEY_ARG_MEDIA"]
+    var media                         : Media? = savedStateHandle["KEY_ARG_MEDIA"]
     private var asset                 : MediaAsset? = media?.asset
 
     private val googleCustomVast           : String
@@ -155,9 +155,9 @@ class BrightcoveViewModel(
             theme           = AndroidColorPalette(),
             asset           = asset,
             showLoading     = media == null,
-            isTrailerPlaying= isTrailerVideoPlay,
+            isTrailer       = isTrailerVideoPlay,
             localization    = Localization2(layoutDirectionOf(localization.layoutDirection.name), localization.strings),
-            isLive          = isLive
+            isLiveContent   = isLive
         ))
     }
 
@@ -185,7 +185,7 @@ class BrightcoveViewModel(
     val analyticsData = mutableMapOf<String, String>()
 
     private val player            = PlayerController(0, this)
-    private val videoEventHandler = BrightcoveEventHandler(this)
+    private val videoEventHandler = VideoEventListener(this)
     var eventEmitter: EventEmitter = EventEmitterImpl()
 
     var watchNextEpJob    : Job? = null
@@ -237,7 +237,7 @@ class BrightcoveViewModel(
             return
         }
 
-        drmLicenseService.getContentToken(
+        drmLicenseService(
             streamDetails.protectionScheme,
             streamDetails.pid
         ).onSuccess { token ->
@@ -248,7 +248,7 @@ class BrightcoveViewModel(
             // The stream key, the content token and the URL must all be non-empty, or playback
             // fails.
             if (newToken.isNotEmpty() && !token.isNullOrEmpty() && streamingUrl.isNotEmpty()) {
-                _uiState.update { it.copy(streamKey = newToken, contentToken = token) }
+                _uiState.update { it.copy(kid = newToken, starzplayToken = token) }
                 val video = Video.createVideo(
                     streamingUrl,
                     DeliveryType.DASH
@@ -319,7 +319,7 @@ class BrightcoveViewModel(
             val state = accountState.value as AuthState.LoggedIn
             eventEmitter.emit("addAnalyticsBaseParams", mapOf<String, Any>(
                 "baseParams" to mapOf(
-                    "user"        to state.user.userId,
+                    "user"        to state.user.id,
                     "application" to appInfo.applicationId
                 )
             ))
@@ -406,5 +406,30 @@ class BrightcoveViewModel(
             // The playhead value is cast to Long, so any other type throws here.
             analyticsData["position"] = (it as Long).toString()
         }
+    }
+
+    /** The video state as the catalog listener writes it. */
+    val videoState: MutableStateFlow<PlaybackState>
+        get() = _videoPlayBackState
+
+    /** The player's view state as the listeners read it. */
+    val playerStateFlow: MutableStateFlow<PlayerViewState>
+        get() = _uiState
+
+    /** The state a video found in the catalog is played in: its analytics and markers set up. */
+    fun prepareVideo(video: Video): PlaybackState = setUpAnalytics(video)
+
+    /**
+     * The key id of a protected stream, read from its DASH manifest (`default_KID`); empty when
+     * the manifest cannot be read or names none.
+     */
+    private fun resolveStreamKey(streamingUrl: String): String = runCatching {
+        val connection = java.net.URL(streamingUrl).openConnection() as java.net.HttpURLConnection
+        headers.forEach { (name, value) -> connection.setRequestProperty(name, value) }
+        val manifest = connection.inputStream.use { it.readBytes().decodeToString() }
+        Regex("default_KID=\"([^\"]+)\"").find(manifest)?.groupValues?.get(1).orEmpty()
+    }.getOrElse { e ->
+        Timber.d("Error: ${e.message}", e)
+        ""
     }
 }

@@ -10,7 +10,7 @@ sealed class PlaybackState {
     object LoadingState : PlaybackState()
     object BufferingState : PlaybackState()
     object GeoBlockedState : PlaybackState()
-    data class Success(val video: Video) : PlaybackState()
+    data class SuccessState(val video: Video) : PlaybackState()
     object FailedState : PlaybackState()
     object RetryState : PlaybackState()
 }

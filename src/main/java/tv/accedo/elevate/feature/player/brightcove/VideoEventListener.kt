@@ -16,7 +16,7 @@ import tv.accedo.elevate.feature.player.brightcove.PlaybackState.RetryState
 class VideoEventListener(private val viewModel: BrightcoveViewModel) : VideoListener() {
 
     override fun onError(errors: List<CatalogError>) {
-        Timber.b("brightcove_error")
+        Timber.tag("brightcove_error")
         Timber.e(errors.toString())
         // Geo-blocking is checked first, so it wins over any connectivity state.
         if (errors.any { it.catalogErrorSubcode == "CLIENT_GEO" }) {

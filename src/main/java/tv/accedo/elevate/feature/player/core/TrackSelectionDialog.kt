@@ -17,7 +17,7 @@ import app.theme.AppTheme
 import app.theme.ColorPaletteState
 import theme.ShowDetailsState
 import app.theme.ThemeLocals
-import trackui.TrackSelectionSheet
+import player.trackui.TrackSelectionSheet
 
 /**
  * Hosts one reusable Compose track sheet, attached and detached on demand.
@@ -112,7 +112,7 @@ class TrackSelectionDialog @JvmOverloads constructor(
                 ColorPaletteState().withOverrides(theme),
                 ShowDetailsState.typographyState.apply {
                     // Arabic locale switches to the Arabic typography
-                    typography.value =
+                    typographyState.value =
                         if (localeCode == "ar") ShowDetailsState.arabicTypography else ShowDetailsState.defaultTypography
                 }
             ) {
