@@ -92,7 +92,7 @@ public class Catalog {
         return toVideo(new JSONObject(body));
     }
 
-    private static Video toVideo(JSONObject json) {
+    private static Video toVideo(JSONObject json) throws org.json.JSONException {
         Map<String, Object> properties = new HashMap<>();
         properties.put("id", json.optString("id"));
         properties.put("name", json.optString("name"));
