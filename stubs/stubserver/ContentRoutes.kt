@@ -37,6 +37,7 @@ class ContentRoutes(catalog: JsonObject, private val baseUrl: String) {
         StubRoute("GET", "/content/search", false, ::search),
         StubRoute("GET", "/content/recommendations", false, ::recommendations),
         StubRoute("GET", "/images/{}", false, ::image),
+        StubRoute("GET", "/content/media/{}", false, ::media),
     )
 
     /**
@@ -168,5 +169,13 @@ class ContentRoutes(catalog: JsonObject, private val baseUrl: String) {
 
     private companion object {
         const val DEFAULT_PAGE_SIZE = 20
+        const val MEDIA_BYTES = 256 * 1024
+    }
+
+    /** A video's file for download: a few hundred kilobytes of bytes that name the video. */
+    private fun media(call: StubCall) {
+        val id = call.pathParams[0]
+        if (assets.none { it.text("media") == id }) return call.refuse(404, "NO_SUCH_MEDIA")
+        call.respondBytes(200, ByteArray(MEDIA_BYTES) { i -> id[i % id.length].code.toByte() }, "video/mp4")
     }
 }

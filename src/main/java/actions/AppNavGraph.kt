@@ -8,7 +8,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import androidx.navigation.navigation
-import downloads.DownloadsScreen
+import downloads.ui.DownloadsScreen
 import downloads.downloadsDeepLinks
 import epg.EpgScreen
 import epg.epgDeepLinks
@@ -21,7 +21,7 @@ import menu.MenuItem
 import navigation.SubNavigationRoute
 import movie.MovieScreen
 import movie.movieDeepLinks
-import mycontent.myContentPage
+import pagescreen.showPageScreen as myContentPage
 import app.navigation.HomeNavigator
 import app.pages.PageScreen
 import phonenumber.collectPhoneNumberScreen

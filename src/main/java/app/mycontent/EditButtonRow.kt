@@ -5,8 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.components.IconButton
+import androidx.compose.material.IconButton
 import app.ui.components.Icon
+import app.mycontent.MyContentIcons.editIcon
 
 @Composable
 fun EditButtonRow(

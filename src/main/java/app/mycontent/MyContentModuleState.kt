@@ -6,7 +6,7 @@ import tv.accedo.elevate.domain.model.cms.Container
 /**
  * The defaults describe an empty, idle portrait carousel module.
  */
-internal data class MyContentModuleState(
+data class MyContentModuleState(
     val tabTitle: Int = -1,
     val items: List<Asset> = emptyList(),
     val isLoading: Boolean = false,

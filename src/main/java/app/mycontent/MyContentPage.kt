@@ -68,7 +68,7 @@ fun PagerScope.MyContentPage(
                 items = item.items,
                 isLoading = item.isLoading,
                 header = {},
-                config = ListConfig(item.config),
+                config = ListConfig(item.template),
                 onAssetClick = remember(mcpTitle, onAssetClick) {
                     SavedContentClickHandler(
                         mcpTitle,

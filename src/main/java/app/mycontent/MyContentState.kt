@@ -2,7 +2,7 @@ package app.mycontent
 
 import tv.accedo.elevate.domain.model.cms.Page
 
-internal data class MyContentState(
+data class MyContentState(
     val modules: List<MyContentModuleState> = emptyList(),
     val isInEditMode: Boolean = false,
     val page: Page = Page.EMPTY,

@@ -3,8 +3,8 @@ package app.mycontent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.ShowService
-import app.data.DeviceDataSource
-import app.domain.impl.UserCredentialsSource
+import app.repository.ContentRepository as DeviceDataSource
+import datasource.SubscriptionDataSourceImpl as UserCredentialsSource
 import app.usecase.ShowServiceHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,17 +13,18 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.account.UserCredentials
 import tv.accedo.elevate.domain.model.cms.Page
 
-internal class MyContentViewModel internal constructor(
+class MyContentViewModel internal constructor(
     private val page: Page,
     showServiceHolder: ShowServiceHolder,
     private val contentRepository: DeviceDataSource,
     private val userCredentialsSource: UserCredentialsSource,
 ) : ViewModel() {
 
-    private val stateFlow = MutableStateFlow(MyContentState.DEFAULT)
+    val stateFlow = MutableStateFlow(MyContentState.DEFAULT)
     val stateFlowReadOnly: StateFlow<MyContentState> = stateFlow.asStateFlow()
 
     init {
@@ -40,6 +41,11 @@ internal class MyContentViewModel internal constructor(
             .map { modules -> stateFlow.value = stateFlow.value.copy(modules = modules) }
             .launchIn(viewModelScope)
     }
+
+    /** The user's subscription package, which decides the lock on each tile. */
+    val connectivityChecker: UserCredentialsSource get() = userCredentialsSource
+
+    suspend fun removeFromWatchlist(asset: Asset) = contentRepository.removeFromWatchlist(asset)
 
     internal interface Factory {
         fun create(page: Page): MyContentViewModel

@@ -35,12 +35,12 @@ import app.ui.components.ClearFilterButton
 import app.ui.components.DownloadItemRow
 import app.ui.components.SeasonHeader
 import app.theme.AppTheme
-import app.ui.components.BackHandler
+import androidx.activity.compose.BackHandler
 
 @Composable
 fun DownloadsScreen(
-    model: DownloadsScreenViewModel = hiltViewModel(),
     openPlayer: (Media) -> Unit,
+    model: DownloadsScreenViewModel = hiltViewModel(),
 ) {
     // Collection pauses while the lifecycle is below STARTED.
     val filterState by model.state.collectAsStateWithLifecycle()
@@ -106,7 +106,7 @@ fun DownloadsContent(
                     .align(Alignment.Center),
                 text = stringResource(id = R.string.downloadsEmptyPage),
                 fontSize = 24.sp,
-                color = PaletteLocal.current.colorOnBackgroundColor,
+                color = PaletteLocal.current.colorOnBackgroundColor(),
                 style = MaterialTheme.typography.displayMedium
             )
         }
