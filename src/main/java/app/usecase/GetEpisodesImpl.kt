@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.transformLatest
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.download.DownloadState
 
-internal class GetEpisodesImpl(
+class GetEpisodesImpl(
     private val userService:ShowService,
     private val contentRepository: ContentRepository,
     private val mapper: ServiceLocator
