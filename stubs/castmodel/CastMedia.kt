@@ -5,4 +5,9 @@ package castmodel
 data class CastMedia(
     val playerState: CastPlayerState = CastPlayerState.UNKNOWN,
     val metadata: CastMetadata = CastMetadata(),
-)
+) {
+    companion object {
+        /** No media on the cast device. */
+        val Empty = CastMedia()
+    }
+}

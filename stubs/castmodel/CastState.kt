@@ -5,4 +5,9 @@ package castmodel
 data class CastState(
     val connectionState: CastConnectionState = CastConnectionState.NOT_CONNECTED,
     val media: CastMedia = CastMedia(),
-)
+    val playback: CastPlayback = CastPlayback(),
+    val session: CastSessionState? = null,
+) {
+    /** The connection state under the name the main screen reads. */
+    val status: CastConnectionState get() = connectionState
+}

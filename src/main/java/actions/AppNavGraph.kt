@@ -437,9 +437,9 @@ internal fun AppNavGraph(
         // The subscription graph's argument defaults are read from the state once, while the graph
         // is built. A later change in superCellSubscriptionState reaches these defaults only if
         // this builder runs again.
-        val superCellUserName = superCellSubscriptionState.value.superCellUserName
-        val superCellUserState = superCellSubscriptionState.value.superCellUserState
-        val superCellPackageType = superCellSubscriptionState.value.superCellSubscriptionPackageCode
+        val superCellUserName = superCellSubscriptionState.value.username
+        val superCellUserState = superCellSubscriptionState.value.eligibilityStatus
+        val superCellPackageType = superCellSubscriptionState.value.packageType ?: PackageType.Free
         // "subscription_destination" must be registered by subscriptionScreen, since it is the
         // start destination of this graph.
         navigation(
@@ -493,7 +493,7 @@ internal fun AppNavGraph(
             arguments = SignInRoute.arguments,
             deepLinks = SignInRoute.deepLinks
         ) {
-            signInScreen(signInPage, onSignInBack, onSignedIn, onSignInPurchase, openSignInTerms, openSignInPrivacy)
+            signInScreen(signInPage, onSignInBack, onSignedIn, onSignInPurchase, openSignInTerms, openSignInPrivacy, navController)
         }
 
         // This uses the same SIGN_IN lookup as the sign-in graph, so the phone-number screen
@@ -512,7 +512,7 @@ internal fun AppNavGraph(
 
         val onManageBack = actions::upPress
         val onManageSubscribe = { actions.subscribe(authState.value, viewModel) }
-        val onManagePurchase = actions::purchase
+        val onManagePurchase = actions::navigateToPlans
         // The routes of these two destinations have no arguments. Navigating to them needs the
         // exact literal string.
         composable(route = "manage_subscription") {
@@ -521,7 +521,7 @@ internal fun AppNavGraph(
 
         val onPlanBack = actions::upPress
         composable(route = "subscriptionPlanRoute") {
-            SubscriptionPlanRoute(onBackClick = onPlanBack)
+            SubscriptionPlanRoute(onBackClick = onPlanBack)(it)
         }
     }
 }

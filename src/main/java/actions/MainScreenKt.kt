@@ -36,16 +36,17 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import app.cast.CastMedia
-import app.cast.CastStatus
-import app.cast.CastStatusValue
+import castmodel.CastMedia
+import castmodel.CastConnectionState as CastStatus
+import castmodel.CastPlayerState as CastStatusValue
 import app.navigation.HomeNavigator
 import app.ui.components2.connectivityStatus
 import app.ui.components2.vpnStatus
 import network.ConnectivityManager
 import network.VpnDetector
 import tv.accedo.elevate.domain.util.ConnectionState
-import app.ui.cast.CastMiniController
+import cast.MiniControllerView
+import app.viewmodel.showSafeModeDialog
 import app.ui.components.Destinations
 import menu.MenuItem
 import app.ui.components.MoreMenuItem
@@ -210,10 +211,10 @@ fun MainScreen(
         bottomBar = {
             if (connectionState is ConnectionState.Available && applicationStatus == ApplicationStatus.ACTIVE) {
                 Column {
-                    CastMiniController(
+                    MiniControllerView(
                         modifier = Modifier.fillMaxWidth(),
                         castDelegate = castDelegate,
-                        onLaunchExpandedView = onLaunchCastExpandedView
+                        onLaunchCastExpandedView = onLaunchCastExpandedView
                     )
                     BottomNavigationBar(appState, navigationItems)
                 }
@@ -226,7 +227,7 @@ fun MainScreen(
                 // off and the user is not eligible for the premium offer.
                 if (safeModeState.isSafeModeEnable && selectedIndex == 0 &&
                     !safeModeState.enableSafeModeSwitch &&
-                    !superCellSubscription.isEligibleSuperCellPremium
+                    !superCellSubscription.isEligiblePremiumPopupShow
                 ) {
                     FloatingActionButton(
                         onClick = { viewModel.showSafeModeDialog() },
@@ -281,12 +282,12 @@ fun MainScreen(
             else -> Unit
         }
         SuperCellDialog(
-            show = superCellSubscription.showSuperCellDialog,
+            show = superCellSubscription.isEligiblePremiumPopupShow || superCellSubscription.superCellAccountPageNavigationEvent,
             onDismiss = SuperCellExitAction(viewModel),
             onCancel = SuperCellRemindMeLaterRef(viewModel),
             onConfirm = { onSuperCellConfirmed(appState, authState, viewModel, context, superCellSubscription) },
-            isEligibleSuperCellPremium = superCellSubscription.isEligibleSuperCellPremium,
-            packageType = superCellSubscription.superCellSubscriptionPackageCode
+            isEligibleSuperCellPremium = superCellSubscription.isEligiblePremiumPopupShow,
+            packageType = superCellSubscription.packageType
         )
         SafeModeDialog(
             show = safeModeState.showSafeModeDialog,
@@ -363,7 +364,7 @@ fun BottomNavigationBar(appState: HomeNavigator, items: List<MenuItem>) {
             backgroundColor = LocalAppColors.current.background,
             contentColor = LocalAppColors.current.onBackground
         ) {
-            BottomNavigationItems(items, isSelected, appState, context)
+            BottomNavigationContent(items, isSelected, appState, context)(this)
         }
     }
 }

@@ -9,6 +9,8 @@ import androidx.room.Room
 import app.account.AccountRepositoryImpl
 import app.account.AppDataProvider
 import app.account.ContentRepositoryImpl
+import app.account.LocalAssetRepository
+import app.account.ShowService
 import app.account.datasource.AccountDataSourceImpl
 import app.cms.AccedoControlCmsService
 import app.content.datasource.ContentDataSourceImpl
@@ -21,7 +23,20 @@ import app.mapper.NavMenuToDomainMapper
 import app.mapper.PageToDomainMapper
 import app.service.AccedoControlService
 import app.service.AccedoOnePublishService
+import app.di.ServiceLocator
+import app.di.StoreModule
+import app.domain.impl.UpdateUserMuidImpl
+import app.domain.impl.UserSessionUseCase
 import app.usecase.AccountUseCase
+import app.usecase.RefreshUserTokenImpl
+import app.usecase.SaveUserSession
+import kotlinx.coroutines.flow.first
+import preferences.PreferencesDataSource
+import session.SessionIdProvider
+import app.usecase.GetActiveSubscriptionImpl
+import app.usecase.GetShowDetailsImpl
+import com.brightcove.player.edge.Catalog
+import com.brightcove.player.event.EventEmitterImpl
 import app.usecase.GetDeviceAppInfoImpl
 import assetmappers.AssetToDomainMapper
 import connectivityimpl.ConnectivityCheckerImpl
@@ -64,6 +79,7 @@ class SingletonComponent(private val application: Application) : BaseElevateAppl
     private val cmsBaseUrl: String
         get() = System.getProperty("cms.baseUrl") ?: System.getProperty("middleware.baseUrl").orEmpty()
 
+    @JvmField
     val contextHolder = ContextHolder(application)
     val database by lazy { Room.databaseBuilder(application, LocalDatabase::class.java, "elevate.db").build() }
     val appPreferences by lazy { UserAppPreferencesDataSourceImpl(preferences("app_preferences")) }
@@ -123,16 +139,46 @@ class SingletonComponent(private val application: Application) : BaseElevateAppl
     }
     private val configProvider by lazy { ConfigProviderImpl(accedoControlRepository) }
     val applicationObserver by lazy { ApplicationObserverImpl(configProvider) }
+    private val showService by lazy { ShowService(LocalAssetRepository(localDataSource), localUserAuthDataSource) }
+    private val serviceLocator by lazy {
+        ServiceLocator(StoreModule(application), appPreferences, connectivityManager, configurationCache, applicationScope)
+    }
+    val catalog by lazy {
+        val configuration = configurationCache.getApplicationConfiguration()
+        Catalog(EventEmitterImpl(), configuration.brightcoveAccountId, configuration.brightcovePolicyKey)
+    }
 
     fun accedoControlRepositoryImpl() = accedoControlRepository
 
     fun accountDataSource() = accountDataSource
+
+    /** The middleware's account, subscription and ISP calls, as the use cases take them. */
+    fun cmsApi() = accountDataSource
+
+    fun showService() = showService
+
+    /** The downloads: their store, transfers and settings. */
+    fun apiClient() = serviceLocator
 
     fun accountUseCase() = AccountUseCase(accountRepository)
 
     fun appDataProvider() = AppDataProvider(appPreferences)
 
     fun connectivityChecker() = connectivityChecker
+
+    /** The session's token refresh and muid, with the session sent in the interface language. */
+    fun userSessionUseCase() = UserSessionUseCase(
+        accountUseCase(), RefreshUserTokenImpl(accountRepository), UpdateUserMuidImpl(accountDataSource),
+        SaveUserSession(
+            accountDataSource, deviceInfo,
+            object : SessionIdProvider {
+                override suspend fun sessionId() = appPreferences.preferencesFlow.first().localeCode
+            },
+            object : PreferencesDataSource {
+                override val store = sessionPreferences
+            },
+        ),
+    )
 
     override fun inject(app: ElevateApplication) = Unit
 
@@ -149,5 +195,12 @@ class SingletonComponent(private val application: Application) : BaseElevateAppl
     companion object {
         @JvmStatic
         fun provideConfigProvider(component: SingletonComponent) = component.configProvider
+
+        @JvmStatic
+        fun provideGetShowDetails(component: SingletonComponent) =
+            GetShowDetailsImpl(component.showService, component.contentRepository)
+
+        @JvmStatic
+        fun provideGetActiveSubscription(component: SingletonComponent) = GetActiveSubscriptionImpl(component.accountDataSource)
     }
 }

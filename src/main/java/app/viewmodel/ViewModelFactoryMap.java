@@ -2,23 +2,12 @@ package app.viewmodel;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import com.brightcove.player.edge.Catalog;
 import com.google.common.collect.ImmutableMap;
 
-import globals.AppGlobals;
+import app.account.ContentRepositoryImpl;
+import app.account.datasource.AccountDataSourceImpl;
 
-import checks.NullChecks;
-
-import preferences.PreferencesStoreProvider;
-
-import app.datasource.coroutines.PreferencesDataSource;
-
-import connectivity.ConnectivityAwareProvider;
-
-import app.domain.impl.ContentRepositoryImpl;
-import app.domain.impl.UpdateUserMuidImpl;
-import app.domain.impl.UserSessionUseCase;
-
+import app.usecase.AccountUseCase;
 import app.usecase.ActivateAccountOsn;
 import app.usecase.ActivateAccountTod;
 import app.usecase.ActivateVoucherImpl;
@@ -36,30 +25,24 @@ import app.usecase.DownloadQueueImpl;
 import app.usecase.DownloadsRepositoryImpl;
 import app.usecase.GetAccountImpl;
 import app.usecase.GetActiveSubscription;
-import app.usecase.GetAppDataImpl;
+import app.usecase.GetActiveSubscriptionImpl;
 import app.usecase.GetBrightCoveAuthContentToken;
 import app.usecase.GetContentImpl;
 import app.usecase.GetContentImpl2;
-import app.usecase.GetDeviceAppInfoImpl;
 import app.usecase.GetEpisodesImpl;
 import app.usecase.GetISPDataImpl;
 import app.usecase.GetMovieDetailsImpl;
 import app.usecase.GetSafeModeStatusImpl;
 import app.usecase.GetStarzplayContentTokenImpl;
-import app.usecase.GetSubscriptionDetailsImpl;
 import app.usecase.GetUserImpl;
-import app.usecase.LoadConfigImpl;
-import app.usecase.LoadLocalesImpl;
 import app.usecase.LoginUserImpl;
 import app.usecase.LoginUserSocialMediaImpl;
 import app.usecase.LogoutUser;
 import app.usecase.OtpValidationImpl;
 import app.usecase.PostSafeModeStatusImpl;
-import app.usecase.ProfileStoreImpl;
 import app.usecase.RefreshUserTokenImpl;
 import app.usecase.RemoveAssetImpl;
-import app.usecase.SaveUserSession;
-import app.usecase.SearchMovies;
+import app.usecase.SearchMoviesImpl;
 import app.usecase.SearchSeriesImpl;
 import app.usecase.SearchShowsImpl;
 import app.usecase.SetActiveSubscriptionImpl;
@@ -67,6 +50,26 @@ import app.usecase.SuperCellSubscriptionImpl;
 import app.usecase.SvodOtpValidationImpl;
 import app.usecase.UpdateUserPhoneNumberAccount;
 import app.usecase.UserSuperCellUseCase;
+import app.domain.impl.UpdateUserMuidImpl;
+
+import datasource.SubscriptionDataSourceImpl;
+
+import device.MuidProvider;
+
+import kotlinx.coroutines.Dispatchers;
+
+import navigation.NavMenuToNavigationItemMapper;
+import navigation.RouteMapToSubNavigationItemMapper;
+
+import usecase.CheckSideLoadImpl;
+import usecase.GetApplicationConfigurationImpl;
+import usecase.GetApplicationStatusImpl;
+import usecase.GetSafeModeSettingsImpl;
+import usecase.GetUserProfileImpl;
+import usecase.ObserveAuthStateImpl;
+import usecase.RegisterDeviceImpl;
+import usecase.SyncSubscriptionImpl;
+import usecase.ValidateSessionImpl;
 
 import tv.accedo.elevate.app.ElevateViewModel;
 import tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel;
@@ -153,34 +156,42 @@ public final class ViewModelFactoryMap extends ViewModelFactoryBase {
   }
 
   @Override
-  public final ImmutableMap viewModelProviders() {
+  public final ImmutableMap getHiltViewModelMap() {
     // A new map is built on every call. The expected size of 14 only presizes the builder and does
     // not limit entries. build() rejects duplicate keys with IllegalArgumentException, so each
     // class may appear only once. The keys are string literals and do not follow a renamed or
     // moved class.
     return ImmutableMap.builderWithExpectedSize(14)
-        .put("tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel", ((le.a_2) (castExpandedViewModelProvider)))
-        .put("tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel", ((le.a_2) (brightcoveViewModelProvider)))
-        .put("tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel", ((le.a_2) (downloadsViewModelProvider)))
-        .put("tv.accedo.elevate.app.ElevateViewModel", ((le.a_2) (elevateViewModelProvider)))
-        .put("tv.accedo.elevate.feature.login.ui.login.LoginViewModel", ((le.a_2) (loginViewModelProvider)))
-        .put("tv.accedo.elevate.feature.subscription.screens.manage_subscription.ManageSubscriptionViewModel", ((le.a_2) (manageSubscriptionViewModelProvider)))
-        .put("tv.accedo.elevate.app.ui.more.MoreSettingsViewModel", ((le.a_2) (moreSettingsViewModelProvider)))
-        .put("tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel", ((le.a_2) (otpValidationViewModelProvider)))
-        .put("tv.accedo.elevate.feature.profile.ProfileViewModel", ((le.a_2) (profileViewModelProvider)))
-        .put("tv.accedo.elevate.feature.cyneren.ProgramListViewModel", ((le.a_2) (programListViewModelProvider)))
-        .put("tv.accedo.elevate.feature.search.SearchViewModel", ((le.a_2) (searchViewModelProvider)))
-        .put("tv.accedo.elevate.app.ui.splash.SplashViewModel", ((le.a_2) (splashViewModelProvider)))
-        .put("tv.accedo.elevate.feature.subscription.screens.subscription_plan.SubscriptionPlanViewModel", ((le.a_2) (subscriptionPlanViewModelProvider)))
-        .put("tv.accedo.elevate.feature.subscription.screens.subscription.SubscriptionsViewModel", ((le.a_2) (subscriptionsViewModelProvider)))
+        .put("tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel", ((javax.inject.Provider) (castExpandedViewModelProvider)))
+        .put("tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel", ((javax.inject.Provider) (brightcoveViewModelProvider)))
+        .put("tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel", ((javax.inject.Provider) (downloadsViewModelProvider)))
+        .put("tv.accedo.elevate.app.ElevateViewModel", ((javax.inject.Provider) (elevateViewModelProvider)))
+        .put("tv.accedo.elevate.feature.login.ui.login.LoginViewModel", ((javax.inject.Provider) (loginViewModelProvider)))
+        .put("tv.accedo.elevate.feature.subscription.screens.manage_subscription.ManageSubscriptionViewModel", ((javax.inject.Provider) (manageSubscriptionViewModelProvider)))
+        .put("tv.accedo.elevate.app.ui.more.MoreSettingsViewModel", ((javax.inject.Provider) (moreSettingsViewModelProvider)))
+        .put("tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel", ((javax.inject.Provider) (otpValidationViewModelProvider)))
+        .put("tv.accedo.elevate.feature.profile.ProfileViewModel", ((javax.inject.Provider) (profileViewModelProvider)))
+        .put("tv.accedo.elevate.feature.cyneren.ProgramListViewModel", ((javax.inject.Provider) (programListViewModelProvider)))
+        .put("tv.accedo.elevate.feature.search.SearchViewModel", ((javax.inject.Provider) (searchViewModelProvider)))
+        .put("tv.accedo.elevate.app.ui.splash.SplashViewModel", ((javax.inject.Provider) (splashViewModelProvider)))
+        .put("tv.accedo.elevate.feature.subscription.screens.subscription_plan.SubscriptionPlanViewModel", ((javax.inject.Provider) (subscriptionPlanViewModelProvider)))
+        .put("tv.accedo.elevate.feature.subscription.screens.subscription.SubscriptionsViewModel", ((javax.inject.Provider) (subscriptionsViewModelProvider)))
         .build();
+  }
+
+  /**
+   * None of these view models is built with assisted values through this map.
+   */
+  @Override
+  public final ImmutableMap getHiltViewModelAssistedMap() {
+    return ImmutableMap.of();
   }
 
   /**
    * Caches nothing. Every get() constructs a fresh view model and fresh use-case wrappers, so no
    * two calls share anything except what the singleton component returns.
    */
-  public static final class SwitchingProvider<T> implements le.a_2<T> {
+  public static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
     public final SingletonComponent singletonComponent;
 
     /**
@@ -203,49 +214,49 @@ public final class ViewModelFactoryMap extends ViewModelFactoryBase {
 
     /**
      * Constructor arguments are positional, and several have the same type (case 3 passes
-     * deviceInfo twice). Any reordering must follow the view model's constructor exactly.
+     * the account data source many times). Any reordering must follow the view model's constructor exactly.
      */
     @SuppressWarnings("unchecked")
     @Override
     public T get() {
       switch (index) {
-        // The static AppGlobals.connectivityMonitor is read here, when the view model is created,
-        // not when the factory is constructed.
+        // The IO dispatcher is read here, when the view model is created, not when the factory is
+        // constructed.
         case 0: // tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel 
-        return (T) new AlsharCastExpandedViewModel(NullChecks.checkNotNull(AppGlobals.connectivityMonitor), viewModelComponent.savedStateHandle, singletonComponent.accountUseCase(), new BookmarkRepository(singletonComponent.showService()));
+        return (T) new AlsharCastExpandedViewModel(Dispatchers.getIO(), viewModelComponent.savedStateHandle, singletonComponent.accountUseCase(), new BookmarkRepository(singletonComponent.showService()));
 
         case 1: // tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel 
         // Gets its own BookmarkRepository, separate from the one in case 0, even though both wrap
         // the same show service.
-        return (T) new BrightcoveViewModel(NullChecks.checkNotNull(AppGlobals.connectivityMonitor), viewModelComponent.savedStateHandle, SingletonComponent.provideConfigProvider(singletonComponent), new BookmarkRepository(singletonComponent.showService()), (Catalog) singletonComponent.catalog.get(), singletonComponent.appInfo.get(), new GetEpisodesImpl(singletonComponent.showService(), singletonComponent.contentRepository.get(), singletonComponent.apiClient()), singletonComponent.accountUseCase(), singletonComponent.appDataProvider(), singletonComponent.vpnDetector.get(), singletonComponent.accountDataSource(), SingletonComponent.provideGetShowDetails(singletonComponent), singletonComponent.deviceInfo.get(), singletonComponent.connectivityChecker(), new GetStarzplayContentTokenImpl(singletonComponent.cmsApi()), new GetBrightCoveAuthContentToken(singletonComponent.cmsApi()));
+        return (T) new BrightcoveViewModel(Dispatchers.getIO(), viewModelComponent.savedStateHandle, SingletonComponent.provideConfigProvider(singletonComponent), new BookmarkRepository(singletonComponent.showService()), singletonComponent.getCatalog(), singletonComponent.getAppInfo(), new GetEpisodesImpl(singletonComponent.showService(), singletonComponent.getContentRepository(), singletonComponent.apiClient()), singletonComponent.accountUseCase(), singletonComponent.appDataProvider(), singletonComponent.getConnectivityManager(), new MuidProvider(singletonComponent.accountDataSource()), SingletonComponent.provideGetShowDetails(singletonComponent), singletonComponent.getDeviceInfo(), singletonComponent.getAppPreferences(), new GetStarzplayContentTokenImpl(singletonComponent.cmsApi()), new GetBrightCoveAuthContentToken(singletonComponent.cmsApi()));
 
         case 2: // tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel 
-        return (T) new DownloadsScreenViewModel(new DownloadsRepositoryImpl(singletonComponent.apiClient()), new RemoveAssetImpl(singletonComponent.apiClient()), new DownloadProgressImpl(singletonComponent.apiClient()), new DownloadQueueImpl(singletonComponent.apiClient()));
+        return (T) new DownloadsScreenViewModel(new DownloadQueueImpl(singletonComponent.apiClient()), new DownloadsRepositoryImpl(singletonComponent.apiClient()), new RemoveAssetImpl(singletonComponent.apiClient()), new DownloadProgressImpl(singletonComponent.apiClient()));
 
         case 3: // tv.accedo.elevate.app.ElevateViewModel 
         // UserSessionUseCase is given its own RefreshUserTokenImpl, UpdateUserMuidImpl and
         // SaveUserSession. These are distinct from the CreateUserMuidImpl and other use cases
         // passed alongside it.
-        return (T) new ElevateViewModel(NullChecks.checkNotNull(AppGlobals.connectivityMonitor), singletonComponent.applicationObserver.get(), singletonComponent.appDataProvider(), singletonComponent.vpnDetector.get(), new ProfileStoreImpl(singletonComponent.apiClient()), new LoadConfigImpl(singletonComponent.accedoControlRepositoryImpl()), new LoadLocalesImpl(singletonComponent.accedoControlRepositoryImpl()), new CheckGeoLockImpl(singletonComponent.contentRepository.get()), new ContentRepositoryImpl(singletonComponent.contentRepository.get()), new GetDeviceAppInfoImpl(NullChecks.checkNotNull(singletonComponent.contextHolder.context)), singletonComponent.networkStateProvider.get(), singletonComponent.eventEmitter.get(), new BookmarkRepository(singletonComponent.showService()), singletonComponent.subtitleFormatter.get(), new CreateUserMuidImpl(singletonComponent.accountDataSource()), new UserSessionUseCase(singletonComponent.accountUseCase(), new RefreshUserTokenImpl(singletonComponent.accountRepository.get()), new UpdateUserMuidImpl(singletonComponent.accountDataSource()), new SaveUserSession(singletonComponent.accountDataSource(), singletonComponent.deviceInfo.get(), new ConnectivityAwareProvider(singletonComponent.connectivityChecker()), new PreferencesStoreProvider(new PreferencesDataSource(singletonComponent.dataStoreProvider.get())))), singletonComponent.connectivityChecker(), new GetActiveSubscription(singletonComponent.cmsApi()), singletonComponent.localUserAuthDataSource.get(), singletonComponent.settingsStore.get(), new ConfigProvider(singletonComponent.accedoControlRepositoryImpl()), new LogoutUser(singletonComponent.accountRepository.get()), new ActivateAccountOsn(singletonComponent.cmsApi()), new ActivateAccountTod(singletonComponent.cmsApi()), new UserSuperCellUseCase(singletonComponent.cmsApi()), new AuthTokenImpl(singletonComponent.cmsApi()), new GetISPDataImpl(singletonComponent.cmsApi()), new CheckEligibilitySuperCellImpl(singletonComponent.cmsApi()), new GetSafeModeStatusImpl(singletonComponent.cmsApi()), new PostSafeModeStatusImpl(singletonComponent.cmsApi()), new GetAccountImpl(singletonComponent.accountRepository.get()), singletonComponent.deviceInfo.get(), new GetAppDataImpl(singletonComponent.appDataProvider()), singletonComponent.analyticsTracker.get(), singletonComponent.accountUseCase(), singletonComponent.firebaseStatusTokenObserver.get());
+        return (T) new ElevateViewModel(Dispatchers.getIO(), singletonComponent.getApplicationObserver(), singletonComponent.accedoControlRepositoryImpl(), singletonComponent.getConnectivityManager(), new GetAccountImpl(singletonComponent.getAccountRepository()), new GetApplicationStatusImpl(singletonComponent.accedoControlRepositoryImpl()), new GetApplicationConfigurationImpl(singletonComponent.accedoControlRepositoryImpl(), singletonComponent.getConfigurationCache(), singletonComponent.getAppPreferences(), singletonComponent.getContentRepository()), new CheckGeoLockImpl(singletonComponent.getContentRepository()), new LogoutUser(singletonComponent.getAccountRepository()), new CheckSideLoadImpl(singletonComponent.contextHolder.context), new NavMenuToNavigationItemMapper(), new RouteMapToSubNavigationItemMapper(), new CreateUserMuidImpl(singletonComponent.accountDataSource()), singletonComponent.getStringResourceProvider(), new ActivateAccountOsn(singletonComponent.cmsApi()), new ActivateAccountTod(singletonComponent.cmsApi()), new SubscriptionDataSourceImpl(singletonComponent.getAppPreferences()), new GetISPDataImpl(singletonComponent.cmsApi()), singletonComponent.getLocalUserAuthDataSource(), singletonComponent.getLocalAnalyticsDataSourceHelper(), new GetSafeModeSettingsImpl(), singletonComponent.accountUseCase(), SingletonComponent.provideConfigProvider(singletonComponent), new RegisterDeviceImpl(), new UserSuperCellUseCase(singletonComponent.cmsApi()), new AuthTokenImpl(singletonComponent.cmsApi()), new GetUserProfileImpl(), new CheckEligibilitySuperCellImpl(singletonComponent.cmsApi()), new GetSafeModeStatusImpl(singletonComponent.cmsApi()), new PostSafeModeStatusImpl(singletonComponent.cmsApi()), new SyncSubscriptionImpl(), singletonComponent.getDeviceInfo(), new ValidateSessionImpl(singletonComponent.getAccountRepository(), singletonComponent.userSessionUseCase()), singletonComponent.getVpnDetector(), new ObserveAuthStateImpl(singletonComponent.getAccountRepository()), singletonComponent.getFirebaseStatusTokenObserver(), new BookmarkRepository(singletonComponent.showService()));
 
         case 4: // tv.accedo.elevate.feature.login.ui.login.LoginViewModel 
-        return (T) new LoginViewModel(new LoginUserImpl(singletonComponent.accountRepository.get()), new LoginUserSocialMediaImpl(singletonComponent.accountRepository.get()), new ConfigProvider(singletonComponent.accedoControlRepositoryImpl()), singletonComponent.appDataProvider(), new UpdateUserMuidImpl(singletonComponent.accountDataSource()), new GetActiveSubscription(singletonComponent.cmsApi()));
+        return (T) new LoginViewModel(new LoginUserImpl(singletonComponent.getAccountRepository()), new LoginUserSocialMediaImpl(singletonComponent.getAccountRepository()), new ConfigProvider(singletonComponent.accedoControlRepositoryImpl()), singletonComponent.appDataProvider(), new UpdateUserMuidImpl(singletonComponent.accountDataSource()), new GetActiveSubscription(singletonComponent.cmsApi()));
 
         case 5: // tv.accedo.elevate.feature.subscription.screens.manage_subscription.ManageSubscriptionViewModel 
         // The active-subscription use case comes from
         // SingletonComponent.provideGetActiveSubscription here and in case 12. Other cases
         // construct GetActiveSubscription directly. The context is read from contextHolder when
         // the view model is created.
-        return (T) new ManageSubscriptionViewModel(SingletonComponent.provideGetActiveSubscription(singletonComponent), new SetActiveSubscriptionImpl(singletonComponent.cmsApi()), NullChecks.checkNotNull(singletonComponent.contextHolder.context));
+        return (T) new ManageSubscriptionViewModel(SingletonComponent.provideGetActiveSubscription(singletonComponent), new SetActiveSubscriptionImpl(singletonComponent.cmsApi()), singletonComponent.contextHolder.context);
 
         case 6: // tv.accedo.elevate.app.ui.more.MoreSettingsViewModel 
-        return (T) new MoreSettingsViewModel(new GetUserImpl(singletonComponent.accountRepository.get()), new RefreshUserTokenImpl(singletonComponent.accountRepository.get()), new LoginUserSocialMediaImpl(singletonComponent.accountRepository.get()), new LogoutUser(singletonComponent.accountRepository.get()), new DeleteUserAccountImpl(singletonComponent.accountRepository.get()), new DeleteMuidImpl(singletonComponent.accountDataSource()), new DeleteMuidLocallyImpl(singletonComponent.accountDataSource()), new CreateUserMuidImpl(singletonComponent.accountDataSource()), singletonComponent.connectivityChecker(), singletonComponent.localUserAuthDataSource.get(), new GetActiveSubscription(singletonComponent.cmsApi()), NullChecks.checkNotNull(AppGlobals.connectivityMonitor));
+        return (T) new MoreSettingsViewModel(new GetUserImpl(singletonComponent.getAccountRepository()), new RefreshUserTokenImpl(singletonComponent.getAccountRepository()), new LoginUserSocialMediaImpl(singletonComponent.getAccountRepository()), new LogoutUser(singletonComponent.getAccountRepository()), new DeleteUserAccountImpl(singletonComponent.getAccountRepository()), new DeleteMuidImpl(singletonComponent.accountDataSource()), new DeleteMuidLocallyImpl(singletonComponent.accountDataSource()), new CreateUserMuidImpl(singletonComponent.accountDataSource()), singletonComponent.connectivityChecker(), singletonComponent.getLocalUserAuthDataSource(), new GetActiveSubscriptionImpl(singletonComponent.cmsApi()), Dispatchers.getIO());
 
         case 7: // tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel 
-        return (T) new OtpValidationViewModel(new OtpValidationImpl(singletonComponent.accountRepository.get()), new SvodOtpValidationImpl(singletonComponent.accountRepository.get()), new LoginUserImpl(singletonComponent.accountRepository.get()), new ConfigProvider(singletonComponent.accedoControlRepositoryImpl()), new UpdateUserMuidImpl(singletonComponent.accountDataSource()), new GetActiveSubscription(singletonComponent.cmsApi()), new UpdateUserPhoneNumberAccount(singletonComponent.accountRepository.get()));
+        return (T) new OtpValidationViewModel(new OtpValidationImpl(singletonComponent.getAccountRepository()), new SvodOtpValidationImpl(singletonComponent.getAccountRepository()), new LoginUserImpl(singletonComponent.getAccountRepository()), new ConfigProvider(singletonComponent.accedoControlRepositoryImpl()), new UpdateUserMuidImpl(singletonComponent.accountDataSource()), new GetActiveSubscription(singletonComponent.cmsApi()), new UpdateUserPhoneNumberAccount(singletonComponent.getAccountRepository()));
 
         case 8: // tv.accedo.elevate.feature.profile.ProfileViewModel 
-        return (T) new ProfileViewModel(singletonComponent.appDataProvider(), new GetSubscriptionDetailsImpl(singletonComponent.accedoControlRepositoryImpl()), new LogoutUser(singletonComponent.accountRepository.get()));
+        return (T) new ProfileViewModel(singletonComponent.appDataProvider(), SingletonComponent.provideConfigProvider(singletonComponent), new LogoutUser(singletonComponent.getAccountRepository()));
 
         case 9: // tv.accedo.elevate.feature.cyneren.ProgramListViewModel 
         // The two content use cases wrap the same contentRepository instance.
@@ -264,7 +275,7 @@ public final class ViewModelFactoryMap extends ViewModelFactoryBase {
 
         case 13: // tv.accedo.elevate.feature.subscription.screens.subscription.SubscriptionsViewModel 
         // Shares the factory's SavedStateHandle with cases 0 and 1.
-        return (T) new SubscriptionsViewModel(singletonComponent.connectivityChecker(), new ActivateVoucherImpl(singletonComponent.cmsApi()), new SetActiveSubscriptionImpl(singletonComponent.cmsApi()), new GetActiveSubscription(singletonComponent.cmsApi()), new ConfigProvider(singletonComponent.accedoControlRepositoryImpl()), new SuperCellSubscriptionImpl(singletonComponent.cmsApi()), viewModelComponent.savedStateHandle, NullChecks.checkNotNull(singletonComponent.contextHolder.context));
+        return (T) new SubscriptionsViewModel(singletonComponent.connectivityChecker(), new ActivateVoucherImpl(singletonComponent.cmsApi()), new SetActiveSubscriptionImpl(singletonComponent.cmsApi()), new GetActiveSubscriptionImpl(singletonComponent.cmsApi()), SingletonComponent.provideConfigProvider(singletonComponent), new SuperCellSubscriptionImpl(singletonComponent.cmsApi()), viewModelComponent.savedStateHandle, singletonComponent.contextHolder.context);
 
         // Any index outside 0 to 13 ends here, and the AssertionError carries the bad index.
         default: throw new AssertionError(index);

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
-import app.analytics.AnalyticsScreenView
+import analytics.AnalyticsScreenView
 import app.modular.ui.ModularPageContent
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.AuthState

@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.viewmodel.AppLaunchLogger
+import app.usecase.BookmarkRepository
 import tv.accedo.elevate.feature.player.brightcove.CastErrorState
 import local.LocalAnalyticsDataSourceHelper
 import local.LocalUserAuthDataSource
@@ -118,6 +119,7 @@ class ElevateViewModel(
     val vpnDetector: VpnDetector,
     observeAuthState: ObserveAuthStateImpl,
     firebaseStatusTokenObserver: FirebaseStatusTokenObserver,
+    internal val bookmarkRepository: BookmarkRepository,
 ) : ViewModel() {
     var getAccountProcess: Job? = null
     var currentMedia: Media? = null

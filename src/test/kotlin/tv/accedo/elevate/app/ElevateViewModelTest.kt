@@ -27,6 +27,9 @@ import app.usecase.AccountUseCase
 import app.usecase.ActivateAccountOsn
 import app.usecase.ActivateAccountTod
 import app.usecase.AuthTokenImpl
+import app.usecase.BookmarkRepository
+import app.account.LocalAssetRepository
+import app.account.ShowService
 import app.usecase.CheckEligibilitySuperCellImpl
 import app.usecase.CheckGeoLockImpl
 import app.usecase.CreateUserMuidImpl
@@ -171,6 +174,7 @@ class ElevateViewModelTest {
             RegisterDeviceImpl(), UserSuperCellUseCase(account), AuthTokenImpl(account), GetUserProfileImpl(),
             CheckEligibilitySuperCellImpl(account), GetSafeModeStatusImpl(account), PostSafeModeStatusImpl(account), SyncSubscriptionImpl(),
             deviceInfo, ValidateSessionImpl(repository, sessionStore), VpnDetector(app), ObserveAuthStateImpl(repository), FirebaseStatusTokenObserver(),
+            BookmarkRepository(ShowService(LocalAssetRepository(LocalDataSourceImpl(database.assetDao())), localAuth)),
         )
     }
 

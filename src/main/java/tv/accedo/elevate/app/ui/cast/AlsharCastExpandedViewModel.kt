@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import castcontrols.CastProgress
 import app.usecase.AccountUseCase
 import app.usecase.BookmarkRepository
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -17,7 +18,7 @@ import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.AuthState
 
 class AlsharCastExpandedViewModel(
-    dispatcher: yh.b_2,
+    dispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
     accountUseCase: AccountUseCase,
     private val dataSource: BookmarkRepository
