@@ -1,6 +1,7 @@
 package app.search
 
 import androidx.compose.runtime.State
+import searchresults.SearchSectionState as FilterState
 import tv.accedo.elevate.feature.search.SearchViewModel
 
 class ApplyFilterSelections(

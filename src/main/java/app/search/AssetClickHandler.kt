@@ -8,6 +8,6 @@ import tv.accedo.elevate.feature.search.SearchViewModel
 class AssetClickHandler(private val viewModel: SearchViewModel) : Function1<Asset, Unit> {
     override fun invoke(asset: Asset) {
         // The fetch runs in viewModelScope, so it is cancelled when the view model is cleared.
-        viewModel.viewModelScope.launch(block = FullAssetFetcher(asset, viewModel))
+        viewModel.viewModelScope.launch { FullAssetFetcher(asset, viewModel).fetch() }
     }
 }

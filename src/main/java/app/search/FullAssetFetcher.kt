@@ -16,7 +16,7 @@ class FullAssetFetcher(
         when (asset) {
             is Movie -> {
                 viewModel.getFullMovie(asset.id).collect {
-                    viewModel.suggestionsState.update { state ->
+                    viewModel._suggestionsStateFlow.update { state ->
                         if (it.isSuccess) {
                             // getOrThrow is reached only when isSuccess holds, so it never throws;
                             // isError is left unchanged.
@@ -34,7 +34,7 @@ class FullAssetFetcher(
 
             is Show -> {
                 viewModel.getFullShow(asset.id).collect {
-                    viewModel.suggestionsState.update { state ->
+                    viewModel._suggestionsStateFlow.update { state ->
                         if (it.isSuccess) {
                             // Unlike the movie branch, success clears isError and failure clears
                             // fullAsset, so they never both hold.

@@ -20,8 +20,7 @@ fun SearchBarContent(
     focusRequester1: FocusRequester,
     searchScreenState: State<SearchScreenViewState>
 ) {
-    // The back button is shown but passed isEnabled = false.
-    BackButton(onBack = onBack, isEnabled = false)
+    BackButton(onClick = onBack)
     val modifier = Modifier
         .fillMaxWidth()
         .padding(end = 8.dp)

@@ -5,6 +5,6 @@ import tv.accedo.elevate.feature.search.SearchViewModel
 class SearchQueryCollector(private val viewModel: SearchViewModel) {
     suspend fun collect(value: String) {
         // Each collected value replaces the view model's language, so the latest value wins.
-        viewModel.language = value
+        viewModel.selectedLocale = value
     }
 }

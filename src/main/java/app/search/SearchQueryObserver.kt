@@ -10,20 +10,20 @@ import tv.accedo.elevate.feature.search.SearchViewModel
 class SearchQueryObserver(private val viewModel: SearchViewModel) {
 
     suspend fun observe() {
-        var query = viewModel.searchParams.mapLatest { it.query }
+        var query = viewModel.searchParams.mapLatest { it.text }
         with(viewModel.appConfig.value) {
             // Negative timeouts fail fast here; zero skips debounce, so every query change is
             // searched immediately.
-            require(searchInvokeTimeoutMillis >= 0L) { "Debounce timeout should not be negative" }
-            if (searchInvokeTimeoutMillis != 0L) {
-                query = query.debounce(searchInvokeTimeoutMillis)
+            require(searchDelayMs >= 0L) { "Debounce timeout should not be negative" }
+            if (searchDelayMs != 0L) {
+                query = query.debounce(searchDelayMs)
             }
         }
 
         // collectLatest cancels tracking and searches still running for an older query once a
         // newer valid one arrives.
         query
-            .filter { viewModel.isValidQuery(query = it) }
+            .filter { viewModel.isValidQuery(it) }
             .collectLatest { query ->
                 Tracker.getInstance().track {
                     name = "action.search"

@@ -36,14 +36,14 @@ import tv.accedo.elevate.feature.search.SearchViewModel
 import tv.app1001.android.R
 import analytics.Tracker
 import app.grid.ModuleGrid
-import app.lazylist.rememberContainerListState
-import app.module.ModuleViewState
-import app.search.SearchBarContent
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import searchresults.SearchSectionState as ModuleViewState
+import app.ui.components.ContainerRow
 import app.theme.ThemeLocals
-import app.theme.accentColor
 import app.ui.components.AppTopBar
 import app.ui.components.ModuleTabs
-import app.ui.components.ShowDetailsViewModel
+import app.ui.components.AppScaffold
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
@@ -115,7 +115,7 @@ fun SearchResultPagedModuleView(
             // tab again sets selectedIndex back to -1, which shows all results.
             ModuleTabs(
                 items = List(3) { it },
-                label = { index, _ -> stringResource(pagerItems[index].titleRes) },
+                label = { index, _ -> stringResource(pagerItems[index].titleResVal) },
                 selectedIndex = selectedIndex,
                 onSelect = { index, _ ->
                     selectedIndex = if (selectedIndex == index) -1 else index
@@ -128,7 +128,7 @@ fun SearchResultPagedModuleView(
                 Text(
                     text = stringResource(R.string.noResultsFound, query),
                     modifier = Modifier.align(Alignment.Center),
-                    color = ThemeLocals.current.primary.accentColor(),
+                    color = ThemeLocals.current.accentColor(),
                     fontSize = 16.sp,
                     style = MaterialTheme.typography.body1
                 )
@@ -194,25 +194,27 @@ internal fun SearchScreen(
     onItemClick: (Asset) -> Unit,
     onNavUp: () -> Unit
 ) {
-    val movieResultViewState by model.movieRepository.collectAsState()
-    val seriesResultViewState by model.seriesRepository.collectAsState()
-    val showResultViewState by model.showRepository.collectAsState()
-    val searchData by model.searchParams.collectAsState()
+    val movieResultViewState by model.moviesFlow.collectAsState()
+    val seriesResultViewState by model.seriesFlow.collectAsState()
+    val showResultViewState by model.showsFlow.collectAsState()
+    val searchState = model.suggestionsFlow.collectAsState()
+    val searchData by searchState
+    val userSubscriptionType by model.userSubscriptionType.collectAsState()
     val focusRequester = remember { FocusRequester() }
     // Starts as true so that the first error shows the dialog.
     var isQueryBelowMinLength by remember { mutableStateOf(true) }
 
-    ShowDetailsViewModel(
+    AppScaffold(
         modifier = Modifier.statusBarsPadding(),
         topBar = {
             AppTopBar(
-                backgroundColor = ThemeLocals.current.backgroundColor,
+                backgroundColor = ThemeLocals.current.backgroundColor(),
                 content = {
-                    SearchTopBarContent(
-                        model = model,
-                        focusRequester = focusRequester,
-                        searchData = searchData,
-                        onNavUp = onNavUp
+                    SearchBarContent(
+                        viewModel = model,
+                        focusRequester1 = focusRequester,
+                        searchScreenState = searchState,
+                        onBack = onNavUp
                     )
                 }
             )
@@ -221,27 +223,28 @@ internal fun SearchScreen(
             val searchScreenViewState = searchData
 
             if (searchScreenViewState.isQueryBelowThreshold) {
-                SearchBarContent(
-                    containersState = rememberContainerListState(searchScreenViewState.page.containerList),
-                    onItemClick = onItemClick,
-                    onSeeAllClick = {},
-                    onContainerFocus = {},
-                    query = searchScreenViewState.query.input.text,
-                    onRetry = {},
-                    userSubscriptionType = model.configRepository.type()
-                )
+                // The page's rails, shown until the query is long enough to search.
+                LazyColumn(modifier = Modifier.padding(padding)) {
+                    items(searchScreenViewState.page.containerList) { container ->
+                        ContainerRow(
+                            isLoading = false, items = container.items, headerLayout = { Text(container.title) },
+                            numOfCols = 3, aspectRatio = 2f / 3f, onItemClick = onItemClick,
+                            userSubscriptionType = userSubscriptionType
+                        )
+                    }
+                }
             } else {
                 SearchResultPagedModuleView(
                     modifier = Modifier.fillMaxSize().padding(padding),
-                    query = searchScreenViewState.query.input.text,
+                    query = searchScreenViewState.query.text,
                     movieResultViewState = movieResultViewState,
                     showResultViewState = showResultViewState,
                     seriesResultViewState = seriesResultViewState,
                     onNextPage = {
                         model.loadNextPage(movieResultViewState, showResultViewState, seriesResultViewState)
                     },
-                    onItemClick = { model.loadAsset(it) },
-                    userSubscriptionType = model.configRepository.type()
+                    onItemClick = AssetClickHandler(model),
+                    userSubscriptionType = userSubscriptionType
                 )
             }
 
@@ -265,7 +268,7 @@ internal fun SearchScreen(
                             }
                         },
                         modifier = Modifier.padding(16.dp),
-                        title = { ContentUnavailableContent() }
+                        title = SearchComposables.ContentUnavailableContent
                     )
                 }
             } else {

@@ -9,5 +9,6 @@ public data class SearchScreenViewState(
     val isQueryBelowThreshold: Boolean = true,
     val page: Page = Page.EMPTY,
     val fullAsset: Asset? = null,
-    val isError: Boolean = false
+    val isError: Boolean = false,
+    val isLoading: Boolean = false
 )

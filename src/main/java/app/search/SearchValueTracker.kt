@@ -1,7 +1,7 @@
 package app.search
 
 import analytics.EventBuilder
-import textinput.SearchParams
+import androidx.compose.ui.text.input.TextFieldValue as SearchParams
 import tv.accedo.elevate.feature.search.SearchViewModel
 
 class SearchValueTracker(
@@ -10,11 +10,11 @@ class SearchValueTracker(
 ) : (EventBuilder) -> Unit {
 
     /**
-     * viewModel.language is read on each invoke, not when this tracker is built.
+     * viewModel.selectedLocale is read on each invoke, not when this tracker is built.
      */
     override fun invoke(builder: EventBuilder) {
         builder.name = "search.value"
-        builder.putProperty("searchQuery", state.query)
-        builder.putProperty("currentLanguage", viewModel.language)
+        builder.putProperty("searchQuery", state.text)
+        builder.putProperty("currentLanguage", viewModel.selectedLocale)
     }
 }

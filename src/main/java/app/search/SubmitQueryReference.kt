@@ -3,6 +3,7 @@ package app.search
 import analytics.Tracker
 import androidx.compose.ui.text.input.TextFieldValue
 import kotlinx.coroutines.flow.update
+import searchresults.SearchSectionState as FilterState
 import tv.accedo.elevate.feature.search.SearchViewModel
 import tv.app1001.android.R
 
@@ -12,17 +13,17 @@ class SubmitQueryReference(private val receiver: SearchViewModel) : Function1<Te
      * nothing here and sends no tracking event.
      */
     override fun invoke(newValue: TextFieldValue) {
-        if (receiver._searchParams.value.text != newValue.text) {
+        if (receiver.searchParams.value.text != newValue.text) {
             // Each filter tab is reset to a fresh state for the new query
-            receiver._moviesState.update { FilterState(titleRes = R.string.movies).copy(isSelected = true) }
-            receiver._showsState.update { FilterState(titleRes = R.string.tvShows).copy(isSelected = true) }
-            receiver._seriesState.update { FilterState(titleRes = R.string.series).copy(isSelected = true) }
+            receiver._moviesStateFlow.update { FilterState(titleResVal = R.string.movies).copy(isSelected = true) }
+            receiver._showsStateFlow.update { FilterState(titleResVal = R.string.tvShows).copy(isSelected = true) }
+            receiver._seriesStateFlow.update { FilterState(titleResVal = R.string.series).copy(isSelected = true) }
             
             // The filter tabs are reset before the new params are published, so anything reading
             // the params sees fresh tabs.
-            receiver._searchParams.update { newValue }
+            receiver.searchParams.update { newValue }
             
-            receiver._suggestionsState.update {
+            receiver._suggestionsStateFlow.update {
                 it.copy(
                     query = newValue,
                     isQueryBelowThreshold = !receiver.isValidQuery(newValue.text)

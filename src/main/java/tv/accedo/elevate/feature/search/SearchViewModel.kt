@@ -4,9 +4,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.AppDataProvider
-import cms.CmsRepositoryImpl
-import app.datasource.coroutines.ConnectivityChecker
-import connectivity.NetworkState
+import app.control.AccedoControlRepositoryImpl as CmsRepositoryImpl
+import network.ConnectivityManager
+import tv.accedo.elevate.domain.util.ConnectionState as NetworkState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -26,13 +26,15 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import searchresults.SearchSectionState
 import app.search.LocaleQueryFlow
+import app.search.SearchQueryObserver
 import app.search.SearchScreenViewState
 import java.util.regex.Pattern
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.LoadableResult
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
+import tv.accedo.elevate.domain.model.subscription.PackageType
 import tv.app1001.android.R
-import usecases.ConfigHolder
+import app.usecase.ConfigProvider as ConfigHolder
 import app.usecase.GetMovieDetailsImpl
 import app.usecase.GetShowDetailsImpl
 import app.usecase.SearchMovies
@@ -41,19 +43,19 @@ import app.usecase.SearchShowsImpl
 
 class SearchViewModel(
     configHolder: ConfigHolder,
-    appData: AppDataProvider,
+    private val appData: AppDataProvider,
     private val movieSearch: SearchMovies,
     private val seriesSearch: SearchSeriesImpl,
     private val showSearch: SearchShowsImpl,
     private val configSearch: GetShowDetailsImpl,
     private val historySearch: GetMovieDetailsImpl,
-    private val suggestionSearch: ConnectivityChecker
+    private val suggestionSearch: ConnectivityManager
 ) : ViewModel() {
-    private val searchParams = MutableStateFlow(TextFieldValue())
+    internal val searchParams = MutableStateFlow(TextFieldValue())
     /**
      * Stays empty until the settings emit a locale. Asset suggestions wait on this key.
      */
-    private var selectedLocale: String =
+    internal var selectedLocale: String =
         ""
 
     /**
@@ -61,7 +63,7 @@ class SearchViewModel(
      * collecting at construction, so searchDelayMs and the letter threshold can be read through
      * value.
      */
-    private val appConfig =
+    internal val appConfig =
         (configHolder.repository as CmsRepositoryImpl)
             .configState
             .stateIn(
@@ -71,19 +73,19 @@ class SearchViewModel(
             )
 
     private var moviesJob: Job? = null
-    private val _moviesStateFlow = MutableStateFlow(
+    internal val _moviesStateFlow = MutableStateFlow(
         SearchSectionState(titleResVal = R.string.movies)
     )
     private var showsJob: Job? = null
-    private val _showsStateFlow = MutableStateFlow(
+    internal val _showsStateFlow = MutableStateFlow(
         SearchSectionState(titleResVal = R.string.tvShows)
     )
     private var seriesJob: Job? = null
-    private val _seriesStateFlow = MutableStateFlow(
+    internal val _seriesStateFlow = MutableStateFlow(
         SearchSectionState(titleResVal = R.string.series)
     )
 
-    private val _suggestionsStateFlow = MutableStateFlow(SearchScreenViewState())
+    internal val _suggestionsStateFlow = MutableStateFlow(SearchScreenViewState())
     val suggestionsFlow = _suggestionsStateFlow.asStateFlow()
     val moviesFlow = _moviesStateFlow.asStateFlow()
     val showsFlow = _showsStateFlow.asStateFlow()
@@ -99,13 +101,15 @@ class SearchViewModel(
             }
             .launchIn(viewModelScope)
 
+        viewModelScope.launch { SearchQueryObserver(this@SearchViewModel).observe() }
+
         viewModelScope.launch {
-            searchParams.combine(suggestionSearch.connectivityState) { state, isConnected ->
+            searchParams.combine(suggestionSearch.observeState()) { state, isConnected ->
                 Pair(state, isConnected)
             }.filter {
                 // Empty text and offline states never pass, so the suggestions state keeps its
                 // last result in those cases.
-                !it.first.text.isEmpty() && (it.second is NetworkState.OnLine)
+                !it.first.text.isEmpty() && (it.second is NetworkState.Available)
             }.distinctUntilChanged()
                 .debounce(appConfig.value.searchDelayMs)
                 .flatMapLatest {
@@ -124,33 +128,13 @@ class SearchViewModel(
                         // with isError set.
                         flowOf(LoadableResult.Empty)
                     } else {
-                        // Waits until the asset map holds the selected locale. The map can re-emit
-                        // later, and a newer query cancels this branch.
-                        suggestionSearch
-                            .availableAssets
-                            .filter { locAssets ->
-                                locAssets.containsKey(selectedLocale)
-                            }
-                            .map { localeDoctorModelMap ->
-                                localeDoctorModelMap[selectedLocale]?.map {
-                                    // Flattens the locale's asset groups into one list. distinctBy
-                                    // keeps the first asset for each id.
-                                    it.assets
-                                }?.flatMap {
-                                    it.asset
-                                }?.distinctBy {
-                                    // making results unique by id
-                                    it.id
-                                }
-                            }
-                            .mapLatest {
-                                // Data is null when the locale entry is missing.
-                                LoadableResult.Success(it)
-                            }
+                        // Nothing supplies suggested assets: a valid query ends loading with no
+                        // asset to open, and the three sections show its results.
+                        flowOf(LoadableResult.Success<Asset?>(null))
                     }
                 }.collect {
                     when (it) {
-                        is LoadableResult.Success<List<Asset>?> -> {
+                        is LoadableResult.Success<Asset?> -> {
                             _suggestionsStateFlow.update { searchViewState ->
                                 searchViewState.copy(
                                     isLoading = false,
@@ -304,4 +288,21 @@ class SearchViewModel(
         } else {
             true
         }
+
+    /** The user's package, for the lock on paid results. */
+    val userSubscriptionType = appData.connectivityChecker.userSubscriptionTypeFlow
+        .stateIn(viewModelScope, SharingStarted.Eagerly, PackageType.Free)
+
+    /** The movie with its details, to open from a result. */
+    fun getFullMovie(id: String) = historySearch(id)
+
+    /** The show with its details, to open from a result. */
+    fun getFullShow(id: String) = configSearch(id)
+
+    /** Asks each section that has more pages than it has loaded for its next page. */
+    fun loadNextPage(movies: SearchSectionState, shows: SearchSectionState, series: SearchSectionState) {
+        if (movies.page < movies.pageCount) searchMovies(movies.page + 1)
+        if (shows.page < shows.pageCount) searchShows(shows.page + 1)
+        if (series.page < series.pageCount) searchSeries(series.page + 1)
+    }
 }
