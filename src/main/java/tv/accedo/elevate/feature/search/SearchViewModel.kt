@@ -160,12 +160,14 @@ class SearchViewModel(
     }
 
     /**
-     * Clears only the error flag. The query, assets and loading state are kept.
+     * Clears the error flag and the asset already opened, so that coming back to the screen does
+     * not open it again. The query and loading state are kept.
      */
     fun resetState() {
         _suggestionsStateFlow.update {
             it.copy(
-                isError = false
+                isError = false,
+                fullAsset = null
             )
         }
     }
