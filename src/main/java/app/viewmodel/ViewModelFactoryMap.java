@@ -265,7 +265,7 @@ public final class ViewModelFactoryMap extends ViewModelFactoryBase {
         case 10: // tv.accedo.elevate.feature.search.SearchViewModel 
         // provideGetShowDetails is shared with case 1, while GetMovieDetailsImpl is built fresh on
         // each call.
-        return (T) new SearchViewModel(new GetSubscriptionDetailsImpl(singletonComponent.accedoControlRepositoryImpl()), singletonComponent.appDataProvider(), new SearchMovies(singletonComponent.contentRepository.get()), new SearchSeriesImpl(singletonComponent.contentRepository.get()), new SearchShowsImpl(singletonComponent.contentRepository.get()), SingletonComponent.provideGetShowDetails(singletonComponent), new GetMovieDetailsImpl(singletonComponent.showService(), singletonComponent.contentRepository.get(), singletonComponent.apiClient()), singletonComponent.connectivityChecker());
+        return (T) new SearchViewModel(SingletonComponent.provideConfigProvider(singletonComponent), singletonComponent.appDataProvider(), new SearchMoviesImpl(singletonComponent.getContentRepository()), new SearchSeriesImpl(singletonComponent.getContentRepository()), new SearchShowsImpl(singletonComponent.getContentRepository()), SingletonComponent.provideGetShowDetails(singletonComponent), new GetMovieDetailsImpl(singletonComponent.showService(), singletonComponent.getContentRepository(), singletonComponent.apiClient()), singletonComponent.getConnectivityManager());
 
         case 11: // tv.accedo.elevate.app.ui.splash.SplashViewModel 
         return (T) new SplashViewModel(SingletonComponent.provideConfigProvider(singletonComponent));
