@@ -36,6 +36,7 @@ public final class ActivityComponentImpl extends BaseElevateActivity {
 		elevateActivity.appInfo = singletonComponent.getAppInfo();
 		elevateActivity.stringResourceProvider = singletonComponent.getStringResourceProvider();
 		elevateActivity.getApplicationConfiguration = SingletonComponent.provideConfigProvider(singletonComponent);
+		elevateActivity.catalog = singletonComponent::getCatalog;
 	}
 
 	@Override

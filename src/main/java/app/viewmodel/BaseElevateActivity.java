@@ -9,11 +9,9 @@ import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_A
 
 import dagger.hilt.internal.GeneratedComponent;
 
-import features.FeatureFlagsProvider;
+import di.ViewModelFactoryProvider;
 
-import playback.PlaybackListener;
-
-import ads.AdsListener;
+import entrypoint.PageScreenEntryPoint;
 
 /**
  * Abstract and declares no members of its own. It only combines these interfaces into one type for
@@ -27,8 +25,7 @@ public abstract class BaseElevateActivity
 		ActivityInjector,
 		ActivityComponent,
 		ScreenRouteProvider,
-		FeatureFlagsProvider,
-		PlaybackListener,
-		PlayerActivityInjector,
-		AdsListener {
+		ViewModelFactoryProvider,
+		PageScreenEntryPoint,
+		PlayerActivityInjector {
 }

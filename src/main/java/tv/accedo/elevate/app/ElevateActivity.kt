@@ -22,6 +22,9 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.launch
 import resources.StringResourceProvider
+import com.brightcove.player.edge.Catalog
+import javax.inject.Provider
+import tv.accedo.vdk.chromecast.CastDelegate
 import tv.accedo.elevate.domain.model.device.AppInfo
 
 /**
@@ -36,6 +39,8 @@ class ElevateActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     lateinit var stringResourceProvider: StringResourceProvider
     lateinit var getApplicationConfiguration: ConfigProvider
     lateinit var permissionLauncher: ActivityResultLauncher<String>
+    lateinit var catalog: Provider<Catalog>
+    val castDelegate = lazy { CastDelegate(this) }
     private val intentState = mutableStateOf<Intent?>(null)
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
