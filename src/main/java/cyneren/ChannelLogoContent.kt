@@ -3,6 +3,7 @@ package cyneren
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.core.findImage
 import app.theme.Dimensions
 import app.ui.components.AsyncImage
@@ -15,6 +16,6 @@ internal fun ChannelLogoContent(channel: Channel) {
   AsyncImage(
     model = channel.images.findImage(Image.Type.Logo),
     contentDescription = null,
-    modifier = Modifier.padding(Dimensions.footerSpacing)
+    modifier = Modifier.padding(Dimensions.footerSpacing.dp)
   )
 }

@@ -5,7 +5,7 @@ import java.time.LocalDate
 import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Program
 
-internal data class ProgramListViewState(
+data class ProgramListViewState(
   val isLoading: Boolean = false,
   val isError: Boolean = false,
   val channels: List<Channel> = listOf(),

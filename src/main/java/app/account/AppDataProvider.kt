@@ -9,4 +9,7 @@ import tv.accedo.elevate.domain.model.ApplicationPreferences
  */
 open class AppDataProvider(private val preferencesDataSource: UserAppPreferencesDataSourceImpl) {
     val settings: Flow<ApplicationPreferences> = preferencesDataSource.preferencesFlow
+
+    /** The same preferences, under the name the container use case reads. */
+    val preferencesFlow: Flow<ApplicationPreferences> get() = settings
 }

@@ -3,7 +3,7 @@ package app.epg
 import androidx.compose.runtime.Composable
 import analytics.AnalyticsScreenView
 import cyneren.PlayerController
-import s4.h_2
+import androidx.navigation.NavBackStackEntry
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.Page
@@ -14,7 +14,7 @@ class EpgPageContent(
     private val onMediaClick: (Media) -> Unit,
 ) {
     @Composable
-    operator fun invoke(it: h_2) {
+    operator fun invoke(it: NavBackStackEntry) {
         PlayerController(
             page = page,
             onAssetClick = onAssetClick,
@@ -22,6 +22,6 @@ class EpgPageContent(
         )
         // The screen view is reported as "EPG" with page type "epg", after the player controller
         // in the same composition.
-        AnalyticsScreenView(screenName = "EPG", pageType = "epg")
+        AnalyticsScreenView(screenName = "EPG", screenClass = "epg")
     }
 }

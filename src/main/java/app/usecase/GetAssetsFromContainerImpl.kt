@@ -17,7 +17,7 @@ class GetAssetsFromContainerImpl(
     internal val localeFlow = LocaleCodeFlow(appDataProvider.preferencesFlow)
 
     // Keeps one episode per show and sets its show title, falling back to the episode title on failure.
-    private suspend fun fillShowTitles(list: List<Any?>): List<Episode> {
+    internal suspend fun fillShowTitles(list: List<Any?>): List<Episode> {
         // Non-Episode entries are dropped, and the first episode per showId wins. Its showTitle is
         // set in place, and shows are fetched one at a time.
         return list.filterIsInstance<Episode>()

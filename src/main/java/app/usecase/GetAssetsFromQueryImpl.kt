@@ -10,7 +10,7 @@ import tv.accedo.elevate.domain.model.Asset
 /**
  * Pages through a content query; contentRepository is public because QueryAssetsFetcher reads it.
  */
-class GetAssetsFromQueryImpl(val contentRepository: ContentRepository) : GetAssetsFromQuery {
+open class GetAssetsFromQueryImpl(val contentRepository: ContentRepository) : GetAssetsFromQuery {
     override fun getAssetsFromQuery(query: String, offset: Int, limit: Int): Flow<Result<PagedResult<Asset>>> =
         flow { QueryAssetsFetcher(this@GetAssetsFromQueryImpl, query, offset, limit).fetch(this) }
 }

@@ -4,6 +4,6 @@ import app.domain.impl.ContentUseCase
 import app.domain.repository.ContentRepository
 
 /**
- * Has no body, so ContentUseCase must provide defaults for every member.
+ * Pages content queries as GetAssetsFromQueryImpl, the type the view-all screen casts it to.
  */
-class GetContentUseCase(private val contentRepository: ContentRepository) : ContentUseCase
+class GetContentUseCase(contentRepository: ContentRepository) : GetAssetsFromQueryImpl(contentRepository), ContentUseCase

@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.Tracker
 import datetime.currentDateTime
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -17,19 +19,21 @@ import cyneren.ProgramListViewState
 import java.time.LocalDateTime
 import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.LoadableResult
+import tv.accedo.elevate.domain.model.Program
+import util.toEpochMillis
 import usecases.GetChannelImpl
 import usecases.GetEpgChannelServicesImpl
 
 class ProgramListViewModel(
-    private val repository: GetEpgChannelServicesImpl,
-    private val navigator: GetChannelImpl
+    internal val repository: GetEpgChannelServicesImpl,
+    internal val navigator: GetChannelImpl
 ) : ViewModel() {
 
     /**
      * Captured once at construction, so the initial date and the EPG window stay fixed for this
      * ViewModel's lifetime.
      */
-    private val now: LocalDateTime = currentDateTime()
+    internal val now: LocalDateTime = currentDateTime()
     private val _channelsStateFlow = MutableStateFlow(ProgramListViewState.DEFAULT)
     private val _channelIdStateFlow = MutableStateFlow("")
     private val _dateStateFlow = MutableStateFlow(now.toLocalDate())
@@ -56,7 +60,7 @@ class ProgramListViewModel(
         viewModelScope.launch {
             // Suspends until a Success arrives, skipping loading and error results. It throws
             // NoSuchElementException if the flow completes without one.
-            val channelsResult = repository.getChannels()
+            val channelsResult = repository.getChannels().map { it.toLoadable() }
                 .first { it is LoadableResult.Success<List<Channel>> }
 
             when (channelsResult) {
@@ -68,9 +72,9 @@ class ProgramListViewModel(
                     _channelsStateFlow.update { state ->
                         state.copy(
                             channels = channels,
-                            isLoadingFavorites = false,
-                            isFavoritesError = false,
-                            currentChannelId = channelId
+                            isLoading = false,
+                            isError = false,
+                            selectedChannelIndex = 0
                         )
                     }
                     // update channel id to trigger epg list loading
@@ -108,8 +112,8 @@ class ProgramListViewModel(
                         is LoadableResult.Success -> {
                             _channelsStateFlow.update { state ->
                                 state.copy(
-                                    isLoadingEpgEvents = false,
-                                    channelsEpgEvents = it.data
+                                    isError = false,
+                                    programs = it.data
                                 )
                             }
                         }
@@ -127,9 +131,32 @@ class ProgramListViewModel(
         val channel = _channelsStateFlow.value.channels[index]
         _channelIdStateFlow.update { channel.id }
         Tracker.getInstance().track {
-            action = "action.click.channel"
-            property("channelName", channel.title)
-            property("title", channel.title)
+            name = "action.click.channel"
+            putProperty("channelName", channel.title)
+            putProperty("title", channel.title)
         }
     }
+
+    /** The guide state, under the name the init and channel-observer extensions use. */
+    internal val channelsState get() = _channelsStateFlow
+
+    internal val selectedChannelId get() = _channelIdStateFlow
+
+    internal val selectedDate get() = _dateStateFlow
+
+    /** The guide's window, under the names the channel-observer extension uses. */
+    internal val rangeStart get() = epgStartDate
+
+    internal val rangeEnd get() = epgEndDate
+
+    /** The programmes of a channel in the window, as the loadable results the guide collects. */
+    private fun GetEpgChannelServicesImpl.getEpgEvents(
+        channelId: String,
+        fromDateTime: LocalDateTime,
+        toDateTime: LocalDateTime
+    ): Flow<LoadableResult<List<Program>>> =
+        getPrograms(channelId, toEpochMillis(fromDateTime), toEpochMillis(toDateTime)).map { it.toLoadable() }
+
+    private fun <T> Result<T>.toLoadable(): LoadableResult<T> =
+        fold({ LoadableResult.Success(it) }, { LoadableResult.Error(it) })
 }
