@@ -2,7 +2,7 @@ package app.programdetails
 
 import androidx.lifecycle.viewModelScope
 import app.account.AppDataProvider
-import app.analytics.LocalAnalyticsDataSourceHelper
+import local.LocalAnalyticsDataSourceHelper
 import app.contentdetail.ActionsViewState
 import app.contentdetail.BaseDetailsViewModel
 import app.datasource.coroutines.ConnectivityChecker
@@ -45,7 +45,7 @@ class ProgramDetailsViewModel(
 ) : BaseDetailsViewModel(appDataProvider, playerState, accountUseCase, localAnalyticsDataSourceHelper, connectivityChecker) {
 
     private val _uiState = MutableStateFlow(ProgramDetailsViewState.INITIAL)
-    val uiState2 = _uiState.asStateFlow()
+    val uiState = _uiState.asStateFlow()
 
     init {
         refreshProgramPage()
@@ -89,8 +89,8 @@ class ProgramDetailsViewModel(
                 _uiState.update { state ->
                     state.copy(
                         page = page.copy(
-                            containers = listOf(
-                                Container(page.title, Container.Template.Grid(Container.ItemType.Wide), ImmediateItems = container.items, id = channelId)
+                            containerList = listOf(
+                                Container(page.title, Container.Template.Grid(Container.ItemType.Wide), items = container.items, id = channelId)
                             )
                         )
                     )
