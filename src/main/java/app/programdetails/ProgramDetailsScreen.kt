@@ -19,7 +19,7 @@ import app.ui.adaptive.expandedScreenPadding
 import app.ui.adaptive.expandedScreenPaddingValues
 import app.ui.components.AsyncImage
 import app.ui.components.ContainerRow
-import app.core.ImageSelector
+import app.core.findImage
 import app.ui.support.programExtraInfo
 import app.ui.support.programPrimaryInfo
 import app.ui.support.programSecondaryInfo
@@ -84,7 +84,7 @@ fun ProgramDetailsRoute(
                     // A Favorite with a null asset is ignored. Otherwise the current flag is
                     // inverted, so a favorited asset is sent false.
                     action.asset?.let {
-                        val isFavorite = !it.isFavorite()
+                        val isFavorite = !it.isFavorite
                         viewModel.updateFavorite(it, isFavorite)
                     }
                 }
@@ -154,7 +154,7 @@ fun ProgramDetailsContent(
 ) {
 
     // Derived states
-    val backdropImage: Image? = ImageSelector.findImage(program.images, Image.Type.BackdropClean)
+    val backdropImage: Image? = program.images.findImage(Image.Type.BackdropClean)
     val liveInfo = program.liveProgress
     val title = program.title
     // H:mm gives 24-hour times with no leading zero on the hour, in the device time zone. A 9:05
@@ -173,7 +173,7 @@ fun ProgramDetailsContent(
     // SubComposables
     val topContent: @Composable ColumnScope.() -> Unit = {
         AsyncImage(
-            image = ImageSelector.findImage(channel.images, Image.Type.BackdropClean),
+            model = channel.images.findImage(Image.Type.BackdropClean).url,
             contentDescription = null,
             Modifier
                 .height(120.dp)

@@ -19,7 +19,7 @@ internal class ProgramDetailsViewModelFactory(
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return viewModelFactory.create(
-            page, programId, channelId, startTimeMillis, endTimeMillis
+            page, channelId, programId, startTimeMillis, endTimeMillis
         ) as T
     }
 
