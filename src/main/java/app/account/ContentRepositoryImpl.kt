@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Channel
@@ -247,6 +248,33 @@ class ContentRepositoryImpl(
         val currentUser = localUserAuthDataSource.getUserCredentials()
         if (currentUser.id.isNotEmpty()) {
             updateBookmarksAndFavoritesFromRemote(userId = currentUser.id)
+        }
+    }
+
+    override suspend fun addToWatchlist(asset: Asset) = setFavorite(asset, true)
+
+    override suspend fun removeFromWatchlist(asset: Asset) = setFavorite(asset, false)
+
+    /**
+     * A signed-in user's watchlist changes on the favorites service first; the device's row
+     * changes only when that succeeds, so the pages never show what the service refused.
+     */
+    private suspend fun setFavorite(asset: Asset, favorite: Boolean): Result<Unit> = withContext(ioDispatcher) {
+        val userId = localUserAuthDataSource.getUserCredentials().id
+        val remote = when {
+            userId.isEmpty() -> Result.success(Unit)
+            favorite -> middlewareDataSource.addFavorite(userId, asset.id)
+            else -> middlewareDataSource.removeFavorite(userId, asset.id)
+        }
+        remote.onSuccess {
+            val marked = when (asset) {
+                is Movie -> asset.copy(isFavorite = favorite)
+                is Episode -> asset.copy(isFavorite = favorite)
+                is Show -> asset.copy(isFavorite = favorite)
+                is Channel -> asset.copy(isFavorite = favorite)
+                else -> asset
+            }
+            localDataSource.updateList(listOf(marked), userId.isNotEmpty())
         }
     }
 

@@ -56,4 +56,10 @@ interface ContentRepository {
     suspend fun getPrograms(channelId: String, fromTime: Long, toTime: Long): Result<List<Program>>
 
     fun refreshUserData()
+
+    /** Puts the asset on the user's watchlist (the favorites service keeps a signed-in user's). */
+    suspend fun addToWatchlist(asset: Asset): Result<Unit>
+
+    /** Takes the asset off the user's watchlist. */
+    suspend fun removeFromWatchlist(asset: Asset): Result<Unit>
 }

@@ -30,6 +30,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.usecase.PlayerState
+import tv.accedo.elevate.domain.model.Asset
 import local.LocalAnalyticsDataSourceHelper
 import local.LocalUserAuthDataSource
 import navigation.NavMenuToNavigationItemMapper
@@ -584,5 +586,16 @@ class ElevateViewModel(
             newState = transform(prevState)
         } while (!_appState.compareAndSet(prevState, newState))
         return newState
+    }
+
+    /** The watchlist that the details pages' add and remove callbacks change; the DI graph sets it. */
+    lateinit var watchlist: PlayerState
+
+    fun addToWatchlist(asset: Asset) {
+        viewModelScope.launch { watchlist.updateFavorite(asset, true) }
+    }
+
+    fun removeFromWatchlist(asset: Asset) {
+        viewModelScope.launch { watchlist.updateFavorite(asset, false) }
     }
 }
