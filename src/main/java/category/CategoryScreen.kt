@@ -20,7 +20,7 @@ fun CategoryScreen(
     val colorPalette = LocalColorPalette.current
     // The page's colours override the ambient palette for everything inside this screen.
     PaletteTheme(
-        palette = colorPalette.withOverrides(viewModel.page.getColorsMap())
+        palette = colorPalette.withOverrides(viewModel.page.colorsMap)
     ) {
         // LoadMoreAction gets the State holder, not a snapshot, so it reads the current items and
         // loading flag when invoked.

@@ -1,6 +1,6 @@
 package category
 
-import app.domain.PagedResult
+import app.model.PagedResult
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.domain.model.Asset

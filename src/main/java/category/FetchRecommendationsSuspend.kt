@@ -3,7 +3,7 @@ package category
 import kotlinx.coroutines.flow.update
 
 internal suspend fun ViewAllViewModel.fetchRecommendationsSuspend() {
-    uiState.update { it.copy(isLoading = true) }
+    uiState.update { it.copy(loading = true) }
     assetRepository.getAssetRecommendations(query, title).collect { result ->
         uiState.update {
             if (result.isSuccess) {
@@ -13,14 +13,14 @@ internal suspend fun ViewAllViewModel.fetchRecommendationsSuspend() {
                 newItems.addAll(cursorPaginator.items)
                 it.copy(
                     items = newItems.toList(),
-                    isLoading = false,
+                    loading = false,
                     error = false,
-                    offset = cursorPaginator.offset,
+                    itemCount = cursorPaginator.page,
                     hasMore = cursorPaginator.hasMore
                 )
             } else {
-                // Items, offset and hasMore are kept, so earlier pages stay in state.
-                it.copy(isLoading = false, error = true)
+                // Items, itemCount and hasMore are kept, so earlier pages stay in state.
+                it.copy(loading = false, error = true)
             }
         }
     }

@@ -11,8 +11,24 @@ import tv.accedo.elevate.domain.model.subscription.PackageType
 open class AppDataProvider(private val preferencesDataSource: UserAppPreferencesDataSourceImpl) {
     val settings: Flow<ApplicationPreferences> = preferencesDataSource.preferencesFlow
 
-    /** The same preferences, under the name the container use case reads. */
+    /** The stored preferences under the other names the readers use. */
     val preferencesFlow: Flow<ApplicationPreferences> get() = settings
+    val preferences: Flow<ApplicationPreferences> get() = settings
+    val appPreferences: Flow<ApplicationPreferences> get() = settings
+    val dataFlow: Flow<ApplicationPreferences> get() = settings
+
+    /** The preferences store itself, for the readers that change the locale. */
+    val connectivityChecker: UserAppPreferencesDataSourceImpl get() = preferencesDataSource
+
+    suspend fun setDownloadOnlyOverWifi(downloadOnlyOverWifi: Boolean) =
+        preferencesDataSource.setDownloadOnlyOnWifi(downloadOnlyOverWifi)
+
+    /**
+     * The answer to the download-over-mobile-data dialog: the details pages pass false once the
+     * user lets downloads use mobile data, which lifts the Wi-Fi-only setting (as the show page does).
+     */
+    suspend fun updateDownloadOverMobileData(downloadOnlyOnWifi: Boolean) =
+        preferencesDataSource.setDownloadOnlyOnWifi(downloadOnlyOnWifi)
 
     /** The user's subscription package, which the details pages' buttons depend on. */
     val userSubscriptionTypeFlow: Flow<PackageType> get() = preferencesDataSource.userSubscriptionTypeFlow

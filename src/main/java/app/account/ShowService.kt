@@ -2,6 +2,7 @@ package app.account
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import app.usecase.UserDataProvider
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -16,7 +17,7 @@ import tv.accedo.elevate.domain.model.Movie
 class ShowService(
     val localAssetRepository: LocalAssetRepository,
     val credentialsProvider: LocalUserAuthDataSource,
-) {
+) : UserDataProvider {
     val watchedContents = WatchedContentsUseCase(credentialsProvider, localAssetRepository)
 
     fun isFavoriteFlow(movieId: String): Flow<Boolean> =

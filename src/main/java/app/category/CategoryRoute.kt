@@ -9,7 +9,7 @@ object CategoryRoute : AppRoute {
     /**
      * All three arguments default to an empty string, so a route that omits them still resolves.
      */
-    val routePattern = RouteLists.create("category/{categoryId}?type={categoryType}&title={categoryTitle}", emptyList())
+    val deepLinks = RouteLists.create("category/{categoryId}?type={categoryType}&title={categoryTitle}", emptyList())
 
     val arguments = listOf(
         navArgument("categoryId") { type = NavType.StringType; defaultValue = "" },

@@ -44,6 +44,6 @@ class CategoryScreenContent(
         )
         CategoryScreen(viewModel, onBack, onAssetClick)
 
-        AnalyticsScreenView.track(title, "category")
+        AnalyticsScreenView(title, "category")
     }
 }

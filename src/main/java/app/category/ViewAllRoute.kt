@@ -12,6 +12,9 @@ object ViewAllRoute : AppRoute {
      */
     val routePattern: String = "view-all/{categoryTitle}/{categoryQuery}/{viewAllType}/{containerTemplate}/{liveContent}"
 
+    /** The pattern under the name the navigation graph reads. */
+    val route: String get() = routePattern
+
     /**
      * These defaults apply when the navigation runtime finds no value for an argument.
      */

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import app.screen.contract.ScreenRouteProvider
-import category.ViewAllScreen
+import category.CategoryScreen as ViewAllScreen
 import category.ViewAllViewModel
 import category.ViewAllViewModelFactory
 import di.ActivityEntryPoints
@@ -75,6 +75,6 @@ class ViewAllScreenContent(
             packageType
         )
 
-        AnalyticsScreenView.track("Category", "category")
+        AnalyticsScreenView("Category", "category")
     }
 }

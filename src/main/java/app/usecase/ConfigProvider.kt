@@ -16,4 +16,6 @@ open class ConfigProvider(val repository: AccedoControlRepository) {
     fun getConfiguration(): ApplicationConfiguration = appConfig
 
     operator fun invoke(): ApplicationConfiguration = appConfig
+
+    fun getConfig(): ApplicationConfiguration = appConfig
 }

@@ -29,6 +29,7 @@ data class ApplicationConfiguration(
     val vpnErrorBarDisableAfter: Long = 10,
     val timeoutForRefreshingHomepage: Long = 0,
     val carouselDisplayLimit: Int = 0,
+    val ovpPageSize: Int = 20,
     val contentServiceUrl: String = "",
     val favoritesServiceUrl: String = "",
     val continueWatchingBaseUrl: String = "",
