@@ -1,7 +1,16 @@
 package moviedetail
 
-import adaptive.wideScreenPadding
-import adaptive.wideScreenPaddingValues
+import app.ui.adaptive.expandedScreenPadding as wideScreenPadding
+import app.ui.adaptive.expandedScreenPaddingValues as wideScreenPaddingValues
+import androidx.compose.foundation.background
+import app.core.findImage
+import app.ui.support.castText
+import app.ui.support.directorsText
+import app.ui.support.genresText
+import app.ui.support.languagesText
+import app.ui.support.subtitleText
+import app.util.debounced
+import app.util.shareAsset
 import analytics.Tracker
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -35,7 +44,6 @@ import carousel.AssetCarousel
 import app.contentdetail.ActionsViewState
 import contentdetail.ContentDetailsLayout
 
-import images.selectImage
 
 import app.theme.Dimensions
 import theme.LocalAppColors
@@ -89,18 +97,18 @@ fun DisplayMovie(
         isError,
         isDownloadOverMobileDataDialogVisible,
         colorsMap,
-        selectImage(movie.images, Image.Type.Banner),
+        movie.images.findImage(Image.Type.Banner),
         movie.watchedProgress,
         title = movie.title,
-        subtitle = kotlin.jvm.internal.j_2.K(movie),
+        subtitle = subtitleText(movie),
         actions = actionList,
         onActionClick = onActionClick,
         description = movie.description,
-        genres = kotlin.jvm.internal.j_2.J(movie),
-        cast = kotlin.jvm.internal.j_2.L(movie),
+        genres = genresText(movie),
+        cast = castText(movie),
         country = movie.country,
-        directors = kotlin.jvm.internal.j_2.M(movie),
-        languages = kotlin.jvm.internal.j_2.I(movie),
+        directors = directorsText(movie),
+        languages = languagesText(movie),
         actionsViewState = actionsViewState,
         bottomContent = {
             MoreLikeThisSection(
@@ -121,7 +129,7 @@ fun DisplayMovie(
 }
 
 @Composable
-fun MovieDetailsScreen(
+internal fun MovieDetailsScreen(
     viewModel: MovieDetailsViewModel,
     onNavUp: () -> Unit,
     onRecommendationItemClick: (Asset) -> Unit,
@@ -137,11 +145,11 @@ fun MovieDetailsScreen(
     val scope = rememberCoroutineScope()
     // collectAsStateWithLifecycle stops collecting while the lifecycle is below STARTED, so these
     // values do not update while the screen is in the background.
-    val uiState by viewModel.state.collectAsStateWithLifecycle()
-    val actionsViewState by viewModel.actions.collectAsStateWithLifecycle()
+    val uiState by viewModel.stateFlow.collectAsStateWithLifecycle()
+    val actionsViewState by viewModel.actionsStateFlow.collectAsStateWithLifecycle()
     val context = LocalContext.current
 
-    val onActionClick = m9.b_2.o(scope) { action: Action ->
+    val onActionClick = debounced(scope) { action: Action ->
         when (action) {
             is Action.Download -> {
                 // Download toggles by state: Idle starts a download and Downloading cancels it.
@@ -149,7 +157,7 @@ fun MovieDetailsScreen(
                 if (action.asset.state == DownloadState.Idle) {
                     // The cast requires download actions on this screen to carry a Movie; any
                     // other asset type throws ClassCastException.
-                    viewModel.startDownload(action.asset as Movie)
+                    viewModel.addDownload(action.asset as Movie)
                 } else if (action.asset.state == DownloadState.Downloading) {
                     viewModel.cancelDownload(action.asset)
                 }
@@ -159,7 +167,7 @@ fun MovieDetailsScreen(
                 // value is the inverse of the flag in the current uiState, so it depends on that
                 // state being up to date.
                 action.asset?.let { asset ->
-                    viewModel.setFavorite(asset, !uiState.movie.isFavorite)
+                    viewModel.updateFavorite(asset, !uiState.movie.isFavorite)
                 }
                 Tracker.getInstance().track(FavoritesClickTracker)
             }
@@ -174,7 +182,7 @@ fun MovieDetailsScreen(
                 }
             }
             is Action.PlayTrailer -> openPlayer(createMediaTrailer((action.asset as Movie).trailer))
-            is Action.Share -> androidx.room.q_2.s(action.asset, context, 1)
+            is Action.Share -> shareAsset(action.asset, context, 1)
             is Action.ISPContentPlay -> handleISPClick(action.type)
             Action.Subscribe -> goToSubscribeScreen()
             Action.RestrictedContentPlay -> handleRestrictedContent()
@@ -192,16 +200,16 @@ fun MovieDetailsScreen(
     }
 
     DisplayMovie(
-        colorsMap = uiState.config.colorsMap,
+        colorsMap = uiState.page.colorsMap,
         movie = uiState.movie,
         hasSeeAll = uiState.hasSeeAll,
         isError = uiState.isError,
         isLoading = uiState.isLoading,
-        actionList = actionsViewState.actionList,
-        containers = uiState.config.containerList,
+        actionList = actionsViewState.actions,
+        containers = uiState.page.containerList,
         showRecommendations = showRecommendations,
         onDownloadOverMobileDataConfirm = viewModel::updateDownloadOnMobileData,
-        onDownloadOverMobileDataDismiss = viewModel::closeDownloadOverMobileDataDialog,
+        onDownloadOverMobileDataDismiss = viewModel::clearError,
         isDownloadOverMobileDataDialogVisible = uiState.isDownloadOverMobileDataDialogVisible,
         onActionClick = onActionClick,
         onAssetClick = onAssetClick,
@@ -218,10 +226,10 @@ fun MovieDetailsScreen(
         // Pending playback is started only after loading finishes without error. The effect
         // re-runs whenever isLoading, isError or movie changes, so it can fire several times.
         if (!uiState.isLoading && !uiState.isError) {
-            if (viewModel.isDownloadOverMobileData) {
+            if (viewModel.autoPlay) {
                 // The flag is cleared before openPlayer so that a later re-run of this effect
                 // cannot open the player a second time.
-                viewModel.isDownloadOverMobileData = false
+                viewModel.autoPlay = false
                 openPlayer(uiState.movie.createMedia())
             }
         }
@@ -252,7 +260,7 @@ fun MoreLikeThisSection(
         containers.isNotEmpty() &&
         containers.firstOrNull()?.items?.isNotEmpty() == true
     ) {
-        Column(modifier = m9.b_2.f(modifier, LocalAppColors.current.background)) {
+        Column(modifier = modifier.background(LocalAppColors.current.background)) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()

@@ -2,7 +2,7 @@ package moviedetail
 
 import app.account.AppDataProvider
 import androidx.lifecycle.viewModelScope
-import connectivity.ConnectivityManager
+import network.ConnectivityManager
 import app.contentdetail.ActionsViewState
 import app.contentdetail.BaseDetailsViewModel
 import dagger.assisted.Assisted
@@ -16,8 +16,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import localanalytics.LocalAnalyticsDataSourceHelper
+import local.LocalAnalyticsDataSourceHelper
 import tv.accedo.elevate.domain.model.Action
+import tv.accedo.elevate.domain.model.MediaAsset
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.accedo.elevate.domain.model.cms.Page
@@ -28,7 +29,7 @@ import app.usecase.AccountUseCase
 import usecase.CacheStore
 import app.usecase.GetAssetRecommendationsImpl
 import app.usecase.GetMovieDetailsImpl
-import usecase.PlayerState
+import app.usecase.PlayerState
 import app.usecase.RemoveAssetImpl
 
 /** ViewModel for Movie Details. */
@@ -37,7 +38,7 @@ internal class MovieDetailsViewModel
 constructor(
     @Assisted private val page: Page,
     @Assisted private val assetId: String,
-    @Assisted private var isDownloadOverMobileData: Boolean,
+    @Assisted var autoPlay: Boolean,
     private val cacheStore: CacheStore,
     private val subscriptionRepository: RemoveAssetImpl,
     private val connectivityManager: ConnectivityManager,
@@ -59,7 +60,7 @@ constructor(
 
   @AssistedFactory
   internal interface Factory {
-    fun create(page: Page, assetId: String, isDownloadOverMobileData: Boolean): MovieDetailsViewModel
+    fun create(page: Page, assetId: String, autoPlay: Boolean): MovieDetailsViewModel
   }
 
   private val _state = MutableStateFlow<MovieDetailViewState>(MovieDetailViewState.EMPTY)
@@ -87,9 +88,9 @@ constructor(
         cacheStore.addDownload(movie)
         val preferences = preferences.appPreferences.first()
         if (preferences.downloadOnlyOnWifi &&
-            connectivityManager.connectionState is ConnectionState.Available) {
+            connectivityManager.state() is ConnectionState.Available) {
           // The cast is safe because the check above has just matched Available.
-          val network = connectivityManager.connectionState as ConnectionState.Available
+          val network = connectivityManager.state() as ConnectionState.Available
           // 2 marks a mobile data connection
           if (network.transportType == 2) {
             _state.update { it.copy(isDownloadOverMobileDataDialogVisible = true) }
@@ -167,7 +168,7 @@ constructor(
                   .copy(
                       page =
                           page.copy(
-                              containers =
+                              containerList =
                                   listOf(
                                       Container(
                                           title = page.title,
@@ -175,7 +176,7 @@ constructor(
                                               Container.Template.Carousel(
                                                   itemType = Container.ItemType.MovieRecommendations
                                               ),
-                                          assets = recommendation.assets,
+                                          items = recommendation.items,
                                           id = assetId,
                                       )),
                           ),
@@ -184,5 +185,10 @@ constructor(
           }
         }
         .launchIn(viewModelScope)
+  }
+
+  /** Stops the movie's download and deletes what was stored of it. */
+  fun cancelDownload(asset: MediaAsset) {
+    subscriptionRepository.removeAsset(asset.id)
   }
 }

@@ -12,11 +12,11 @@ internal class MovieDetailsViewModelFactory(
     private val assistedFactory: MovieDetailsViewModel.Factory,
     private val page: Page,
     private val assetId: String,
-    private val isDownloadOverMobileData: Boolean,
+    private val autoPlay: Boolean,
 ) : ViewModelProvider.Factory {
   @Suppress("UNCHECKED_CAST")
   override fun <T : ViewModel> create(modelClass: Class<T>): T {
     // Always builds a MovieDetailsViewModel, so the cast holds only when that class is requested.
-    return assistedFactory.create(page, assetId, isDownloadOverMobileData) as T
+    return assistedFactory.create(page, assetId, autoPlay) as T
   }
 }

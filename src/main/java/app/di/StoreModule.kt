@@ -1,14 +1,16 @@
 package app.di
 
 import android.content.Context
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
-import ne.b0_2
+import java.io.File
 
 class StoreModule(context: Context) : DependencyProvider {
 
+    val store = DownloadStore(File(context.filesDir, "downloads"))
+
+    override val storeModule: StoreModule get() = this
+
     /**
-     * Only the read-only view is kept, so this value never changes after creation.
+     * The read-only view of the store's downloads, so only the store changes it.
      */
-    val state = MutableStateFlow(b0_2.a).asStateFlow()
+    val state = store.state
 }

@@ -1,5 +1,6 @@
 package app.theme
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
@@ -141,6 +142,16 @@ object Dimensions {
     val hairlineSpacing = 4f
     val headerSpacing = 80f
     val footerSpacing = 60f
+
+    /** The side and top margins of a details page's sections. */
+    val horizontalPadding = 16.dp
+    val verticalPadding = 8.dp
+
+    /** The height of a carousel's posters for the container's item type. */
+    fun itemHeight(itemType: Container.ItemType) = if (itemType == Container.ItemType.Wide) 120.dp else 180.dp
+
+    /** The padding around a carousel's row. */
+    fun carouselPadding() = PaddingValues(horizontal = horizontalPadding)
 
     @Composable
     fun listItemSpacing(): Float {

@@ -8,11 +8,14 @@ import app.di.StoreModule
 /**
  * A single removeAsset override serves both RemoveAsset and RemoveAssetHandler.
  */
-internal class RemoveAssetImpl(
+class RemoveAssetImpl(
     private val assetRepository: ServiceLocator
 ) : RemoveAsset,RemoveAssetHandler {
     override fun removeAsset(assetId: String) {
-        // Only reads the store module; nothing is removed here.
+        // A transfer still running is stopped first, so it cannot write the file again.
         val dbDataSource: StoreModule = assetRepository.storeModule
+        dbDataSource.store.jobs.remove(assetId)?.cancel()
+        dbDataSource.store.fileFor(assetId).delete()
+        dbDataSource.store.remove(assetId)
     }
 }

@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 import dagger.hilt.android.EntryPointAccessors
 import di.ViewModelFactoryProvider
 import moviedetail.MovieDetailsViewModel
-import moviedetail.MovieDetailsViewModelProviderFactory
+import moviedetail.MovieDetailsViewModelFactory
 import moviedetail.ShowMovieDetails
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Media
@@ -48,7 +48,7 @@ internal fun PlaybackDestination(
     val viewModel = viewModel<MovieDetailsViewModel>(
         viewModelStoreOwner = viewModelStoreOwner,
         key = page.id,
-        factory = MovieDetailsViewModelProviderFactory(assistedFactory, page, assetId, autoPlayArgument),
+        factory = MovieDetailsViewModelFactory(assistedFactory, page, assetId, autoPlayArgument),
     )
 
     ShowMovieDetails(
