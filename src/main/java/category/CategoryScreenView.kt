@@ -41,7 +41,7 @@ fun CategoryScreenView(
         actions()
         when {
             state.error && state.items.isEmpty() -> ErrorBanner(onRetry = onLoadMore)
-            state.loading && state.items.isEmpty() -> CircularProgressIndicator(Modifier.padding(32.dp))
+            (state.loading || state.isLoading) && state.items.isEmpty() -> CircularProgressIndicator(Modifier.padding(32.dp))
             else -> {
                 val wide = state.orientation == 2
                 LazyVerticalGrid(

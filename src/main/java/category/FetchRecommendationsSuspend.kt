@@ -3,7 +3,7 @@ package category
 import kotlinx.coroutines.flow.update
 
 internal suspend fun ViewAllViewModel.fetchRecommendationsSuspend() {
-    uiState.update { it.copy(loading = true) }
+    uiState.update { it.copy(isLoading = true) }
     assetRepository.getAssetRecommendations(query, title).collect { result ->
         uiState.update {
             if (result.isSuccess) {
@@ -13,14 +13,14 @@ internal suspend fun ViewAllViewModel.fetchRecommendationsSuspend() {
                 newItems.addAll(cursorPaginator.items)
                 it.copy(
                     items = newItems.toList(),
-                    loading = false,
+                    isLoading = false,
                     error = false,
-                    itemCount = cursorPaginator.page,
+                    offset = cursorPaginator.page,
                     hasMore = cursorPaginator.hasMore
                 )
             } else {
-                // Items, itemCount and hasMore are kept, so earlier pages stay in state.
-                it.copy(loading = false, error = true)
+                // Items, offset and hasMore are kept, so earlier pages stay in state.
+                it.copy(isLoading = false, error = true)
             }
         }
     }

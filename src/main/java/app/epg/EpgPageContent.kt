@@ -3,7 +3,7 @@ package app.epg
 import androidx.compose.runtime.Composable
 import analytics.AnalyticsScreenView
 import cyneren.PlayerController
-import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavBackStackEntry as h_2
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.Page
@@ -14,7 +14,7 @@ class EpgPageContent(
     private val onMediaClick: (Media) -> Unit,
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(it: h_2) {
         PlayerController(
             page = page,
             onAssetClick = onAssetClick,
