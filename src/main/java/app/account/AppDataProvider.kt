@@ -3,7 +3,6 @@ package app.account
 import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
 import kotlinx.coroutines.flow.Flow
 import tv.accedo.elevate.domain.model.ApplicationPreferences
-import tv.accedo.elevate.domain.model.subscription.PackageType
 
 /**
  * Hands the stored application preferences to the view models that show or change them.
@@ -29,7 +28,4 @@ open class AppDataProvider(private val preferencesDataSource: UserAppPreferences
      */
     suspend fun updateDownloadOverMobileData(downloadOnlyOnWifi: Boolean) =
         preferencesDataSource.setDownloadOnlyOnWifi(downloadOnlyOnWifi)
-
-    /** The user's subscription package, which the details pages' buttons depend on. */
-    val userSubscriptionTypeFlow: Flow<PackageType> get() = preferencesDataSource.userSubscriptionTypeFlow
 }

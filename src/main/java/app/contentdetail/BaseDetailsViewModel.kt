@@ -35,7 +35,7 @@ open class BaseDetailsViewModel(
     protected val actionsState = MutableStateFlow(ActionsViewState())
     val actionsStateFlow: StateFlow<ActionsViewState> = actionsState.asStateFlow()
 
-    private val packageTypeState = appDataProvider.userSubscriptionTypeFlow
+    private val packageTypeState = appDataProvider.connectivityChecker.userSubscriptionTypeFlow
         .stateIn(viewModelScope, SharingStarted.Eagerly, PackageType.Free)
 
     /** The user's package as it is now; the actions are computed again when it changes. */

@@ -3,6 +3,8 @@ package tv.accedo.elevate.app
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.usecase.PlayerState
+import tv.accedo.elevate.domain.model.Asset
 import app.viewmodel.ApplicationState
 import app.viewmodel.disableChromecastDialog
 import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
@@ -30,8 +32,6 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.usecase.PlayerState
-import tv.accedo.elevate.domain.model.Asset
 import local.LocalAnalyticsDataSourceHelper
 import local.LocalUserAuthDataSource
 import navigation.NavMenuToNavigationItemMapper
@@ -563,6 +563,17 @@ class ElevateViewModel(
         }
     }
 
+    /** The watchlist that the details pages' add and remove callbacks change; the DI graph sets it. */
+    lateinit var watchlist: PlayerState
+
+    fun addToWatchlist(asset: Asset) {
+        viewModelScope.launch { watchlist.updateFavorite(asset, true) }
+    }
+
+    fun removeFromWatchlist(asset: Asset) {
+        viewModelScope.launch { watchlist.updateFavorite(asset, false) }
+    }
+
     // Each call starts an independent load, and calls are not deduplicated. When loads overlap,
     // the one that finishes last decides the final state.
     fun startInitialization() {
@@ -586,16 +597,5 @@ class ElevateViewModel(
             newState = transform(prevState)
         } while (!_appState.compareAndSet(prevState, newState))
         return newState
-    }
-
-    /** The watchlist that the details pages' add and remove callbacks change; the DI graph sets it. */
-    lateinit var watchlist: PlayerState
-
-    fun addToWatchlist(asset: Asset) {
-        viewModelScope.launch { watchlist.updateFavorite(asset, true) }
-    }
-
-    fun removeFromWatchlist(asset: Asset) {
-        viewModelScope.launch { watchlist.updateFavorite(asset, false) }
     }
 }
