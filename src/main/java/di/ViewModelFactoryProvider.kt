@@ -1,5 +1,6 @@
 package di
 
+import app.contentdetail.show.ShowDetailsViewModel
 import app.programdetails.ProgramDetailsViewModel
 import moviedetail.MovieDetailsViewModel
 
@@ -11,4 +12,6 @@ internal interface ViewModelFactoryProvider {
     fun movieDetailsViewModelFactory(): MovieDetailsViewModel.Factory
 
     fun programDetailsViewModelFactory(): ProgramDetailsViewModel.ProgramDetailsViewModelFactory
+
+    fun showDetailsViewModelFactory(): ShowDetailsViewModel.Factory
 }

@@ -7,7 +7,7 @@ import app.di.DownloadItemsFlow
 import app.di.ServiceLocator
 import app.domain.impl.GetEpisodes
 import app.domain.repository.ContentRepository
-import c7.y_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.transformLatest
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.download.DownloadState
 
-internal class GetEpisodesImpl(
+class GetEpisodesImpl(
     private val userService:ShowService,
     private val contentRepository: ContentRepository,
     private val mapper: ServiceLocator
@@ -28,7 +28,7 @@ internal class GetEpisodesImpl(
         val seasonItemWithProgress = flow {
             emit(contentRepository.fetchEpisodesBySeasonId(showId, seasonId))
         }
-        val userItems = userService.credentialsStore.getUserCredentialsFlow()
+        val userItems = userService.credentialsProvider.userCredentialsFlow
 
         // transformLatest cancels the running per-show transform as soon as new credentials
         // arrive.
@@ -39,7 +39,7 @@ internal class GetEpisodesImpl(
         // combine emits nothing until all three sources have emitted once. A failed fetch passes
         // through unchanged, and an exception inside the merge becomes a failure through
         // mapCatching.
-        return y_2.i0(
+        return (
             combine(
                 seasonItemWithProgress, jj, DownloadItemsFlow(downloadItems, showId)
             ) { result, episodeProgress, downloadItems ->
@@ -63,7 +63,7 @@ internal class GetEpisodesImpl(
                     }
                    }
             }
-        )
+        ).distinctUntilChanged()
 
     }
 }

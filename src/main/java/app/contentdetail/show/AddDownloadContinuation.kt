@@ -11,7 +11,7 @@ import tv.accedo.elevate.domain.util.ConnectionState
  * downloads are limited to Wi-Fi and the available connection is of type 2, the pending download is recorded in the
  * UI state.
  */
-private suspend fun app.contentdetail.show.ShowDetailsViewModel.addDownload(
+internal suspend fun app.contentdetail.show.ShowDetailsViewModel.addDownload(
     episode: Episode,
     show: Show,
 ) {

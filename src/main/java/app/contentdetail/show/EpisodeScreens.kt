@@ -80,7 +80,7 @@ fun EpisodeCard(
         contentAlignment = Alignment.BottomCenter
     ) {
         AsyncImage(
-            model = findImage(episode.images, Image.Type.BackdropClean),
+            model = episode.images.findImage(Image.Type.BackdropClean).url,
             contentDescription = null,
             modifier = Modifier
                 .matchParentSize()
@@ -100,7 +100,7 @@ fun EpisodeCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(16.dp)
-                    .background(progressBackgroundColor(palette.colorOnAccentColor), RoundedCornerShape(8.dp))
+                    .background(progressBackgroundColor(palette.colorOnAccentColor()), RoundedCornerShape(8.dp))
             )
         }
     }
@@ -115,7 +115,7 @@ fun LoadingPlaceholder() {
             Modifier
                 .height(52.dp)
                 .aspectRatio(16f / 9f)
-                .placeholder(visible = true, color = palette.backgroundColor)
+                .placeholder(visible = true, color = palette.backgroundColor())
         )
         Column(modifier = Modifier
             .fillMaxWidth()
@@ -125,12 +125,12 @@ fun LoadingPlaceholder() {
             // The sample text only sizes the placeholder box, which paints over it.
             Text(
                 text = "S.1 E.2",
-                modifier = Modifier.placeholder(visible = true, color = defaultPalette.backgroundColor),
+                modifier = Modifier.placeholder(visible = true, color = defaultPalette.backgroundColor()),
                 style = MaterialTheme.typography.subtitle1
             )
             Text(
                 text = "34 Mins.",
-                modifier = Modifier.placeholder(visible = true, color = defaultPalette.backgroundColor),
+                modifier = Modifier.placeholder(visible = true, color = defaultPalette.backgroundColor()),
                 style = MaterialTheme.typography.subtitle1
             )
         }

@@ -20,7 +20,7 @@ fun MoreLikeThisHeader(pagerState: PagerState): @Composable () -> Unit = {
         // Accent colour while the "more like this" page is selected
         color = when (pagerState.currentPage) {
             // Page 1 is the one this header labels; every other page uses a fixed grey.
-            1 -> ThemeLocals.PaletteLocal.current.accentColor
+            1 -> ThemeLocals.PaletteLocal.current.accentColor()
             else -> Color(0xFFA3A4AC)
         }
     )

@@ -13,10 +13,10 @@ import app.contentdetail.ContentDetailScreen
 import app.ui.components.Placeholder
 import app.ui.support.castText
 import app.ui.support.directorsText
-import app.ui.support.findImage
+import app.core.findImage
 import app.ui.support.genresText
 import app.ui.support.languagesText
-import app.ui.support.shareAsset
+import app.util.shareAsset
 import app.ui.support.subtitleText
 import app.util.debounce
 import tv.accedo.elevate.domain.model.Action
@@ -61,13 +61,13 @@ internal fun showDetailsScreen(
 ) {
     val heroImage = show.images.findImage(Image.Type.BackdropClean)
     val title = show.title
-    val subtitle = Show.subtitleText(show)
+    val subtitle = subtitleText(show)
     val description = show.description
-    val genres = Show.genresText(show)
-    val cast = Show.castText(show)
+    val genres = genresText(show)
+    val cast = castText(show)
     val country = show.country
-    val directors = Show.directorsText(show)
-    val languages = Show.languagesText(show)
+    val directors = directorsText(show)
+    val languages = languagesText(show)
     val premiumContentType = show.premiumContentType
     val id = show.id
 
@@ -94,7 +94,7 @@ internal fun showDetailsScreen(
         languages = languages,
         actionsViewState = actionsViewState,
         content = {
-            ShowDetailsContent(
+            ShowDynamicView(
                 show,
                 isTablet,
                 recommendationsContainers,

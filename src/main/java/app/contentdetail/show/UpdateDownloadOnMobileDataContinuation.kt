@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 /** `ShowDetailsViewModel`: stores `false` for the download-only-on-Wi-Fi preference through the preferences
  * repository, then clears `isDownloadPending`.
  */
-private suspend fun app.contentdetail.show.ShowDetailsViewModel.updateDownloadOnMobileData() {
+internal suspend fun app.contentdetail.show.ShowDetailsViewModel.updateDownloadOnMobileData() {
     /* persist the preference */
     preferencesRepository.setDownloadOnlyOnWifi(false)
     /* reset isDownloadPending state */
