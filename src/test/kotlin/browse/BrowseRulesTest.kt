@@ -30,6 +30,7 @@ import app.usecase.DownloadQueueImpl
 import app.usecase.GetAssetRecommendationsImpl
 import app.usecase.GetContentImpl
 import app.usecase.GetContentImpl2
+import app.usecase.GetEpisodesImpl
 import app.usecase.GetMovieDetailsImpl
 import app.usecase.PlayerState
 import app.usecase.RemoveAssetImpl
@@ -43,6 +44,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import local.LocalAnalyticsDataSourceHelper
 import local.LocalUserAuthDataSource
@@ -179,5 +181,17 @@ class BrowseRulesTest {
 
         val missing = movieScreen("movie-none").stateFlow.awaitValue { !it.isLoading }
         assertTrue(missing.isError)
+    }
+
+    @Test
+    fun aSeasonListsItsOwnEpisodesByTheSeasonsId() = runBlocking {
+        loadConfiguration()
+        val downloads = ServiceLocator(StoreModule(app), preferences, ConnectivityManager(app), configCache, scope)
+        val episodes = GetEpisodesImpl(ShowService(LocalAssetRepository(local), auth), content, downloads)
+
+        val second = episodes.getEpisodes("show-1", "season-1-2").first().getOrThrow()
+
+        assertEquals(listOf("episode-1-2-1", "episode-1-2-2", "episode-1-2-3"), second.map { it.id })
+        assertTrue(episodes.getEpisodes("show-1", "season-none").first().getOrThrow().isEmpty())
     }
 }
