@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import tv.accedo.elevate.domain.model.Movie
 
 /**
- * A movie's details with the user's data about it (watched position, favourite, download).
+ * A movie's details with the user's data, favourite flag and download state.
  */
 interface GetMovieDetails {
     operator fun invoke(movieId: String): Flow<Result<Movie>>
