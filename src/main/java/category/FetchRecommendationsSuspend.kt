@@ -15,7 +15,7 @@ internal suspend fun ViewAllViewModel.fetchRecommendationsSuspend() {
                     items = newItems.toList(),
                     isLoading = false,
                     error = false,
-                    offset = cursorPaginator.offset,
+                    offset = cursorPaginator.page,
                     hasMore = cursorPaginator.hasMore
                 )
             } else {

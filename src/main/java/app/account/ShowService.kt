@@ -1,6 +1,7 @@
 package app.account
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import app.usecase.UserDataProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
@@ -21,7 +22,7 @@ import tv.app1001.android.R
 class ShowService(
     val localAssetRepository: LocalAssetRepository,
     val credentialsProvider: LocalUserAuthDataSource,
-) {
+) : UserDataProvider {
     val watchedContents = WatchedContentsUseCase(credentialsProvider, localAssetRepository)
 
     fun isFavoriteFlow(movieId: String): Flow<Boolean> =

@@ -7,7 +7,7 @@ import category.ViewAllViewModel
  * Despite the method names, both methods return view-model factories rather than routes.
  */
 interface ScreenRouteProvider {
-    fun getPrimaryRoutes(): ViewAllViewModel.ViewAllViewModelFactory2
+    fun getPrimaryRoutes(): category.ViewAllViewModelFactory2
 
     fun getSecondaryRoutes(): CategoryViewModel.CategoryViewModelFactory
 }

@@ -3,6 +3,8 @@ package tv.accedo.elevate.app
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.usecase.PlayerState
+import tv.accedo.elevate.domain.model.Asset
 import app.viewmodel.ApplicationState
 import app.viewmodel.disableChromecastDialog
 import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
@@ -564,6 +566,17 @@ class ElevateViewModel(
                 superCellAccountPageNavigationEvent = false,
             )
         }
+    }
+
+    /** The watchlist that the details pages' add and remove callbacks change; the DI graph sets it. */
+    lateinit var watchlist: PlayerState
+
+    fun addToWatchlist(asset: Asset) {
+        viewModelScope.launch { watchlist.updateFavorite(asset, true) }
+    }
+
+    fun removeFromWatchlist(asset: Asset) {
+        viewModelScope.launch { watchlist.updateFavorite(asset, false) }
     }
 
     // Each call starts an independent load, and calls are not deduplicated. When loads overlap,
