@@ -243,7 +243,7 @@ internal fun AppNavGraph(
         // patterns in any character, even in a placeholder name, falls into else and registers
         // nothing.
         for (route in routeEntries) {
-            when (route.name) {
+            when (route.path) {
                 ListingRoute.route -> {
                     val onBack = actions::upPress
                     val onItemClick = actions::navigateToDetail

@@ -20,14 +20,14 @@ class SubscriptionStatusCheck(
             {
                 viewModel.isLoading.update { false }
                 if (viewModel.getPackageType().canPlay(media.asset.premiumContentType)) {
-                    viewModel.playerEvents.emit(PlayMediaEvent(media))
+                    viewModel.openPlayer(media)
                 } else {
                     // Media this package cannot play leads to navigation on a free package; any
                     // other package shows the subscription error.
                     if (viewModel.getPackageType().isFree()) {
                         viewModel.navigation.send(Unit)
                     } else {
-                        viewModel.ispActivationState.update { it.copy(showSubscriptionError = true) }
+                        viewModel.activationStateFlow.update { it.copy(showSubscriptionError = true) }
                     }
                 }
             },

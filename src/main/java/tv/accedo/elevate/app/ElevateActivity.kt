@@ -12,7 +12,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
 import app.theme.AppTheme
 import app.usecase.ConfigProvider
@@ -20,7 +19,6 @@ import app.viewmodel.ActivityInjector
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.launch
 import resources.StringResourceProvider
 import com.brightcove.player.edge.Catalog
 import javax.inject.Provider
@@ -45,15 +43,14 @@ class ElevateActivity : ComponentActivity(), GeneratedComponentManager<Any> {
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         (generatedComponent() as ActivityInjector).inject(this)
         super.onCreate(savedInstanceState)
         permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
         intentState.value = intent
-        lifecycleScope.launch { MediaEventCollector(this@ElevateActivity).collect() }
         setContent {
             val navController = rememberNavController()
             val splashDone = remember { mutableStateOf(false) }

@@ -636,6 +636,9 @@ class ElevateViewModel(
         viewModelScope.launch { AppLaunchLogger(this@ElevateViewModel).run() }
     }
 
+    /** The user's active subscription, with the package type it gives kept for the playback check. */
+    internal suspend fun getActiveSubscription() = syncSubscription()
+
     /** Reloads the configuration, as the init-error page's retry asks. */
     fun reloadConfiguration() = startInitialization()
 

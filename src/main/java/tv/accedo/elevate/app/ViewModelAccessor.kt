@@ -1,9 +1,10 @@
 package tv.accedo.elevate.app
 
+import tv.accedo.elevate.domain.model.subscription.PackageType
+
 /** Returns the package type from the view model. */
-class ViewModelAccessor(private val activity: ElevateActivity) : () -> Any? {
-    override fun invoke(): Any? {
-        // Callers must cast the Any? result themselves.
+class ViewModelAccessor(private val activity: ElevateActivity) : () -> PackageType {
+    override fun invoke(): PackageType {
         return activity.viewModel.getPackageType()
     }
 }

@@ -172,7 +172,7 @@ class ElevateViewModelTest {
             ActivateAccountTod(account), SubscriptionDataSourceImpl(appPreferences), GetISPDataImpl(account), localAuth,
             LocalAnalyticsDataSourceHelper(preferences("analytics")), GetSafeModeSettingsImpl(), AccountUseCase(repository), configProvider,
             RegisterDeviceImpl(), UserSuperCellUseCase(account), AuthTokenImpl(account), GetUserProfileImpl(),
-            CheckEligibilitySuperCellImpl(account), GetSafeModeStatusImpl(account), PostSafeModeStatusImpl(account), SyncSubscriptionImpl(),
+            CheckEligibilitySuperCellImpl(account), GetSafeModeStatusImpl(account), PostSafeModeStatusImpl(account), SyncSubscriptionImpl(GetActiveSubscription(account), appPreferences),
             deviceInfo, ValidateSessionImpl(repository, sessionStore), VpnDetector(app), ObserveAuthStateImpl(repository), FirebaseStatusTokenObserver(),
             BookmarkRepository(ShowService(LocalAssetRepository(LocalDataSourceImpl(database.assetDao())), localAuth)),
         )
