@@ -6,9 +6,9 @@ import app.domain.repository.AccountRepository
 class SvodOtpValidationImpl(private val accountRepository: AccountRepository) : SvodOtpValidation {
 
     /**
-     * Delegates to verifyOtp and returns the repository's Result unchanged.
+     * Delegates to the repository's svodValidateOtp and returns the repository's Result unchanged.
      */
-    override suspend fun invoke(otp: String, coreSessionId: String): Result<Unit> {
-        return accountRepository.svodValidateOtp(otp, coreSessionId)
+    override suspend fun invoke(phoneNumber: String, otp: String): Result<Unit> {
+        return accountRepository.svodValidateOtp(phoneNumber, otp)
     }
 }

@@ -18,7 +18,7 @@ import tv.app1001.android.R
  * Row content showing centred, underlined accent text. fillMaxWidth is added to the given modifier
  * so the centring spans the whole row.
  */
-internal class ChangePhoneNumberButton(private val modifier: Modifier):@Composable RowScope.() -> Unit {
+internal class ChangePhoneNumberButton(private val modifier: Modifier):@Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(p1: RowScope) {
         Text(

@@ -19,7 +19,7 @@ class EnhanceExperienceSection(private val onClick: () -> Unit)  : @Composable (
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(R.string.enhanceYourExperience)
         ) {
-            ActionButton(onClick = onClick)
+            ActionButton(text = stringResource(R.string.close), onClick = onClick)
         }
     }
 

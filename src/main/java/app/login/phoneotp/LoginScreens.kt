@@ -16,12 +16,11 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.localization.stringResource
+import app.ui.support.stringResource
 import app.login.BaseLoginScreen
 import app.login.PhoneNumberField
 import app.theme.AppTheme
 import app.theme.ThemeLocals
-import app.theme.toColor
 import app.ui.components.Placeholder
 import app.ui.components.PrimaryButton
 import app.ui.components.AppScaffold
@@ -45,10 +44,10 @@ fun PhoneLoginContent(
     BaseLoginScreen(
         header = {
             PhoneNumberField(
-                phoneNumberTextFieldValue = state.userPhoneNumberTextFieldValue,
-                onPhoneNumberChanged = onPhoneNumberChanged,
-                onCountryCodeValueChanged = onSelectedCountryCode,
-                uiState = state,
+                textValue = state.userPhoneNumberTextFieldValue,
+                onTextChange = onPhoneNumberChanged,
+                onSelectedCode = onSelectedCountryCode,
+                loginState = state,
             )
         },
         content = {
@@ -68,7 +67,6 @@ fun PhoneLoginContent(
                         focusManager.clearFocus()
                         onValidateNumberClicked()
                     },
-                    colors = ThemeLocals.PaletteLocal.current.accentColor().toColor(),
                     modifier =
                         Modifier
                             .height(45.dp)
@@ -78,7 +76,7 @@ fun PhoneLoginContent(
             }
         },
         footer = {
-            LoginComposables.previewContent()
+            LoginComposables.Preview()()
         },
     )
 
@@ -104,7 +102,7 @@ fun PhoneValidationScreen(
             topBar = {
                 EnhanceExperienceSection(
                     onClick = onDismiss,
-                )
+                )()
             },
         ) {
             // The default hiltViewModel() is scoped to the current ViewModelStoreOwner, so it

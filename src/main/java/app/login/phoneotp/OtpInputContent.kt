@@ -32,7 +32,7 @@ class OtpInputContent(
         PinField(
             value = uiState.code,
             length = 6,
-            cellSize = 45.dp,
+            indicatorSize = 45f,
             onValueChange = { code, completed ->
                 onValueChange(code)
 
@@ -46,7 +46,7 @@ class OtpInputContent(
 
                 viewModel.clearOtpInput()
             },
-            isError = uiState.isError,
+            error = uiState.isError,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number
             ),
@@ -55,7 +55,7 @@ class OtpInputContent(
                 topStart = CornerSize(6.dp),
                 topEnd = CornerSize(6.dp)
             ),
-            colors = TextFieldDefaults.textFieldColors(
+            textFieldColors = TextFieldDefaults.textFieldColors(
                 textColor = Color.White,
                 disabledTextColor = Color.White.copy(alpha = 0.5f),
                 backgroundColor = Color.White.copy(alpha = 0.2f),

@@ -35,7 +35,7 @@ internal class PhoneNumberScreenContent(
         val state = viewModel.state.collectAsStateWithLifecycle()
         PhoneLoginContent(
             state = currentState(state),
-            onSubmit = {
+            onValidateNumberClicked = {
                 viewModel.viewModelScope.launch {
                     submitPhoneNumber(viewModel)
                 }
@@ -49,7 +49,7 @@ internal class PhoneNumberScreenContent(
                     )
                 }
             },
-            onUsernameChange = { username ->
+            onPhoneNumberChanged = { username ->
                 val current = currentState(state)
                 if (current.userPhoneNumberTextFieldValue.text.isEmpty() && username.text.length > 0) {
                     // Fires only when the first character goes into an empty field.
@@ -58,10 +58,10 @@ internal class PhoneNumberScreenContent(
                 }
 
                 viewModel.viewModelScope.launch {
-                    UsernameChangeUpdate(viewModel, username)
+                    UsernameChangeUpdate(viewModel, username).update()
                 }
             },
-            onCountryCodeChange = viewModel::onCountryCodeChange
+            onSelectedCountryCode = viewModel::onCountryCodeChange
         )
 
         // Restarts whenever the flag changes, including to false, so the flag is checked again
@@ -84,7 +84,7 @@ internal class PhoneNumberScreenContent(
             ShowDetailsContent(
                 R.string.loginErrorTitle,
                 R.string.loginErrorDescription,
-                okAction = {
+                action = {
                     viewModel.resetLoading()
                 },
             )

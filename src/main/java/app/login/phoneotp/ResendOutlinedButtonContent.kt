@@ -22,7 +22,7 @@ class ResendOutlinedButtonContent(
     private val countdownMode: Boolean,
     private val remainingSeconds: Int,
     private val loadingState: MutableState<Boolean>
-)  : @Composable RowScope.() -> Unit {
+)  : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(p1: RowScope) {
         val resendCode = stringResource(R.string.resendCode)
