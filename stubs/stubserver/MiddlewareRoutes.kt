@@ -224,7 +224,10 @@ class MiddlewareRoutes(private val state: MiddlewareState, private val baseUrl: 
         })
     }
 
-    /** Accepts the last code sent to the number once; signs the user in (creating it if new). */
+    /**
+     * Accepts the last code sent to the number once; signs the user in (creating it if new). A
+     * signed-in caller (a social sign-in without a number) confirms the number as theirs.
+     */
     private fun verifySms(call: StubCall) {
         val number = call.field("number")
         val code = call.field("code")
@@ -235,7 +238,7 @@ class MiddlewareRoutes(private val state: MiddlewareState, private val baseUrl: 
             })
         }
         state.otps.remove(number)
-        val user = state.find(number) ?: state.newUser(msisdn = number)
+        val user = state.userOf(call)?.also { it.msisdn = number } ?: state.find(number) ?: state.newUser(msisdn = number)
         val token = state.issueToken(user)
         call.respond(200, buildJsonObject {
             put("customToken", token)

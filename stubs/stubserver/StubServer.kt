@@ -67,6 +67,9 @@ class StubServer private constructor(catalog: JsonObject, port: Int) {
     /** Test-only: the one-time code last sent to [number] and not yet used. */
     fun otpFor(number: String): String? = synchronized(state) { state.otps[number] }
 
+    /** Test-only: the phone number the user (uid or e-mail) has on the middleware, null for no such user. */
+    fun phoneNumberOf(user: String): String? = synchronized(state) { state.find(user)?.msisdn }
+
     /** Test-only: the content service refuses this machine's region while [blocked]. */
     @Volatile
     var regionBlocked = false
