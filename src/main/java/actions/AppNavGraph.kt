@@ -75,10 +75,10 @@ internal fun AppNavGraph(
     onOpenPlayer: (Media) -> Unit,
     onRouteSelected: (String) -> Unit,
 ) {
-    // The host and the nested graph both start at startItem.route. The app therefore opens on the
-    // start menu item, inside "navigation_destination".
+    // The host starts at the nested graph, which starts at startItem.route. The app therefore opens
+    // on the start menu item, inside "navigation_destination".
     NavHost(
-        navController = actions.navController, startDestination = startItem.route
+        navController = actions.navController, startDestination = "navigation_destination"
     ) {
         // Menu pages live in a nested graph that starts at the start item's route
         navigation(startDestination = startItem.route, route = "navigation_destination") {

@@ -15,9 +15,9 @@ class BottomNavigationContent(
     private val isSelected: (MenuItem) -> Boolean,
     private val navigator: HomeNavigator,
     private val context: Context,
-) : @Composable (RowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         with(p1) {
             // Items are emitted in list order, and an empty list shows none. isSelected is asked
             // per item, so several items can be selected at once.
@@ -27,8 +27,8 @@ class BottomNavigationContent(
                 BottomNavigationItem(
                     selected = isSelected(item),
                     onClick = MenuItemSelectAction(navigator, item, items),
-                    icon = MenuItemIconComposable(context, item),
-                    label = MenuItemLabelComposable(item),
+                    icon = { MenuItemIconComposable(context, item)() },
+                    label = { MenuItemLabelComposable(item)() },
                     selectedContentColor = LocalAppColors.current.contentColor,
                     unselectedContentColor = LocalAppColors.current.contentColor.copy(alpha = ContentAlpha.medium),
                 )

@@ -364,7 +364,7 @@ fun BottomNavigationBar(appState: HomeNavigator, items: List<MenuItem>) {
             backgroundColor = LocalAppColors.current.background,
             contentColor = LocalAppColors.current.onBackground
         ) {
-            BottomNavigationContent(items, isSelected, appState, context)(this)
+            BottomNavigationContent(items.take(5), isSelected, appState, context)(this)
         }
     }
 }

@@ -14,9 +14,9 @@ import tv.app1001.android.R
 class MenuItemIconComposable(
     private val context: Context,
     private val item: MenuItem,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The icon modifier is built from Modifier with 24.dp.
         val modifier = Modifier.size(24.dp)
         // Falls back to the placeholder when the icon name can't be resolved to a drawable

@@ -10,9 +10,9 @@ import tv.accedo.elevate.domain.model.cms.Page
 import tv.app1001.android.R
 
 /** Label slot composable for a [MenuItem] inside the bottom navigation. */
-class MenuItemLabelComposable(private val item: MenuItem) : @Composable () -> Unit {
+class MenuItemLabelComposable(private val item: MenuItem) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text(
             when (item.page.template) {
                 Page.Template.MORE -> localizedString(R.string.more)
