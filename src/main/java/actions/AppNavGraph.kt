@@ -108,7 +108,7 @@ internal fun AppNavGraph(
                 when (item.page.template) {
                     Page.Template.TILES -> composable(
                         route = "page/{pageId}".replace("{pageId}", item.page.id),
-                        arguments = listOf(navArgument("pageId") { type = NavType.StringType }),
+                        arguments = listOf(navArgument("pageId") { type = NavType.StringType; defaultValue = item.page.id }),
                     ) {
                         PageScreen(
                             openDetails,

@@ -36,6 +36,9 @@ class RemoteClient(private val appConfig: AppConfigSource) {
     suspend fun programs(channelId: String, fromTime: Long, toTime: Long): QueryResult =
         query("type=program&channelId=${encode(channelId)}&from=$fromTime&to=$toTime", 0, Int.MAX_VALUE)
 
+    /** The content service answered a request with an error [status]. */
+    class Refusal(val status: Int, path: String) : IOException("Content service answered $status for $path")
+
     private suspend fun <T> get(path: String, serializer: KSerializer<T>, vararg query: String): T =
         withContext(Dispatchers.IO) {
             val baseUrl = appConfig.getApplicationConfiguration().contentServiceUrl
@@ -44,7 +47,7 @@ class RemoteClient(private val appConfig: AppConfigSource) {
             val connection = URL(baseUrl.trimEnd('/') + path + "?" + parameters).openConnection() as HttpURLConnection
             try {
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) {
-                    throw IOException("Content service answered ${connection.responseCode} for $path")
+                    throw Refusal(connection.responseCode, path)
                 }
                 json.decodeFromString(serializer, connection.inputStream.use { it.readBytes().decodeToString() })
             } finally {

@@ -1,5 +1,6 @@
 package app.account
 
+import remote.RemoteClient
 import app.content.datasource.ContentDataSourceImpl
 import app.datasource.coroutines.ApplicationConfigurationDataSourceImpl
 import app.model.PagedResult
@@ -107,12 +108,13 @@ class ContentRepositoryImpl(
     }
 
     /**
-     * The content service refuses requests from a blocked region, so a refused one-item query
-     * counts as locked; a service that cannot be reached tells nothing about the region.
+     * The content service refuses requests from a blocked region (403 Forbidden), so only that
+     * refusal of a one-item query counts as locked; a service that cannot be reached, or is not
+     * configured yet, tells nothing about the region.
      */
     override suspend fun isGeoLocked(): Result<Unit> =
         remoteDataSource.fetchContentFromQuery("type=movie", 0, 1).map { }
-            .recoverCatching { if (it is java.net.ConnectException || it is java.net.UnknownHostException) Unit else throw it }
+            .recoverCatching { if (it is RemoteClient.Refusal && it.status == 403) throw it }
 
     override val isPagingSupported: Boolean
         get() = true

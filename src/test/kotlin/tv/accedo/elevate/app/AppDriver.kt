@@ -83,12 +83,13 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         return last
     }
 
-    /** Clicks the first clickable node whose text, or whose child's text, is [text]. */
-    fun click(text: String) {
-        val node = nodes().firstOrNull { n ->
+    /** Clicks the first (or with [last], the last) clickable node whose text, or whose child's text, is [text]. */
+    fun click(text: String, last: Boolean = false) {
+        val matches = nodes().filter { n ->
             n.config.getOrNull(SemanticsActions.OnClick) != null &&
                 (n.text() == text || nodes(n).any { it.text() == text })
-        } ?: error("no clickable '$text' on screen: ${texts()}")
+        }
+        val node = (if (last) matches.lastOrNull() else matches.firstOrNull()) ?: error("no clickable '$text' on screen: ${texts()}")
         node.config[SemanticsActions.OnClick].action?.invoke()
     }
 

@@ -1,0 +1,57 @@
+package tv.accedo.elevate.app
+
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.StubServer
+import java.net.URI
+
+/**
+ * The app's start on the stub server: the side-loaded page, the home page built from the catalog,
+ * the bottom bar, and the error page that Try again leaves once the server is back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    @Test
+    fun sideLoadedPageLeadsToTheHomeRailsAndTheBottomBarChangesThePage() {
+        val app = AppDriver().start()
+        try {
+            assertTrue(app.waitFor("Continue").contains("App not installed from the store"))
+            app.click("Continue")
+            val home = app.waitFor("Featured")
+            assertTrue(home.containsAll(listOf("Home", "Featured", "Movies", "The Silent Harbor", "Shows", "Guide", "More")))
+
+            app.click("Movies", last = true)
+            val movies = app.waitFor("Comedy", 40_000)
+            println("MOVIESPAGE $movies")
+            assertTrue(movies.containsAll(listOf("Drama", "Comedy", "All movies")))
+        } finally {
+            app.stop()
+        }
+    }
+
+    @Test
+    fun serverDownShowsTheErrorPageAndTryAgainReachesHomeOnceItIsBack() {
+        val down = StubServer.start()
+        val port = URI(down.baseUrl).port
+        down.stop()
+        val app = AppDriver(down).start()
+        var back: StubServer? = null
+        try {
+            val error = app.waitFor("Try again", 40_000)
+            println("ERRORPAGE $error")
+            assertTrue(error.contains("Try again"))
+
+            back = StubServer.start(port)
+            app.click("Try again")
+            app.waitFor("Continue")
+            app.click("Continue")
+            assertTrue(app.waitFor("Featured").contains("The Silent Harbor"))
+        } finally {
+            app.stop()
+            back?.stop()
+        }
+    }
+}
