@@ -10,5 +10,6 @@ import menu.MenuItem
  */
 @Composable
 internal fun MoreScreen(menuItems: () -> List<MenuItem>, navigateTo: (String) -> Unit) {
-    MoreNavMenu(menuItems) { item -> navigateTo(item.route) }
+    // The bar shows the first five entries, More the fifth of them; the rest are listed here.
+    MoreNavMenu({ menuItems().drop(5) }) { item -> navigateTo(item.route) }
 }

@@ -47,14 +47,16 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         return this
     }
 
-    private fun root(): SemanticsNode? {
+    private fun rootForTest(): RootForTest? {
         fun find(view: View): RootForTest? = when {
             view is RootForTest -> view
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        return find(activity.window.decorView)?.semanticsOwner?.unmergedRootSemanticsNode
+        return find(activity.window.decorView)
     }
+
+    private fun root(): SemanticsNode? = rootForTest()?.semanticsOwner?.unmergedRootSemanticsNode
 
     private fun nodes(node: SemanticsNode? = root()): List<SemanticsNode> =
         if (node == null) emptyList() else listOf(node) + node.children.flatMap { nodes(it) }
@@ -72,6 +74,9 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         var last = emptyList<String>()
         var stable = 0
         while (System.currentTimeMillis() < end) {
+            // Compose lays out a change that keeps the root's size when the view draws, and
+            // Robolectric draws nothing; a layout request makes the same pass run.
+            (rootForTest() as? View)?.requestLayout()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(50)
             val now = texts()
