@@ -70,6 +70,9 @@ class StubServer private constructor(catalog: JsonObject, port: Int) {
     /** Test-only: the phone number the user (uid or e-mail) has on the middleware, null for no such user. */
     fun phoneNumberOf(user: String): String? = synchronized(state) { state.find(user)?.msisdn }
 
+    /** Test-only: the safe-mode value the user (uid, number or e-mail) has on the middleware. */
+    fun safeModeOf(user: String): String? = synchronized(state) { state.find(user)?.let { state.safeMode[it.uid] } }
+
     /** Test-only: the content service refuses this machine's region while [blocked]. */
     @Volatile
     var regionBlocked = false

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 import java.time.Duration
 
@@ -47,19 +48,21 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         return this
     }
 
-    private fun rootForTest(): RootForTest? {
+    /** The Compose roots of the activity's window and of the dialogs' windows above it. */
+    private fun rootsForTest(): List<RootForTest> {
         fun find(view: View): RootForTest? = when {
             view is RootForTest -> view
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        return find(activity.window.decorView)
+        val windowManager = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val windows = ReflectionHelpers.getField<List<View>>(windowManager, "mViews")
+        return (listOf(activity.window.decorView) + windows.filter { it !== activity.window.decorView }).mapNotNull { find(it) }
     }
 
-    private fun root(): SemanticsNode? = rootForTest()?.semanticsOwner?.unmergedRootSemanticsNode
-
-    private fun nodes(node: SemanticsNode? = root()): List<SemanticsNode> =
-        if (node == null) emptyList() else listOf(node) + node.children.flatMap { nodes(it) }
+    private fun nodes(node: SemanticsNode? = null): List<SemanticsNode> =
+        if (node == null) rootsForTest().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        else listOf(node) + node.children.flatMap { nodes(it) }
 
     private fun SemanticsNode.text(): String =
         (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)))
@@ -76,7 +79,7 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         while (System.currentTimeMillis() < end) {
             // Compose lays out a change that keeps the root's size when the view draws, and
             // Robolectric draws nothing; a layout request makes the same pass run.
-            (rootForTest() as? View)?.requestLayout()
+            rootsForTest().forEach { (it as? View)?.requestLayout() }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(50)
             val now = texts()
@@ -94,6 +97,24 @@ class AppDriver(val server: StubServer = StubServer.start()) {
             n.config.getOrNull(SemanticsActions.OnClick) != null &&
                 (n.text() == text || nodes(n).any { it.text() == text })
         } ?: error("no clickable '$text' on screen: ${texts()}")
+        node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    /** Clicks the first switch that follows the text [label] on screen. */
+    fun toggle(label: String) {
+        val all = nodes()
+        val node = all.drop(all.indexOfFirst { it.text() == label }.coerceAtLeast(0)).firstOrNull {
+            it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.config.getOrNull(SemanticsActions.OnClick) != null
+        } ?: error("no switch after '$label' on screen: ${texts()}")
+        node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    /** Clicks the last clickable node that shows no text and no description, such as an icon-only button. */
+    fun clickUnlabelled() {
+        val node = nodes().lastOrNull { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                nodes(n).all { it.text().isBlank() && it.config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty() }
+        } ?: error("no unlabelled button on screen: ${texts()}")
         node.config[SemanticsActions.OnClick].action?.invoke()
     }
 
