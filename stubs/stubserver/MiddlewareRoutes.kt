@@ -241,7 +241,7 @@ class MiddlewareRoutes(private val state: MiddlewareState, private val baseUrl: 
         val user = state.userOf(call)?.also { it.msisdn = number } ?: state.find(number) ?: state.newUser(msisdn = number)
         val token = state.issueToken(user)
         call.respond(200, buildJsonObject {
-            put("customToken", token)
+            put("customToken", token + "|" + user.msisdn)
             put("token", token)
         })
     }

@@ -16,7 +16,10 @@ class FirebaseAuth private constructor() {
     fun getCurrentUser(): FirebaseUser? = user
 
     fun signInWithCustomToken(token: String): Task<AuthResult> {
-        val signedIn = FirebaseUser(this, token, token)
+        // The stub server's custom token carries the account's number after a '|', as a real one
+        // carries the account's claims; the part before it is the ID token.
+        val idToken = token.substringBefore('|')
+        val signedIn = FirebaseUser(this, idToken, idToken, token.substringAfter('|', "").ifEmpty { null })
         user = signedIn
         return Tasks.forResult(AuthResult(signedIn, AuthCredential("custom")))
     }

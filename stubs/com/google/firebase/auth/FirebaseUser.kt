@@ -11,9 +11,9 @@ class FirebaseUser internal constructor(
     private val auth: FirebaseAuth,
     val uid: String,
     private val idToken: String,
+    val phoneNumber: String? = null,
 ) {
     val email: String? = null
-    val phoneNumber: String? = null
     val metadata: FirebaseUserMetadata = FirebaseUserMetadata(System.currentTimeMillis())
 
     fun getIdToken(forceRefresh: Boolean): Task<GetTokenResult> = Tasks.forResult(GetTokenResult(idToken))

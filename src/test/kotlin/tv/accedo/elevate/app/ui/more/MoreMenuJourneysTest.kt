@@ -1,5 +1,6 @@
 package tv.accedo.elevate.app.ui.more
 
+import app.domain.impl.UpdateUserMuidImpl
 import app.usecase.LoginUserImpl
 import app.usecase.OtpValidationImpl
 import app.viewmodel.SingletonComponent
@@ -33,6 +34,7 @@ class MoreMenuJourneysTest {
         FirebaseAuth.getInstance().signOut()
         assertTrue(LoginUserImpl(component.accountRepository)(number, "").isSuccess)
         assertTrue(OtpValidationImpl(component.accountRepository).validateOtp(number, app.server.otpFor(number)!!).isSuccess)
+        UpdateUserMuidImpl(component.accountDataSource()).updateUserMuid()
     }
 
     /** Starts the app and passes the side-load page to the home page. */
@@ -41,6 +43,16 @@ class MoreMenuJourneysTest {
         app.waitFor("Continue")
         app.click("Continue")
         app.waitFor("Featured")
+    }
+
+    /**
+     * Waits for [text] after a change that reloads the configuration: the reload checks the
+     * install source again, so the side-load page comes back first and is passed as before.
+     */
+    private fun afterReload(text: String): List<String> {
+        val screen = app.waitFor("Continue")
+        if ("Continue" in screen) app.click("Continue")
+        return app.waitFor(text)
     }
 
     /** Opens [entry] from the bottom bar's More. */
@@ -93,7 +105,8 @@ class MoreMenuJourneysTest {
         openFromMore("Language", "Save and restart")
         app.click("العربية")
         app.click("Save and restart")
-        assertTrue(app.waitFor("الرئيسية").contains("الرئيسية"))
+        val home = afterReload("الرئيسية")
+        assertTrue(home.toString(), home.contains("الرئيسية"))
     }
 
     @Test
@@ -102,6 +115,7 @@ class MoreMenuJourneysTest {
         start()
         val settings = openFromMore("Settings", "Delete account")
         assertTrue(settings.toString(), settings.any { it.contains("+15550101002") })
+        assertTrue(settings.toString(), "User ID" in settings)
 
         app.click("Delete account")
         app.waitFor("OK")
@@ -118,12 +132,12 @@ class MoreMenuJourneysTest {
         app.clickUnlabelled()
         app.waitFor("Turn on")
         app.click("Turn on")
-        app.waitFor()
+        afterReload("Featured")
         assertEquals("ON", app.server.safeModeOf("+15550101003"))
 
         openFromMore("Settings", "Family mode")
         app.click("Family mode")
-        app.waitFor()
+        afterReload("Featured")
         assertEquals("OFF", app.server.safeModeOf("+15550101003"))
     }
 }
