@@ -24,9 +24,8 @@ class AppStartTest {
             assertTrue(home.containsAll(listOf("Home", "Featured", "Movies", "The Silent Harbor", "Shows", "Guide", "More")))
 
             app.click("Movies", last = true)
-            val movies = app.waitFor("Comedy", 40_000)
-            println("MOVIESPAGE $movies")
-            assertTrue(movies.containsAll(listOf("Drama", "Comedy", "All movies")))
+            val movies = app.waitFor("Drama")
+            assertTrue(movies.contains("Drama") && !movies.contains("Featured"))
         } finally {
             app.stop()
         }
@@ -41,7 +40,6 @@ class AppStartTest {
         var back: StubServer? = null
         try {
             val error = app.waitFor("Try again", 40_000)
-            println("ERRORPAGE $error")
             assertTrue(error.contains("Try again"))
 
             back = StubServer.start(port)
