@@ -111,7 +111,11 @@ class PhoneSignInTest {
         val content = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ContentRepository::class.java)) { _, _, _ ->
             error("no content call expected")
         } as ContentRepository
-        runBlocking { GetApplicationConfigurationImpl(control, configCache, appPreferences, content)() }
+        runBlocking {
+            GetApplicationConfigurationImpl(control, configCache, appPreferences, content)()
+            // The control repository's configuration follows the cache a moment later.
+            control.configState.first { it.countryDataList.isNotEmpty() }
+        }
         ConfigProvider(control)
     }
 
