@@ -9,6 +9,7 @@ import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
@@ -66,14 +67,16 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         return this
     }
 
-    private fun root(): SemanticsNode? {
+    private fun rootForTest(): RootForTest? {
         fun find(view: View): RootForTest? = when {
             view is RootForTest -> view
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        return find(activity.window.decorView)?.semanticsOwner?.unmergedRootSemanticsNode
+        return find(activity.window.decorView)
     }
+
+    private fun root(): SemanticsNode? = rootForTest()?.semanticsOwner?.unmergedRootSemanticsNode
 
     private fun nodes(node: SemanticsNode? = root()): List<SemanticsNode> =
         if (node == null) emptyList() else listOf(node) + node.children.flatMap { nodes(it) }
@@ -86,12 +89,15 @@ class AppDriver(val server: StubServer = StubServer.start()) {
     fun texts(): List<String> = nodes().map { it.text() }.filter { it.isNotBlank() }
 
     /** Lets the app run until the screen shows [text] (or [timeoutMs] passes), then returns its texts. */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun waitFor(text: String? = null, timeoutMs: Long = 15_000): List<String> {
         val end = System.currentTimeMillis() + timeoutMs
         var last = emptyList<String>()
         var stable = 0
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            // Robolectric does not draw, and Compose lays out changed content in its draw pass.
+            rootForTest()?.measureAndLayoutForTest()
             Thread.sleep(50)
             val now = texts()
             if (text != null && now.any { it.contains(text) }) return now
