@@ -43,13 +43,13 @@ class ContentRoutes(catalog: JsonObject, private val baseUrl: String) {
 
     /**
      * Assets filtered by the query's type (comma-separated), genre, category (a category asset:
-     * its type and genre), ids (in that order), showId, seasonId, channelId and from/to (programs
+     * its type and genre; an id the catalog lacks matches nothing), ids (in that order), showId, seasonId, channelId and from/to (programs
      * airing in that time), one page from offset and limit (20 unless given).
      */
     private fun query(call: StubCall) {
         val q = call.query
         val types = q["type"]?.split(',')?.filter { it.isNotEmpty() }.orEmpty()
-        val category = q["category"]?.let { id -> assets.firstOrNull { it.text("id") == id } }
+        val category = q["category"]?.let { id -> assets.firstOrNull { it.text("id") == id } ?: JsonObject(emptyMap()) }
         val ids = q["ids"]?.split(',')?.filter { it.isNotEmpty() }
         var found = (if ("program" in types) programs else assets).filter { asset ->
             (types.isEmpty() || asset.text("type") in types) &&

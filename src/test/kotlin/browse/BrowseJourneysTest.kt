@@ -1,0 +1,102 @@
+package browse
+
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tv.accedo.elevate.app.AppDriver
+
+/**
+ * The browse screens as a person reaches them from the home page of the stub catalog (a tall
+ * screen, so that every rail of the home page is laid out): category, view all, movie, show,
+ * channel and program details and the guide; an id the catalog lacks shows the error state.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class BrowseJourneysTest {
+    private lateinit var app: AppDriver
+
+    @Before
+    fun start() {
+        app = AppDriver().start()
+    }
+
+    private fun home() {
+        app.waitFor("Continue")
+        app.click("Continue")
+        app.waitFor("Live channels")
+    }
+
+    @After
+    fun stop() = app.stop()
+
+    @Test
+    fun categoryCardOpensItsTitlesAndAnUnknownCategoryShowsTheError() {
+        home()
+        app.click("Drama")
+        val texts = app.waitFor("City of Echoes")
+        assertTrue(texts.containsAll(listOf("Drama", "The Silent Harbor", "City of Echoes")))
+        assertFalse(texts.contains("Desert Run"))
+
+        app.open("streamingapp://tv.streaming-app.example/category/nope?type=MOVIE&title=Nope")
+        assertTrue(app.waitFor("Retry").contains("We cannot reach our servers right now."))
+    }
+
+    @Test
+    fun seeAllListsTheWholeRail() {
+        home()
+        app.click("See all")
+        val texts = app.waitFor("Midnight Orbit")
+        assertTrue(texts.containsAll(listOf("Featured", "The Silent Harbor", "Desert Run", "Midnight Orbit")))
+    }
+
+    @Test
+    fun movieCardOpensItsDetailsAndAnUnknownMovieShowsTheError() {
+        home()
+        app.click("The Silent Harbor")
+        val texts = app.waitFor("City of Echoes")
+        assertTrue(texts.containsAll(listOf("A fisherman's daughter keeps her town's secret.", "Play", "Add to watchlist", "More like this")))
+
+        app.open("streamingapp://tv.streaming-app.example/movie/nope")
+        assertTrue(app.waitFor("Retry").contains("We cannot reach our servers right now."))
+    }
+
+    @Test
+    fun showCardOpensItsSeasonsAndEpisodes() {
+        home()
+        app.click("Harbor Tales")
+        assertTrue(app.waitFor("Low Tide").containsAll(listOf("Life and secrets in a small port town.", "Season 1", "Season 2", "The Return")))
+        app.click("Season 2")
+        assertTrue(app.waitFor("Storm Warning").containsAll(listOf("New Nets", "Open Water")))
+    }
+
+    @Test
+    fun liveChannelOpensWhatItAirsAndAnUnknownProgramShowsTheError() {
+        home()
+        app.click("News 24")
+        val texts = app.waitFor("Add to watchlist")
+        val schedule = listOf("Morning Briefing", "World Report", "Business Hour", "Weather Watch", "Evening News", "Late Edition")
+        assertTrue(texts.toString(), texts.any { it in schedule })
+
+        app.open("streamingapp://tv.streaming-app.example/program/nope?program=nope&startTime=1&endTime=2")
+        assertTrue(app.waitFor("Retry").contains("We cannot reach our servers right now."))
+    }
+
+    @Test
+    fun guideListsEachChannelsProgrammes() {
+        home()
+        app.click("Guide")
+        assertTrue(app.waitFor("Morning Briefing").containsAll(listOf("News 24", "Sports One", "Kids Fun")))
+        // The first tap on another channel shows its programmes, the second opens the channel.
+        app.click("Sports One")
+        assertTrue(app.waitFor("Match Day Live").any { it.endsWith("Tennis Tonight") })
+        app.click("Sports One")
+        val texts = app.waitFor("Add to watchlist")
+        val schedule = listOf("Match Day Live", "Goals of the Week", "Tennis Tonight", "Racing Review", "Sports Desk")
+        assertTrue(texts.toString(), texts.any { it in schedule })
+    }
+}
