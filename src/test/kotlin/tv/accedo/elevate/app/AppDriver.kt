@@ -9,6 +9,7 @@ import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
@@ -90,6 +91,7 @@ class AppDriver(val server: StubServer = StubServer.start()) {
     fun texts(): List<String> = nodes().map { it.text() }.filter { it.isNotBlank() }
 
     /** Lets the app run until the screen shows [text] (or [timeoutMs] passes), then returns its texts. */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun waitFor(text: String? = null, timeoutMs: Long = 15_000): List<String> {
         val end = System.currentTimeMillis() + timeoutMs
         var last = emptyList<String>()
@@ -99,6 +101,8 @@ class AppDriver(val server: StubServer = StubServer.start()) {
             // Robolectric draws nothing; a layout request makes the same pass run.
             rootsForTest().forEach { (it as? View)?.requestLayout() }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            // Robolectric does not draw, and Compose lays out changed content in its draw pass.
+            rootsForTest().forEach { it.measureAndLayoutForTest() }
             Thread.sleep(50)
             val now = texts()
             if (text != null && now.any { it.contains(text) }) return now
