@@ -20,7 +20,7 @@ class AppStartTest {
         try {
             assertTrue(app.waitFor("Continue").contains("App not installed from the store"))
             app.click("Continue")
-            val home = app.waitFor("Featured")
+            val home = app.waitFor("The Silent Harbor")
             assertTrue(home.containsAll(listOf("Home", "Featured", "Movies", "The Silent Harbor", "Shows", "Guide", "More")))
 
             app.click("Movies", last = true)
@@ -46,7 +46,7 @@ class AppStartTest {
             app.click("Try again")
             app.waitFor("Continue")
             app.click("Continue")
-            assertTrue(app.waitFor("Featured").contains("The Silent Harbor"))
+            assertTrue(app.waitFor("The Silent Harbor").contains("Featured"))
         } finally {
             app.stop()
             back?.stop()
