@@ -10,4 +10,7 @@ data class CastState(
 ) {
     /** The connection state under the name the main screen reads. */
     val status: CastConnectionState get() = connectionState
+
+    /** The connection state under the name the media event collector reads. */
+    val connectionStatus: CastConnectionState get() = connectionState
 }

@@ -6,8 +6,9 @@ import com.brightcove.player.edge.VideoListener
 import com.brightcove.player.model.DeliveryType
 import com.brightcove.player.model.Source
 import com.brightcove.player.model.Video
-import j7.a_2.toMediaInfo
+import castmedia.MediaInfoFactory.toMediaInfo
 import kotlinx.coroutines.launch
+import mediainfo.MediaInfoBuilder
 import timber.log.Timber
 import tv.accedo.elevate.app.ElevateActivity
 import tv.accedo.elevate.domain.model.Media
@@ -19,21 +20,21 @@ class CastVideoListener(
     val activity: ElevateActivity,
     val media: Media,
     val castDelegate: CastDelegate,
-    jsonBuilder: i7.a_2
+    jsonBuilder: MediaInfoBuilder
 ) : VideoListener() {
-    val jsonBuilder: i7.c_2 = jsonBuilder
+    val jsonBuilder: MediaInfoBuilder = jsonBuilder
 
     override fun onError(errors: MutableList<CatalogError>) {
         // A single CLIENT_GEO subcode marks the whole response geo-locked, leaving the screen in
         // Loading rather than Idle.
         val isGeoLocked = errors.any { it.catalogErrorSubcode == "CLIENT_GEO" }
         if (isGeoLocked) {
-            activity.viewModel.setAppState(ScreenState.Loading)
+            activity.viewModel.setAppState(ScreenState.Loading.INSTANCE)
         } else {
-            activity.viewModel.setAppState(ScreenState.Idle)
+            activity.viewModel.setAppState(ScreenState.Ready.INSTANCE)
         }
         // Errors are logged after the screen state is set, on both branches.
-        Timber.b("brightcove_error")
+        Timber.tag("brightcove_error")
         Timber.e(errors.toString())
     }
 
@@ -57,7 +58,7 @@ class CastVideoListener(
         val source: Source,
         val media: Media,
         val activity: ElevateActivity,
-        val builder: i7.c_2
+        val builder: MediaInfoBuilder
     ) {
         suspend fun run() {
             val resourceProvider = activity.stringResourceProvider
@@ -65,10 +66,10 @@ class CastVideoListener(
                 video,
                 source,
                 media.toMediaMetadata(resourceProvider),
-                builder.a(video)
+                builder.build(video)
             )
             // Playback on the cast device starts from the media's watched position.
-            delegate.a(mediaInfo, media.watchedPosition, true)
+            delegate.cast(mediaInfo, media.watchedPosition, true)
         }
     }
 }

@@ -1,12 +1,23 @@
 // Stand-in for the vendor's cast SDK entry point. There are no cast devices here: the cast state
-// stays not connected and there is no cast context.
+// stays not connected and there is no cast context, unless a test connects the stand-in session,
+// which then takes the media it is handed and plays it from the given position.
 package tv.accedo.vdk.chromecast
 
 import android.content.Context
+import castmodel.CastConnectionState
+import castmodel.CastMedia
+import castmodel.CastMetadata
+import castmodel.CastPlayback
+import castmodel.CastPlayerState
+import castmodel.CastSessionState
 import castmodel.CastState
+import casting.CastResult
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 
 /** The app's view of casting: the cast state as it changes and the cast context when one exists. */
 class CastDelegate(val context: Context) {
@@ -15,4 +26,21 @@ class CastDelegate(val context: Context) {
     val castState: StateFlow<CastState> = state
 
     val castContext: CastContext? = null
+
+    /** The media the session was last handed, for a test to read. */
+    var castMedia: MediaInfo? = null
+        private set
+
+    /** Connects the stand-in session, as picking a device would. */
+    fun connect() = state.update { it.copy(connectionState = CastConnectionState.CONNECTED, session = CastSessionState()) }
+
+    /** Hands [mediaInfo] to the connected session, to play from [position] ms. */
+    suspend fun cast(mediaInfo: MediaInfo, position: Long, autoPlay: Boolean): CastResult {
+        if (state.value.connectionState != CastConnectionState.CONNECTED) return CastResult.NoSession
+        castMedia = mediaInfo
+        val playerState = if (autoPlay) CastPlayerState.PLAYING else CastPlayerState.PAUSED
+        val media = CastMedia(playerState, CastMetadata(mediaInfo.metadata?.getString(MediaMetadata.KEY_TITLE).orEmpty()))
+        state.update { it.copy(media = media, playback = CastPlayback(media, playerState, position, mediaInfo.streamDuration)) }
+        return CastResult.CastSuccess
+    }
 }

@@ -12,6 +12,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
 import app.theme.AppTheme
 import app.usecase.ConfigProvider
@@ -22,6 +23,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import resources.StringResourceProvider
 import com.brightcove.player.edge.Catalog
 import javax.inject.Provider
+import kotlinx.coroutines.launch
 import tv.accedo.vdk.chromecast.CastDelegate
 import tv.accedo.elevate.domain.model.device.AppInfo
 
@@ -51,6 +53,7 @@ class ElevateActivity : ComponentActivity(), GeneratedComponentManager<Any> {
         super.onCreate(savedInstanceState)
         permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
         intentState.value = intent
+        lifecycleScope.launch { MediaEventCollector(this@ElevateActivity).collect() }
         setContent {
             val navController = rememberNavController()
             val splashDone = remember { mutableStateOf(false) }

@@ -3,7 +3,7 @@ package tv.accedo.elevate.app
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
-import cast.ConnectionStatus
+import castmodel.CastConnectionState as ConnectionStatus
 import mediainfo.MediaInfoBuilder
 import app.usecase.ConfigProvider
 import app.viewmodel.CastVideoListener
@@ -41,7 +41,7 @@ class MediaEventCollector(private val hostActivity: ElevateActivity) {
                         )
                         // The lookup result is handled by CastVideoListener, not here.
                         hostActivity.catalog.get().findVideoByID(
-                            media.getAsset().id, CastVideoListener(
+                            media.asset.id, CastVideoListener(
                                 hostActivity,
                                 media,
                                 castDelegate,
@@ -49,7 +49,7 @@ class MediaEventCollector(private val hostActivity: ElevateActivity) {
                             )
                         )
                     } else {
-                        val ui: MutableMap<String, String?> =
+                        val ui: Map<String, Int> =
                             hostActivity.viewModel.applicationStateFlow.value.theme
                         val info: ApplicationInfo = hostActivity.packageManager.getApplicationInfo(
                             hostActivity.getPackageName(), PackageManager.GET_META_DATA
@@ -65,7 +65,7 @@ class MediaEventCollector(private val hostActivity: ElevateActivity) {
                             intent.putExtra("KEY_ARG_MEDIA", media)
                             intent.putExtra(
                                 "KEY_ARG_THEME",
-                                HashMap<String, String?>(ui)
+                                HashMap<String, Int>(ui)
                             )
                             hostActivity.startActivity(intent)
                         }

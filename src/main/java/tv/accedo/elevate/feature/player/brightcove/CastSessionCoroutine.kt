@@ -1,10 +1,10 @@
 package tv.accedo.elevate.feature.player.brightcove
 
-import castdata.MediaInfoBuilder
+import mediainfo.MediaInfoBuilder
 import castmedia.MediaInfoFactory.toMediaInfo
 import casting.CastResult
 import com.brightcove.player.model.DeliveryType
-import playback.toMediaMetadata
+import ui.toMediaMetadata
 import timber.log.Timber
 
 /**
