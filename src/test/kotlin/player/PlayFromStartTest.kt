@@ -1,0 +1,55 @@
+package player
+
+import android.content.Intent
+import android.os.Looper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tv.accedo.elevate.app.AppDriver
+import tv.accedo.elevate.domain.model.Media
+import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
+import java.time.Duration
+
+/** Job 28: a free movie's Play starts the player, which plays the catalog entry and keeps a bookmark on pause. */
+@RunWith(RobolectricTestRunner::class)
+class PlayFromStartTest {
+    private val app = AppDriver().start()
+
+    @After
+    fun stop() = app.stop()
+
+    @Test
+    fun freeMoviePlaysAndResumesFromItsBookmark() {
+        app.waitFor("Continue"); app.click("Continue"); app.waitFor("Featured")
+        app.click("The Silent Harbor"); app.waitFor("Play")
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, play()).setup()
+        run(5_000)
+        val view = player.get().baseVideoView
+        assertEquals("movie-1", view.currentVideo?.id)
+        assertTrue(view.isPlaying)
+        val watched = view.currentPositionLong
+        player.pause().stop().destroy()
+        app.waitFor("Play")
+        // The second Play hands the player the position the first one kept.
+        val media = play().getParcelableExtra<Media>("KEY_ARG_MEDIA")!!
+        assertTrue("resumes at ${media.watchedPosition}, watched $watched", media.watchedPosition in 1..watched)
+    }
+
+    /** Clicks Play and returns the intent that starts the player. */
+    private fun play(): Intent {
+        app.click("Play")
+        app.waitFor()
+        val started = shadowOf(app.activity).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, started.component?.className)
+        return started
+    }
+
+    private fun run(ms: Long) = repeat((ms / 250).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(50)
+    }
+}
