@@ -56,9 +56,8 @@ class AlSharFirebaseMessagingService : FirebaseMessagingService() {
         builder.setContentTitle(remoteNotification.title)
         builder.setContentText(remoteNotification.body)
         builder.setAutoCancel(true)
-        // A small icon is required for the system to post the notification, so it is set directly
-        // on the built notification.
-        builder.mNotification.icon = R.drawable.icon_1001
+        // A small icon is required for the system to post the notification.
+        builder.setSmallIcon(R.drawable.icon_1001)
 
         val showActivityIntent =
             Intent(this.applicationContext, ElevateActivity::class.java)
