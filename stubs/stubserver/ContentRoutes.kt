@@ -129,7 +129,9 @@ class ContentRoutes(catalog: JsonObject, private val baseUrl: String) {
         val id = call.pathParams[0]
         val asset = assets.firstOrNull { id == it.text("id") || id == it.text("media") || id == it.text("trailer") }
             ?: return call.respond(404, catalogError("RESOURCE_NOT_FOUND", "VIDEO_NOT_FOUND"))
-        if (call.bearer?.startsWith("video-$id-") != true) {
+        // A free video may also be looked up with the policy key alone, as the cast sender does.
+        val byPolicyKey = asset.text("access") == "free" && call.header("Accept").orEmpty().substringAfter("pk=", "").isNotEmpty()
+        if (!byPolicyKey && call.bearer?.startsWith("video-$id-") != true) {
             return call.respond(401, catalogError("INVALID_TOKEN", "TOKEN_REQUIRED"))
         }
         val media = asset.text("media").ifEmpty { asset.text("id") }

@@ -1,0 +1,47 @@
+package cast
+
+import android.content.Intent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tv.accedo.elevate.app.AppDriver
+import tv.accedo.elevate.app.CastExpandedIntentBlock
+import tv.accedo.elevate.app.ui.cast.AlsharCastExpandedActivity
+import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
+
+/**
+ * Job 29: with a cast session connected, Play sends the catalog entry's DASH source to the session
+ * instead of starting the player, and the expanded controls open on the cast asset.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CastFromStartTest {
+    private val app = AppDriver().start()
+
+    @After
+    fun stop() = app.stop()
+
+    @Test
+    fun playCastsTheMediaAndOpensTheExpandedControls() {
+        app.waitFor("Continue"); app.click("Continue"); app.waitFor("Featured")
+        app.click("The Silent Harbor"); app.waitFor("Play")
+        val cast = app.activity.castDelegate.value
+        cast.connect()
+        app.click("Play")
+        app.waitFor()
+        val started = generateSequence { shadowOf(app.activity).nextStartedActivity }.toList()
+        assertTrue(started.toString(), started.none { it.component?.className == PlayerActivity::class.java.name })
+        val media = cast.castMedia!!
+        assertTrue(media.contentId, media.contentId.endsWith("/streams/video-movie-1.mpd"))
+        assertEquals("The Silent Harbor", cast.castState.value.media.metadata.title)
+
+        CastExpandedIntentBlock(app.activity)(Intent(app.activity, AlsharCastExpandedActivity::class.java))
+        val expanded = shadowOf(app.activity).nextStartedActivity
+        assertTrue(expanded.hasExtra("KEY_ARG_CAST_EXPANDED_ASSET"))
+        Robolectric.buildActivity(AlsharCastExpandedActivity::class.java, expanded).setup().pause().stop().destroy()
+    }
+}

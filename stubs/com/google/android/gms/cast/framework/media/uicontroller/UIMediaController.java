@@ -1,0 +1,20 @@
+// Stand-in for the Google Cast framework's UIMediaController (binds an activity's controls to the
+// current cast session). There are no cast devices here, so there is no session and no media client.
+package com.google.android.gms.cast.framework.media.uicontroller;
+
+import android.app.Activity;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
+/** The media controls of the current cast session for one activity. */
+public class UIMediaController {
+    private final Activity activity;
+
+    public UIMediaController(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** The current session's media client; null while no session is connected. */
+    public RemoteMediaClient getRemoteMediaClient() {
+        return null;
+    }
+}
