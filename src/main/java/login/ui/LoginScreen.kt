@@ -46,7 +46,7 @@ fun LoginScreen(
     PaletteTheme(
         palette = palette
     ) {
-        AppScaffold(modifier = Modifier.fillMaxSize(), content =
+        AppScaffold(modifier = Modifier.fillMaxSize(), content = {
             // The generic page and login actions are mapped to sign-up and forgot-password here.
             LoginScreenContent(
                 viewModel = model,
@@ -55,8 +55,8 @@ fun LoginScreen(
                 onForgotPasswordClick = onLoginAction,
                 onSubmit = onPhoneValidated,
                 onSuccessNavigate = onLoginSuccess
-            )
-        )
+            )(it)
+        })
     }
 }
 

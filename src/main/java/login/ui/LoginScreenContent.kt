@@ -11,8 +11,7 @@ import tv.accedo.elevate.feature.login.ui.login.LoginViewModel
 import tv.app1001.android.R
 
 /**
- * Callable with the padding parameter so an instance can be passed wherever a content lambda
- * taking PaddingValues is expected.
+ * The sign-in form's content, called with the scaffold's padding from the scaffold's content lambda.
  */
 class LoginScreenContent(
     private val viewModel: LoginViewModel,
@@ -21,9 +20,9 @@ class LoginScreenContent(
     private val onForgotPasswordClick: () -> Unit,
     private val onSubmit: (String, String, String) -> Unit,
     private val onSuccessNavigate: () -> Unit
-) : @Composable (PaddingValues) -> Unit {
+) {
     @Composable
-    override fun invoke(contentPadding: PaddingValues) {
+    operator fun invoke(contentPadding: PaddingValues) {
 
         val state = viewModel.state.collectAsState()
         // System back is intercepted for as long as this content is composed and is routed to

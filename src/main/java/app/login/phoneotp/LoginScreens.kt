@@ -107,7 +107,7 @@ fun PhoneValidationScreen(
         ) {
             // The default hiltViewModel() is scoped to the current ViewModelStoreOwner, so it
             // survives recomposition and configuration changes.
-            PhoneNumberScreenContent(viewModel, onPhoneValidated)
+            PhoneNumberScreenContent(viewModel, onPhoneValidated)(it)
         }
     }
 }

@@ -18,7 +18,7 @@ import tv.app1001.android.R
 internal class PhoneNumberScreenContent(
     private val viewModel: LoginViewModel,
     private val onSubmit: (String, String, String) -> Unit,
-) : @Composable (PaddingValues) -> Unit {
+) {
 
 
     companion object {
@@ -31,7 +31,7 @@ internal class PhoneNumberScreenContent(
 
 
     @Composable
-    override fun invoke(it: PaddingValues) {
+    operator fun invoke(it: PaddingValues) {
         val state = viewModel.state.collectAsStateWithLifecycle()
         PhoneLoginContent(
             state = currentState(state),

@@ -25,7 +25,7 @@ class AuthNavigation(
                 onSkip,
                 onBackPressed,
                 onClose
-            )
+            )(it)
         }
 
         // Path placeholders must match the names in otpArguments. proceed_to_subscription is a

@@ -5,9 +5,13 @@ import android.content.Intent
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,8 +22,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Runs the app as a person would under Robolectric: the stub server, ElevateActivity, the screen's
@@ -37,6 +43,20 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.example.files", "com.example.files")
+        resetUiDispatcher()
+    }
+
+    /**
+     * Compose keeps its main dispatcher for the whole JVM, bound to the Choreographer of the first
+     * test; Robolectric gives each test a new one, so a second test would never draw a frame.
+     */
+    private fun resetUiDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val choreographer = Choreographer.getInstance()
+        ReflectionHelpers.setField(dispatcher, "choreographer", choreographer)
+        ReflectionHelpers.setField(AndroidUiDispatcher.Main[MonotonicFrameClock]!!, "choreographer", choreographer)
+        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
     }
 
     /** Launches the activity, with [link] as its data when given. */
@@ -47,17 +67,21 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         return this
     }
 
-    private fun root(): SemanticsNode? {
+    /** The Compose roots of the activity's window and of the dialogs' windows above it. */
+    private fun rootsForTest(): List<RootForTest> {
         fun find(view: View): RootForTest? = when {
             view is RootForTest -> view
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        return find(activity.window.decorView)?.semanticsOwner?.unmergedRootSemanticsNode
+        val windowManager = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val windows = ReflectionHelpers.getField<List<View>>(windowManager, "mViews")
+        return (listOf(activity.window.decorView) + windows.filter { it !== activity.window.decorView }).mapNotNull { find(it) }
     }
 
-    private fun nodes(node: SemanticsNode? = root()): List<SemanticsNode> =
-        if (node == null) emptyList() else listOf(node) + node.children.flatMap { nodes(it) }
+    private fun nodes(node: SemanticsNode? = null): List<SemanticsNode> =
+        if (node == null) rootsForTest().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        else listOf(node) + node.children.flatMap { nodes(it) }
 
     private fun SemanticsNode.text(): String =
         (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)))
@@ -67,12 +91,18 @@ class AppDriver(val server: StubServer = StubServer.start()) {
     fun texts(): List<String> = nodes().map { it.text() }.filter { it.isNotBlank() }
 
     /** Lets the app run until the screen shows [text] (or [timeoutMs] passes), then returns its texts. */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun waitFor(text: String? = null, timeoutMs: Long = 15_000): List<String> {
         val end = System.currentTimeMillis() + timeoutMs
         var last = emptyList<String>()
         var stable = 0
         while (System.currentTimeMillis() < end) {
+            // Compose lays out a change that keeps the root's size when the view draws, and
+            // Robolectric draws nothing; a layout request makes the same pass run.
+            rootsForTest().forEach { (it as? View)?.requestLayout() }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            // Robolectric does not draw, and Compose lays out changed content in its draw pass.
+            rootsForTest().forEach { it.measureAndLayoutForTest() }
             Thread.sleep(50)
             val now = texts()
             if (text != null && now.any { it.contains(text) }) return now
@@ -83,12 +113,31 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         return last
     }
 
-    /** Clicks the first clickable node whose text, or whose child's text, is [text]. */
-    fun click(text: String) {
-        val node = nodes().firstOrNull { n ->
+    /** Clicks the first (or with [last], the last) clickable node whose text, or whose child's text, is [text]. */
+    fun click(text: String, last: Boolean = false) {
+        val matches = nodes().filter { n ->
             n.config.getOrNull(SemanticsActions.OnClick) != null &&
                 (n.text() == text || nodes(n).any { it.text() == text })
-        } ?: error("no clickable '$text' on screen: ${texts()}")
+        }
+        val node = (if (last) matches.lastOrNull() else matches.firstOrNull()) ?: error("no clickable '$text' on screen: ${texts()}")
+        node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    /** Clicks the first switch that follows the text [label] on screen. */
+    fun toggle(label: String) {
+        val all = nodes()
+        val node = all.drop(all.indexOfFirst { it.text() == label }.coerceAtLeast(0)).firstOrNull {
+            it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.config.getOrNull(SemanticsActions.OnClick) != null
+        } ?: error("no switch after '$label' on screen: ${texts()}")
+        node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    /** Clicks the last clickable node that shows no text and no description, such as an icon-only button. */
+    fun clickUnlabelled() {
+        val node = nodes().lastOrNull { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                nodes(n).all { it.text().isBlank() && it.config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty() }
+        } ?: error("no unlabelled button on screen: ${texts()}")
         node.config[SemanticsActions.OnClick].action?.invoke()
     }
 
