@@ -20,7 +20,7 @@ class SearchJourneyTest {
             app.open("streamingapp://tv.streaming-app.example/search")
             app.waitFor("Search")
             app.type("harbor")
-            val results = app.waitFor("Search results")
+            val results = app.waitFor("Harbor Tales")
             assertTrue(results.toString(), results.containsAll(listOf("Movies", "Series", "The Silent Harbor", "Harbor Tales")))
             app.click("The Silent Harbor")
             assertTrue(app.waitFor("More like this").toString(), app.texts().contains("More like this"))
