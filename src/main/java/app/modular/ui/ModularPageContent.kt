@@ -7,11 +7,16 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -31,7 +36,8 @@ import tv.app1001.android.R
 
 /**
  * A CMS page of rails: each container is a row of its assets, loaded from the content service by
- * its query or recommendation list; a rail's title opens its "view all" listing.
+ * its query or recommendation list; a rail's title opens its "view all" listing, the header's
+ * search button the search.
  */
 @Composable
 fun ModularPageContent(
@@ -50,7 +56,12 @@ fun ModularPageContent(
     AppSurface {
         LazyColumn(modifier = Modifier.fillMaxSize()) {
             if (showHeader) item {
-                Text(page.title, modifier = Modifier.padding(16.dp), fontSize = 22.sp, color = PaletteLocal.current.colorOnBackgroundColor())
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(page.title, modifier = Modifier.weight(1f).padding(16.dp), fontSize = 22.sp, color = PaletteLocal.current.colorOnBackgroundColor())
+                    IconButton(onClick = onSeeAll) {
+                        Icon(Icons.Default.Search, contentDescription = stringResource(R.string.search), tint = PaletteLocal.current.colorOnBackgroundColor())
+                    }
+                }
             }
             items(page.containerList) { container ->
                 ContainerContent(container, onAssetSelected, onContainerSelected, packageType)
