@@ -133,7 +133,8 @@ fun AssetCard(
                             Text(
                                 text = stringResource(
                                     R.string.seasonAndEpisodeWithNumber,
-                                    asset
+                                    asset.seasonNumber,
+                                    asset.episodeNumber
                                 ),
                                 color = PaletteLocal.current.colorOnBackgroundColor(),
                                 fontSize = 12.sp,

@@ -1,5 +1,6 @@
 package tv.accedo.elevate.feature.search
 
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -7,23 +8,36 @@ import org.robolectric.RobolectricTestRunner
 import tv.accedo.elevate.app.AppDriver
 
 /**
- * Search from the app's start: the search link opens it, a title typed there shows the catalog's
- * matches under their sections, and a match opens its details.
+ * Search from the app's start: the home header's search button opens it, a title typed there shows
+ * the catalog's matches under their sections, a section's tab narrows them, a match opens its
+ * details, and a query that matches nothing says so.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchJourneyTest {
     @Test
-    fun typedTitleShowsItsSectionsAndOpensDetails() {
+    fun typedTitleShowsItsSectionsNarrowsAndOpensDetails() {
         val app = AppDriver().start()
         try {
             app.waitFor("Continue", 60_000); app.click("Continue"); app.waitFor("Featured")
-            app.open("streamingapp://tv.streaming-app.example/search")
+            app.click("Search")
             app.waitFor("Search")
             app.type("harbor")
             val results = app.waitFor("Harbor Tales")
             assertTrue(results.toString(), results.containsAll(listOf("Movies", "Series", "The Silent Harbor", "Harbor Tales")))
+
+            // The series tab keeps the series alone; tapped again, it shows every section's results.
+            app.click("Series")
+            app.waitFor()
+            assertFalse(app.texts().toString(), app.texts().contains("The Silent Harbor"))
+            app.click("Series")
+            app.waitFor("The Silent Harbor")
             app.click("The Silent Harbor")
             assertTrue(app.waitFor("More like this").toString(), app.texts().contains("More like this"))
+
+            app.back()
+            app.waitFor("Search")
+            app.type("zzzzqq")
+            assertTrue(app.waitFor("No results found").toString(), app.texts().contains("No results found for \"zzzzqq\""))
         } finally {
             app.stop()
         }
