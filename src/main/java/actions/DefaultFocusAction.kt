@@ -9,6 +9,6 @@ class DefaultFocusAction(
     val onFocus: (ScreenState) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        onFocus(ScreenState.Ready)
+        onFocus(ScreenState.Ready.INSTANCE)
     }
 }

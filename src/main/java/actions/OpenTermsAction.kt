@@ -14,7 +14,7 @@ class OpenTermsAction(
 ) : () -> Unit {
 
     override operator fun invoke() {
-        val termsPage = PageTemplate.PlaceholderFill.fillWithId(LinkType.PAGE, specialPages.termsAndConditionsPage)
+        val termsPage = PageTemplate.PlaceholderFill.fillWithId(LinkType.Terms, specialPages.termsAndConditionsPage)
         navigator.navigateToScreen(termsPage, true)
     }
 }

@@ -1,8 +1,8 @@
 package actions
 
 import app.navigation.HomeNavigator
-import app.pages.PlaceholderFill
-import routes.PrivacyDestination
+import app.pages.PageTemplate.PlaceholderFill
+import app.pages.LinkType.Privacy as PrivacyDestination
 import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
 
 class PrivacyPageAction(

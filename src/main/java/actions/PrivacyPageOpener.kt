@@ -1,8 +1,8 @@
 package actions
 
 import app.navigation.HomeNavigator
+import app.pages.LinkType
 import app.pages.PageTemplate
-import pages.PageTemplates
 import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
 
 class PrivacyPageOpener(
@@ -13,7 +13,7 @@ class PrivacyPageOpener(
         // Fills the privacy template with the CMS page id. Here replaceTop is true, while the
         // sign-in and OTP routes pass false.
         val path = PageTemplate.PlaceholderFill.fillWithId(
-            PageTemplates.privacy,
+            LinkType.Privacy,
             entries.privacyPage,
         )
         navigator.push(path, true)

@@ -1,8 +1,8 @@
 package actions
 
 import app.navigation.HomeNavigator
-import app.pages.PlaceholderFill
-import routes.TermsAndConditionsDestination
+import app.pages.PageTemplate.PlaceholderFill
+import app.pages.LinkType.Terms as TermsAndConditionsDestination
 import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
 
 class TermsAndConditionsPageAction(

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.first
  */
 class ValidateSessionImpl(
     private val accountRepository: AccountRepository,
-    private val sessionStore: SessionStore,
+    internal val sessionStore: SessionStore,
 ) {
     suspend operator fun invoke() {
         UserSessionManagerImpl(sessionStore).emit(accountRepository.getAuthState().first())

@@ -3,6 +3,7 @@ package app.more
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -36,6 +37,6 @@ fun SettingsBackdrop(
         } else {
             PaletteLocal.current.backgroundColor
         }
-        SettingsBackdropContent(Modifier.padding(4.dp), thumbColor)
+        Box(Modifier.padding(4.dp).background(thumbColor, RoundedCornerShape(50)).width(20.dp).height(20.dp))
     }
 }

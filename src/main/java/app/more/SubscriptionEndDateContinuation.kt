@@ -12,7 +12,7 @@ class SubscriptionEndDateContinuation(
 
         val model = this.model
         model.subscriptionState.update { it.copy(isLoading = true) }
-        val subscriptions = model.subscriptionRepository()
+        val subscriptions = model.getActiveSubscription()
 
         subscriptions.onSuccess { response ->
             val activeSubscriptions = response.subscriptions
@@ -20,13 +20,13 @@ class SubscriptionEndDateContinuation(
             // endDate.
             val nextRecurring = activeSubscriptions.firstOrNull()?.endDate ?: ""
             model.subscriptionState.update {
-                it.copy(endDate = nextRecurring, isLoading = false, isLoaded = true)
+                it.copy(subscriptionEnDate = nextRecurring, isLoading = false, isSuccess = true)
             }
         }
         subscriptions.onFailure { error ->
             model.subscriptionState.update {
                 // A null message becomes the text "null"; isLoading is cleared on both outcomes.
-                it.copy(isLoading = false, isError = true, errorMessage = error.message.toString())
+                it.copy(isLoading = false, isFailure = true, error = error.message.toString())
             }
         }
     }

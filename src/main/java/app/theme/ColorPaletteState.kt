@@ -85,6 +85,8 @@ class ColorPaletteState(
     val accent: Color get() = accentColor()
     val outline: Color get() = accentColor()
     val error: Color get() = errorColor()
+    val backgroundColor: Color get() = backgroundColor()
+    val alternativeBackgroundColor: Color get() = alternativeBackgroundColor()
 
     /**
      * Keys must match these parameter names exactly, including case. Keys that match no parameter

@@ -11,14 +11,10 @@ import tv.accedo.elevate.app.ElevateViewModel
  */
 public suspend fun ElevateViewModel.authStateFlowCollector() {
     authState.stateIn(viewModelScope).collect {
-        if (it.isLoggedIn) {
-            // Separate launches let both jobs run concurrently, so a slow subscription check never
-            // delays saving playback.
+        if (it.isLoggedIn()) {
+            // Its own launch keeps a slow subscription check from holding up the next auth state.
             viewModelScope.launch {
-                handleCheckActiveSubscription()
-            }
-            viewModelScope.launch {
-                handleSavePlaybackActivity()
+                ActiveSubscriptionsFetch(this@authStateFlowCollector).run()
             }
         }
     }

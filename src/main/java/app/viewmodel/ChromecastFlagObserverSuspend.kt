@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import tv.accedo.elevate.app.ElevateViewModel
 
 suspend fun ElevateViewModel.observeChromecastFlag() {
-    applicationObserver.chromecastFlow().collect(ChromecastFlagCollector(model = this))
+    applicationObserver.observeRefresh().collect(ChromecastFlagCollector(model = this))
 }
 
 class ChromecastFlagCollector(private val model: ElevateViewModel) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Only true triggers initialize; every true emission runs it again, and false is ignored.
-        if (value) model.initialize()
+        if (value) model.startInitialization()
     }
 }

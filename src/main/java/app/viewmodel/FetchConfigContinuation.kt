@@ -1,11 +1,13 @@
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.viewmodel
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref
 import tv.accedo.elevate.app.ElevateViewModel
 
-@Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 class FetchConfigContinuation(
     val viewModel: ElevateViewModel,
     completion: Continuation<*>
@@ -23,6 +25,6 @@ class FetchConfigContinuation(
         this.result = result.value
         // The sign bit marks this call as a resume; the low bits still carry the state reached.
         label = label or Integer.MIN_VALUE
-        return ElevateViewModel.fetchApplicationConfig(viewModel, this)
+        return viewModel::loadApplicationConfiguration.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -5,11 +5,11 @@ import tv.accedo.elevate.app.ElevateViewModel
 
 class IspUserDataFetch(val viewModel: ElevateViewModel) {
     suspend fun run() {
-        viewModel.ispUserDataSource()
+        viewModel.getIspData()
             .onSuccess {
                 // Auto-login runs only on success; a failure is just logged and nothing else
                 // happens.
-                ElevateViewModel.processAutoLogin(viewModel, it)
+                viewModel.processAutoLogin(it)
             }
             .onFailure {
                 Timber.d("Error: ${it.message}", it)

@@ -1,6 +1,5 @@
 package app.viewmodel
 
-import flowutils.toObservableFlow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.app.ElevateViewModel
@@ -8,7 +7,7 @@ import tv.accedo.elevate.domain.model.ApplicationPreferences
 
 suspend fun ElevateViewModel.observePreferences() {
     // Collection suspends this caller for as long as the preferences flow keeps emitting.
-    appDataProvider.preferences.toObservableFlow().collect(PreferencesCollector(model = this))
+    dataProvider.preferences.collect(PreferencesCollector(model = this))
 }
 
 class PreferencesCollector(private val model: ElevateViewModel) : FlowCollector<ApplicationPreferences> {

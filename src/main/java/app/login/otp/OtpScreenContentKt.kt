@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.tooling.preview.Preview
 import tv.app1001.android.R
-import app.resources.appString
+import androidx.compose.ui.res.stringResource as appString
 import app.theme.PaletteLocal
 
 /**
@@ -33,10 +33,10 @@ private fun OtpScreenPreviewContent() {
     // Default state and no-op callbacks render the initial screen without a view model.
     OtpValidationContent(
         state = OtpValidationState(),
-        onCodeChange = {},
-        onResendClick = {},
-        onTimerTick = {},
-        phoneNumber = "12",
-        onBack = {}
+        onOtpCodeChanged = {},
+        onOtpCodeValidate = {},
+        onRequestCodeAgainClicked = {},
+        lastTwoDigitsOfPhoneNumber = "12",
+        onChangeYourPhoneNumberClicked = {}
     )
 }

@@ -9,6 +9,6 @@ object StringNavArgumentDefault : (NavArgumentBuilder) -> Unit {
      */
     override fun invoke(navArgument: NavArgumentBuilder) {
         navArgument.type = NavType.StringType
-        navArgument.defaultValue("")
+        navArgument.defaultValue = ""
     }
 }

@@ -180,4 +180,7 @@ class MoreSettingsViewModel internal constructor(
     fun signInWithFacebook(credential: AuthCredential) {
         viewModelScope.launch { signInWithCredential(credential) }
     }
+
+    // The end-date lookup of SubscriptionEndDateContinuation writes the dialog's state.
+    internal val subscriptionState: MutableStateFlow<SubscriptionEndDateState> get() = dialogState
 }
