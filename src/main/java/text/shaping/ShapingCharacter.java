@@ -1,20 +1,18 @@
 package text.shaping;
 
-import aj.a_2;
-
-import ui.e_2;
-
-import xi.g;
-import xi.s_2;
-import xi.w_2;
-import xi.x_2;
+import org.commonmark.node.Emphasis;
+import org.commonmark.node.Node;
+import org.commonmark.node.StrongEmphasis;
+import org.commonmark.node.Text;
+import org.commonmark.parser.delimiter.DelimiterProcessor;
+import org.commonmark.parser.delimiter.DelimiterRun;
 
 /**
  * Base class for a single-character delimiter that wraps the nodes it encloses.
  */
-public abstract class ShapingCharacter implements a_2 {
+public abstract class ShapingCharacter implements DelimiterProcessor {
     /**
-     * The same character is returned by a() and c(), and b() always reports a length of 1.
+     * The same character opens and closes, and the minimum length is always 1.
      */
     public final char symbol;
 
@@ -23,17 +21,17 @@ public abstract class ShapingCharacter implements a_2 {
     }
 
     @Override
-    public final char a() {
+    public final char getOpeningCharacter() {
         return symbol;
     }
 
     @Override
-    public final int b() {
+    public final int getMinLength() {
         return 1;
     }
 
     @Override
-    public final char c() {
+    public final char getClosingCharacter() {
         return symbol;
     }
 
@@ -46,29 +44,19 @@ public abstract class ShapingCharacter implements a_2 {
      * @param currentDirection number of delimiter characters used; 1 selects the single wrapper.
      */
     @Override
-    public final void d(x_2 root, x_2 end, int currentDirection) {
+    public final void process(Text root, Text end, int currentDirection) {
         String.valueOf(symbol);
-        s_2 symbolNode = (currentDirection == 1) ? new g(0) : new w_2(0);
-        s_2 next;
+        Node symbolNode = (currentDirection == 1)
+                ? new Emphasis(String.valueOf(symbol)) : new StrongEmphasis(String.valueOf(symbol) + symbol);
+        Node next;
         // Moves every sibling after root up to, but not including, end; a null end moves all
         // remaining siblings.
-        for (s_2 current = root.e; current != null && current != end; current = next) {
-            next = current.e; // Save next before the node is moved
-            symbolNode.b(current);
+        for (Node current = root.getNext(); current != null && current != end; current = next) {
+            next = current.getNext(); // Save next before the node is moved
+            symbolNode.appendChild(current);
         }
-        symbolNode.f();
-        // Splice the new node in after root, linking both directions before root.e is overwritten.
-        symbolNode.e = root.e;
-        if(root.e != null) {
-            root.e.d = symbolNode;
-        }
-        symbolNode.d = root;
-        root.e = symbolNode;
-        symbolNode.a = root.a;
-        // When nothing follows the new node, the a node's c field is set to it as well.
-        if (symbolNode.e == null) {
-            symbolNode.a.c = symbolNode;
-        }
+        // Splice the new node in after root; when nothing follows it, it is also its parent's last child.
+        root.insertAfter(symbolNode);
     }
 
     /**
@@ -76,17 +64,17 @@ public abstract class ShapingCharacter implements a_2 {
      * multiple of 3 while the right run's length does not.
      */
     @Override
-    public final int e(e_2 l, e_2 r) {
-        if (l.d || r.c) {
-            int pos = r.h;
+    public final int getDelimiterUse(DelimiterRun l, DelimiterRun r) {
+        if (l.canClose() || r.canOpen()) {
+            int pos = r.originalLength();
             int rightResidue = pos % 3;
-            int leftResidue = (l.h + pos) % 3;
+            int leftResidue = (l.originalLength() + pos) % 3;
             // Example: left run 4 and right run 2 give 2 % 3 = 2 and 6 % 3 = 0, so 0 is returned.
             if (rightResidue != 0 && leftResidue == 0) {
                 return 0;
             }
         }
 
-        return (l.g >= 2 && r.g >= 2) ? 2 : 1;
+        return (l.length() >= 2 && r.length() >= 2) ? 2 : 1;
     }
 }
