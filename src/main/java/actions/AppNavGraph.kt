@@ -431,9 +431,8 @@ internal fun AppNavGraph(
 
         val navController = actions.navController
         val onSubscriptionBack = actions::upPress
-        // navigateTo receives the page id from specialPages, not a route pattern.
-        val openTermsPage = { actions.navigateTo(specialPages.termsAndConditionsPage) }
-        val openPrivacyPage = { actions.navigateTo(specialPages.privacyPage) }
+        val openTermsPage = TermsAndConditionsPageAction(specialPages, actions)
+        val openPrivacyPage = PrivacyPageAction(specialPages, actions)
         // The subscription graph's argument defaults are read from the state once, while the graph
         // is built. A later change in superCellSubscriptionState reaches these defaults only if
         // this builder runs again.
@@ -483,8 +482,8 @@ internal fun AppNavGraph(
         // on are the current ones.
         val onSignedIn = { actions.onSignedIn(viewModel, authState.value, pageItemsState.value) }
         val onSignInPurchase = actions::purchase
-        val openSignInTerms = { actions.navigateTo(specialPages.termsAndConditionsPage) }
-        val openSignInPrivacy = { actions.navigateTo(specialPages.privacyPage) }
+        val openSignInTerms = OpenTermsAction(specialPages, actions)
+        val openSignInPrivacy = PrivacyPageOpener(specialPages, actions)
         // The optional query argument lets a caller ask sign-in to continue to the subscription
         // flow. Its type and default come from SignInRoute.arguments.
         navigation(

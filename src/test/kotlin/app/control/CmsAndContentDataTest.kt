@@ -17,7 +17,8 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -133,7 +134,8 @@ class CmsAndContentDataTest {
         val lastRun = CoroutineScope(Dispatchers.IO + SupervisorJob())
         val menu = repository.fetchMenu("menu-main", RequestOptions()).getOrThrow()
         configCache(file, lastRun).updateCache(ApplicationConfiguration(topNavigationRoutes = menu, startingPageId = "page-home", sideLoadCheckEnabled = true))
-        lastRun.cancel()
+        // The DataStore closes its file once its scope has ended, not when the cancel is asked.
+        lastRun.coroutineContext[Job]!!.cancelAndJoin()
         server.stop()
 
         assertTrue(repository.loadConfiguration().isFailure)
