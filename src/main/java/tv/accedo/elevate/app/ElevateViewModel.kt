@@ -7,6 +7,7 @@ import app.usecase.PlayerState
 import tv.accedo.elevate.domain.model.Asset
 import app.viewmodel.ApplicationState
 import app.viewmodel.disableChromecastDialog
+import app.viewmodel.observeTokenError
 import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
 import app.account.AppDataProvider
 import tv.accedo.elevate.app.viewmodel.MediaEvent
@@ -198,6 +199,7 @@ class ElevateViewModel(
                 refreshSafeMode()
             }
         }
+        viewModelScope.launch { observeTokenError(firebaseStatusTokenObserver) }
         viewModelScope.launch {
             connectivityManager.observeState().collect { state ->
                 if (state != ConnectionState.Offline &&

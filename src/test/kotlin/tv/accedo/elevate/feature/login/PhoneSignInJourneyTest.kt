@@ -1,10 +1,12 @@
 package tv.accedo.elevate.feature.login
 
 import app.usecase.LoginUserImpl
+import com.google.firebase.auth.FirebaseAuth
 import app.usecase.OtpValidationImpl
 import app.viewmodel.SingletonComponent
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +17,8 @@ import tv.accedo.elevate.app.AppDriver
 /**
  * Phone sign-in from the app's start: a signed-out person who subscribes gives a number, enters the
  * code the stub server printed and, signed in, goes on to the plans; a signed-in person without a
- * number gives one, confirmed by its code, before the plans.
+ * number gives one, confirmed by its code, before the plans; a sign-in the sign-in service no
+ * longer knows shows the token error, whose button logs out.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneSignInJourneyTest {
@@ -23,7 +26,7 @@ class PhoneSignInJourneyTest {
     fun printedCodeSignsInAndGoesOnToThePlans() {
         val app = AppDriver().start()
         try {
-            app.waitFor("Continue", 60_000); app.click("Continue"); app.waitFor("Featured")
+            app.waitFor("Continue", 60_000); app.click("Continue"); app.waitFor("Desert Run")
             app.click("Desert Run"); app.waitFor("Subscribe")
             app.click("Subscribe"); app.waitFor("Phone number")
             app.type("7701234567")
@@ -42,15 +45,12 @@ class PhoneSignInJourneyTest {
     fun aSignedInPersonWithoutANumberConfirmsOneBeforeThePlans() {
         val app = AppDriver()
         try {
-            val component = RuntimeEnvironment.getApplication() as dagger.hilt.internal.GeneratedComponentManager<*>
-            val singletons = component.generatedComponent() as SingletonComponent
             runBlocking {
-                LoginUserImpl(singletons.accountRepository)("+15550100001", "").getOrThrow()
-                OtpValidationImpl(singletons.accountRepository).validateOtp("+15550100001", app.server.otpFor("+15550100001")!!).getOrThrow()
+                val singletons = signInBeforeStart(app)
                 // As after a sign-in that brings no number (Google, Facebook).
                 singletons.localUserAuthDataSource.setFullPhoneNumber("")
             }
-            app.start().waitFor("Continue", 60_000); app.click("Continue"); app.waitFor("Featured")
+            app.start().waitFor("Continue", 60_000); app.click("Continue"); app.waitFor("Desert Run")
             app.click("Desert Run"); app.waitFor("Subscribe")
             app.click("Subscribe"); app.waitFor("Phone number")
             app.type("7701234567")
@@ -62,5 +62,33 @@ class PhoneSignInJourneyTest {
         } finally {
             app.stop()
         }
+    }
+
+    @Test
+    fun aLostSignInShowsTheTokenErrorAndLogsOut() {
+        val app = AppDriver()
+        try {
+            runBlocking { signInBeforeStart(app) }
+            app.start().waitFor("Continue", 60_000); app.click("Continue"); app.waitFor("Featured")
+            // The sign-in service no longer knows the person: the next token request fails.
+            FirebaseAuth.getInstance().signOut()
+            app.click("More"); app.waitFor("Settings")
+            app.click("Settings")
+            app.waitFor("We cannot reach our servers right now.")
+            app.click("Log out", last = true)
+            app.waitFor("Featured")
+            assertFalse(app.activity.viewModel.authStateFlow.value.isLoggedIn())
+        } finally {
+            app.stop()
+        }
+    }
+
+    /** Signs the catalog's viewer in with the code the stub server printed, as the app's own data layer does. */
+    private suspend fun signInBeforeStart(app: AppDriver): SingletonComponent {
+        val component = RuntimeEnvironment.getApplication() as dagger.hilt.internal.GeneratedComponentManager<*>
+        val singletons = component.generatedComponent() as SingletonComponent
+        LoginUserImpl(singletons.accountRepository)("+15550100001", "").getOrThrow()
+        OtpValidationImpl(singletons.accountRepository).validateOtp("+15550100001", app.server.otpFor("+15550100001")!!).getOrThrow()
+        return singletons
     }
 }
