@@ -47,4 +47,9 @@ class EventBuilder(name: String? = null) {
             }
         }
     }
+
+    /** The event's properties, as the player's trackers add to them. */
+    @get:JvmName("propertiesMap")
+    val properties: MutableMap<String, String>?
+        get() = getProperties()
 }

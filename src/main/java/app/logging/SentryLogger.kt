@@ -1,7 +1,7 @@
 package app.logging
 
 import android.content.Context
-import analytics.Event2
+import analytics.Event as Event2
 import analytics.ShowDetailsState
 import io.sentry.Sentry
 import io.sentry.SentryLevel
@@ -9,6 +9,9 @@ import io.sentry.android.core.SentryAndroid
 import io.sentry.protocol.User
 import tv.accedo.elevate.app.ElevateApplication
 
+/**
+ * The crash reporter: sends errors with the player's tags to Sentry, for the user set on it.
+ */
 class SentryLogger(context: ElevateApplication) : ShowDetailsState {
     val context: Context = context
 
@@ -57,11 +60,22 @@ class SentryLogger(context: ElevateApplication) : ShowDetailsState {
 
     override fun addBreadcrumb(event: Event2) {}
 
+    /** As an analytics back end it reports the events that carry an error. */
+    override fun trackEvent(event: Event2) {
+        if (event.exception != null) captureError(event)
+    }
+
+    override fun trackScreen(event: Event2) {}
+
+    override fun onTracked(kind: Int) {}
+
+    override suspend fun setMuid(muid: String) {}
+
     override fun start() {
         SentryAndroid.init(context) { options ->
             options.dsn = Configuration.SENTRY_URL
             options.isDebug = ElevateApplication.DEBUG_MODE
-            options.isEnableSessionTracking = true
+            options.isEnableAutoSessionTracking = true
             // A rate of 1.0 samples every transaction and profile.
             options.tracesSampleRate = 1.0
             options.profilesSampleRate = 1.0

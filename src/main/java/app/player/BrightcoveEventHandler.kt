@@ -8,6 +8,7 @@ import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import connectivity.ConnectionState
 import java.util.Locale
+import kotlinx.coroutines.launch
 import timber.log.Timber
 import tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel
 import tv.accedo.elevate.feature.player.brightcove.PlaybackState
@@ -31,14 +32,14 @@ class BrightcoveEventHandler(
     override fun processEvent(event: Event) {
         when (eventType) {
             1 -> {
-                Tracker.instance().track(PlayEventLambda(viewModel))
+                Tracker.instance().track(PlayTracker(viewModel))
                 // When auto-play-next has a next item, the pending job is replaced and the method
                 // returns early, so the buffering state is never set.
                 if (viewModel.playerStateFlow.value.isAutoPlayNext) {
                     val hasNext = viewModel.media?.hasNext() ?: false
                     if (hasNext) {
                         viewModel.initJob?.cancel(null)
-                        viewModel.initJob = a5.a_2.u(viewModel.playerScope, null, 0, PlayNextEpisodeTask(0L, viewModel, null), 3)
+                        viewModel.initJob = viewModel.playerScope.launch { PlayNextEpisodeTask(0L, viewModel).run() }
                         return
                     }
                 }
@@ -47,7 +48,7 @@ class BrightcoveEventHandler(
                 // true. The same pattern is used below.
                 do {
                     val current = videoStateFlow.value
-                } while (!videoStateFlow.d(current, PlaybackState.BufferingState))
+                } while (!videoStateFlow.compareAndSet(current, PlaybackState.BufferingState))
             }
             2 -> {
                 viewModel.onPlayheadUpdate(event)
@@ -79,29 +80,29 @@ class BrightcoveEventHandler(
                 // branch does not use runCatching.
                 val error = event.properties["error"] as Exception
                 val isLiveContent = viewModel.playerStateFlow.value.isLiveContent
-                val isConnected = viewModel.connectivityState.value is ConnectionState.ReadyState
-                val retryAction = a2.a0_2.e
-                val idleAction = androidx.activity.o_2.i
+                val isConnected = viewModel.connectivityManager.connectionState() is ConnectionState.ReadyState
+                val retryAction = PlaybackState.RetryState
+                val idleAction = PlaybackState.IdleState
                 // Network errors on a connected live stream are retried, other network errors go idle.
                 val errorAction: Any = if (error is HttpDataSource.HttpDataSourceException) {
                     if (isLiveContent && isConnected) retryAction else idleAction
                 } else {
                     // Non-HTTP errors match neither action below, so videoStateFlow is left
                     // unchanged and only tracking runs.
-                    m9.b_2.e
+                    Unit
                 }
                 val videoStateFlow = viewModel.videoStateFlow
                 if (errorAction == idleAction) {
                     do {
                         val current = videoStateFlow.value
-                    } while (!videoStateFlow.d(current, PlaybackState.IdleState))
+                    } while (!videoStateFlow.compareAndSet(current, PlaybackState.IdleState))
                 } else if (errorAction == retryAction) {
                     do {
                         val current = videoStateFlow.value
-                    } while (!videoStateFlow.d(current, PlaybackState.RetryState))
+                    } while (!videoStateFlow.compareAndSet(current, PlaybackState.RetryState))
                 }
                 // Tracking runs for every error, whatever state change was made.
-                Tracker.instance().track(PlaybackPlayEventLambda(viewModel, event))
+                Tracker.instance().track(ErrorTrackingLambda(error))
             }
             9 -> {
                 val adEvent = event.getProperty("adEvent") as AdEvent
@@ -111,13 +112,13 @@ class BrightcoveEventHandler(
                 val playerState = viewModel.playerState
                 do {
                     val current = playerState.value
-                } while (!playerState.d(
+                } while (!playerState.compareAndSet(
                         current,
                         current.copy(
-                            isAdBreak = true,
-                            isAdPlaying = true,
+                            showAdsControls = true,
+                            adPlaying = true,
                             adDuration = duration,
-                            adPosition = adPosition,
+                            currentAdNumber = adPosition,
                             totalAds = totalAds
                         )
                     )
@@ -128,13 +129,13 @@ class BrightcoveEventHandler(
                 val playerState = viewModel.playerState
                 do {
                     val current = playerState.value
-                } while (!playerState.d(current, current.copy(playheadPosition = position as Int)))
+                } while (!playerState.compareAndSet(current, current.copy(currentAdPosition = (position as Long).toInt())))
             }
             11 -> {
                 val playerState = viewModel.playerState
                 do {
                     val current = playerState.value
-                } while (!playerState.d(current, current.copy(isAdBreak = false, isAdPlaying = false)))
+                } while (!playerState.compareAndSet(current, current.copy(showAdsControls = false, adPlaying = false)))
             }
             12 -> {
                 val position = event.getLongProperty("playheadPositionLong")
@@ -161,12 +162,12 @@ class BrightcoveEventHandler(
                     val playerState = viewModel.playerState
                     do {
                         val current = playerState.value
-                    } while (!playerState.d(
+                    } while (!playerState.compareAndSet(
                             current,
                             current.copy(
-                                showSkipIntro = showSkipIntro,
-                                showNextEpisode = inCredits && hasNext,
-                                nextEpisodeCountdown = countdownSeconds
+                                skipIntroButtonVisibility = showSkipIntro,
+                                nextEpisodeCounterVisibility = inCredits && hasNext,
+                                timeRemainingForNextEpisodeSec = countdownSeconds
                             )
                         )
                     )
@@ -177,7 +178,7 @@ class BrightcoveEventHandler(
                         val job = viewModel.initJob
                         if (job == null) {
                             job?.cancel(null)
-                            viewModel.initJob = a5.a_2.u(viewModel.playerScope, null, 0, PlayNextEpisodeTask(remainingMs, viewModel, null), 3)
+                            viewModel.initJob = viewModel.playerScope.launch { PlayNextEpisodeTask(remainingMs, viewModel).run() }
                         }
                     }
                 }
@@ -186,31 +187,31 @@ class BrightcoveEventHandler(
                 val playerState = viewModel.playerState
                 do {
                     val current = playerState.value
-                } while (!playerState.d(current, current.copy(isAdBreak = false, isAdPlaying = false)))
+                } while (!playerState.compareAndSet(current, current.copy(showAdsControls = false, adPlaying = false)))
             }
             14 -> {
                 val playerState = viewModel.playerState
                 do {
                     val current = playerState.value
-                } while (!playerState.d(current, current.copy(isAdBreak = true, isAdPlaying = false)))
+                } while (!playerState.compareAndSet(current, current.copy(showAdsControls = true, adPlaying = false)))
             }
             15 -> {
                 val playerState = viewModel.playerState
                 do {
                     val current = playerState.value
-                } while (!playerState.d(current, current.copy(isAdBreak = true, isAdPlaying = true)))
+                } while (!playerState.compareAndSet(current, current.copy(showAdsControls = true, adPlaying = true)))
             }
             16 -> {
                 val playerState = viewModel.playerState
                 do {
                     val current = playerState.value
-                } while (!playerState.d(current, current.copy(isBuffering = true)))
+                } while (!playerState.compareAndSet(current, current.copy(showLoading = true)))
             }
             17 -> {
                 val playerState = viewModel.playerState
                 do {
                     val current = playerState.value
-                } while (!playerState.d(current, current.copy(isBuffering = false)))
+                } while (!playerState.compareAndSet(current, current.copy(showLoading = false)))
             }
             18 -> {
                 // A non-String entry makes the cast throw. The failure is logged and playerState
@@ -228,10 +229,10 @@ class BrightcoveEventHandler(
                         } else {
                             emptyList()
                         }
-                    } while (!playerState.d(current, current.copy(subtitleLanguages = subtitleLanguages)))
+                    } while (!playerState.compareAndSet(current, current.copy(subtitleTracks = subtitleLanguages)))
                 }.exceptionOrNull()?.let { e ->
-                    val forest = Timber.a
-                    forest.b("BrightcoveController")
+                    val forest = Timber.Forest
+                    forest.tag("BrightcoveController")
                     forest.d("Wrong type of TRACKS in SubtitleTracks event ${e.message}", e)
                 }
             }
@@ -251,26 +252,26 @@ class BrightcoveEventHandler(
                         } else {
                             emptyList()
                         }
-                    } while (!playerState.d(
+                    } while (!playerState.compareAndSet(
                             current,
                             current.copy(
-                                selectedAudioIndex = if (!tracks.isNullOrEmpty() && !track.isNullOrEmpty()) tracks.indexOf(track) else 0,
-                                audioLanguages = audioLanguages
+                                selectedAudioTrackIndex = if (!tracks.isNullOrEmpty() && !track.isNullOrEmpty()) tracks.indexOf(track) else 0,
+                                audioTracks = audioLanguages
                             )
                         )
                     )
                 }.exceptionOrNull()?.let { e ->
-                    val forest = Timber.a
+                    val forest = Timber.Forest
                     forest.d("Error: ${e.message}", e)
                     forest.w("BrightcoveController", "Wrong type of TRACKS in AudioTracks event", e)
                 }
             }
             20 -> Tracker.instance().track(PlayTracker(viewModel))
-            21 -> Tracker.instance().track(ResumeEventTracker(viewModel))
-            22 -> Tracker.instance().track(PauseEventTracker(viewModel))
+            21 -> Tracker.instance().track(ResumeTracker(viewModel))
+            22 -> Tracker.instance().track(PauseTracker(viewModel))
             else -> {
                 viewModel.onPlayheadUpdate(event)
-                Tracker.instance().track(PlayEventTracker(viewModel))
+                Tracker.instance().track(PlayTracker(viewModel))
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.player
 
+import player.PlayerController
+
 class ControllerDismissRunner(private val controller: PlayerController) : () -> Unit {
 
     override fun invoke() {

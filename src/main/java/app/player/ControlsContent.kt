@@ -21,12 +21,12 @@ fun ControlsContent(
         SeekOverlay(
             modifier = Modifier.align(Alignment.BottomEnd),
             onSeek = SeekToHandler(activity),
-            state = state.value
+            playerViewState = state.value
         )
 
         AdOverlay(
             modifier = Modifier.align(Alignment.BottomStart),
-            state = state.value,
+            playerViewState = state.value,
             onPlayPause = AdPlaybackToggler(activity),
             onMute = MuteToggler(state, activity)
         )

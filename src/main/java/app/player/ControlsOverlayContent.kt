@@ -1,13 +1,13 @@
 package app.player
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import theme.LocalizedTheme
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 
 @Composable
 fun ControlsOverlayContent(
-    state: MutableState<PlayerViewState>,
+    state: State<PlayerViewState>,
     activity: PlayerActivity
 ) {
     LocalizedTheme(

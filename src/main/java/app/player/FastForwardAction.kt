@@ -2,6 +2,7 @@ package app.player
 
 import analytics.Tracker
 import com.brightcove.player.view.BaseVideoView
+import player.PlayerController
 
 class FastForwardAction(
     private val controller: PlayerController,

@@ -1,19 +1,19 @@
 package app.player;
 
-import se.c_2;
-import se.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import qe.d_2;
-
+import tv.accedo.elevate.domain.model.MediaAsset;
 import tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel;
 
-@e_2(
+@DebugMetadata(
    c = "tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel",
    f = "BrightcoveViewModel.kt",
    l = {453, 459},
    m = "fetchStarzplayContentToken"
 )
-public final class FetchStarzplayTokenContinuation extends c_2 {
+public final class FetchStarzplayTokenContinuation extends ContinuationImpl {
    public String accountId;
    public String contentId;
    public Object pending;
@@ -22,8 +22,8 @@ public final class FetchStarzplayTokenContinuation extends c_2 {
    public int label;
    public final BrightcoveViewModel viewModel;
 
-   public FetchStarzplayTokenContinuation(BrightcoveViewModel model, d_2<? super FetchStarzplayTokenContinuation> completion) {
-      super((d_2) completion);
+   public FetchStarzplayTokenContinuation(BrightcoveViewModel model, Continuation<? super FetchStarzplayTokenContinuation> completion) {
+      super((Continuation) completion);
       this.viewModel = model;
    }
 
@@ -33,7 +33,6 @@ public final class FetchStarzplayTokenContinuation extends c_2 {
       // Setting the sign bit marks a resumption of this frame, so the function continues from the
       // stored label.
       this.label |= Integer.MIN_VALUE;
-      // Here the continuation comes first and the view model last.
-      return BrightcoveViewModel.loadStarzplayVideo(this, (String)null, this.viewModel);
+      return this.viewModel.loadStarzplayVideo((MediaAsset)null, this);
    }
 }

@@ -4,6 +4,8 @@ import com.google.android.exoplayer2.Format;
 
 import java.util.Comparator;
 
+import kotlin.Pair;
+
 /**
  * Compares pairs by the width of the {@link Format} held as their second element, passing the
  * second argument's width first.
@@ -12,10 +14,10 @@ public final class FormatWidthComparator<T> implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        Format secondFormat = (Format) ((me.j_2) second).b;
-        Format firstFormat = (Format) ((me.j_2) first).b;
+        Format secondFormat = (Format) ((Pair) second).getSecond();
+        Format firstFormat = (Format) ((Pair) first).getSecond();
         // Passing the second width first reverses the order a first-then-second comparison would
         // give.
-        return a6.m_2.m(secondFormat.width, firstFormat.width);
+        return Integer.compare(secondFormat.width, firstFormat.width);
     }
 }

@@ -3,6 +3,7 @@ package app.player
 import androidx.compose.runtime.MutableState
 import com.brightcove.player.view.BaseVideoView
 import tv.app1001.android.R
+import player.PlayerController
 
 class PlayPauseToggler(
     private val view: BaseVideoView,

@@ -50,8 +50,8 @@ import tv.app1001.android.R
 fun AdOverlay(
     modifier: Modifier = Modifier,
     playerViewState: PlayerViewState,
-    toggleAdsPlayPause: () -> Unit,
-    toggleAdsMuteUnMute: () -> Unit
+    onPlayPause: () -> Unit,
+    onMute: () -> Unit
 ) {
     // Only trailer playback gets this overlay. For any other content, nothing is composed and no
     // state below is created.
@@ -97,7 +97,7 @@ fun AdOverlay(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Button(
-                onClick = { toggleAdsPlayPause() },
+                onClick = { onPlayPause() },
                 modifier = Modifier.size(50.dp),
                 elevation = ButtonDefaults.elevation(defaultElevation = 0.dp),
                 colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent)
@@ -114,7 +114,7 @@ fun AdOverlay(
                 }
             }
             Button(
-                onClick = { toggleAdsMuteUnMute() },
+                onClick = { onMute() },
                 modifier = Modifier.size(50.dp),
                 elevation = ButtonDefaults.elevation(defaultElevation = 0.dp),
                 colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent)
@@ -167,7 +167,7 @@ fun AdOverlay(
 fun SeekOverlay(
     modifier: Modifier = Modifier,
     playerViewState: PlayerViewState,
-    seekVideoTo: (Int) -> Unit,
+    onSeek: (Long) -> Unit,
 ) {
     // The skip-intro and next-episode overlays are hidden entirely while an ad is playing.
     if (playerViewState.adPlaying) return
@@ -179,7 +179,7 @@ fun SeekOverlay(
             SkipIntroButton(
                 playerViewState = playerViewState,
                 modifier = modifier,
-                onClick = { seekVideoTo(playerViewState.skipIntroPosition) }
+                onClick = { onSeek(playerViewState.introEndTimeMs) }
             )
             NextEpisodeOverlay(playerViewState = playerViewState, modifier = modifier)
         }
@@ -194,7 +194,7 @@ fun NextEpisodeOverlay(
 ) {
     // Moves the overlay above the player controls while they are shown
     val bottomPadding by animateDpAsState(
-        targetValue = if (playerViewState.controlsVisible) 84.dp else 0.dp,
+        targetValue = if (playerViewState.mediaControlVisibility) 84.dp else 0.dp,
         label = ""
     )
     // Shown only when the countdown flag is set and the content is not a trailer.
@@ -277,7 +277,7 @@ fun SkipIntroButton(
     // The 84.dp lift must match NextEpisodeOverlay, or the two overlays sit at different heights
     // above the controls.
     val bottomPadding by animateDpAsState(
-        targetValue = if (playerViewState.controlsVisible) 84.dp else 0.dp,
+        targetValue = if (playerViewState.mediaControlVisibility) 84.dp else 0.dp,
         label = ""
     )
     // Visible only when the skip-intro flag is set and the content is not a trailer.

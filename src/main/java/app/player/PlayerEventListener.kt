@@ -6,6 +6,7 @@ import com.brightcove.player.event.EventListener
 import com.brightcove.player.util.StringUtil
 import com.brightcove.player.view.BaseVideoView
 import kotlinx.coroutines.flow.update
+import player.PlayerController
 
 class PlayerEventListener(
     private val controller: PlayerController,

@@ -37,6 +37,7 @@ data class PlayerViewState(
     val adMute: Boolean = false,
     val adDuration: Double = 0.0,
     val currentAdPosition: Int = 0,
+    val currentAdNumber: Int = 0,
     val totalAds: Int = 0,
     val adProgress: Int = 0,
 

@@ -4,6 +4,7 @@ import com.brightcove.player.event.Event
 import com.brightcove.player.event.EventListener
 import com.brightcove.player.util.StringUtil
 import kotlinx.coroutines.flow.update
+import player.PlayerController
 
 class SeekBarEventListener(
     private val controller: PlayerController,

@@ -97,6 +97,7 @@ public final class ActivityComponentImpl extends BaseElevateActivity {
 
 	@Override
 	public void inject(PlayerActivity playerActivity) {
+		playerActivity.stringResourceProvider = singletonComponent.getStringResourceProvider();
 	}
 
 	private PlayerState playerState() {

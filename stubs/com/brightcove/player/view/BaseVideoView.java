@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import com.brightcove.player.display.VideoDisplayComponent;
 import com.brightcove.player.event.EventEmitter;
 import com.brightcove.player.event.EventEmitterImpl;
 import com.brightcove.player.model.Video;
@@ -23,6 +24,7 @@ public class BaseVideoView extends FrameLayout {
     private final EventEmitter eventEmitter = new EventEmitterImpl();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Video> videos = new ArrayList<>();
+    private final VideoDisplayComponent videoDisplay = new VideoDisplayComponent();
     private Video currentVideo;
     private long positionMs;
     private boolean playing;
@@ -54,6 +56,10 @@ public class BaseVideoView extends FrameLayout {
 
     public EventEmitter getEventEmitter() {
         return eventEmitter;
+    }
+
+    public VideoDisplayComponent getVideoDisplay() {
+        return videoDisplay;
     }
 
     /** Adds a video to the playlist; the first one becomes current. */

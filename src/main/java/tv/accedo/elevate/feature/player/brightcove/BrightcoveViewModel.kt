@@ -76,7 +76,7 @@ import app.usecase.GetStarzplayContentTokenImpl
 class BrightcoveViewModel(
     mainDispatcher                              : CoroutineDispatcher,
     savedStateHandle                            : SavedStateHandle,
-    private val configProvider                  : ConfigProvider,
+    val configProvider                          : ConfigProvider,
     private val bookmarkRepository              : BookmarkRepository,
     private val catalog                         : Catalog,
     private val appInfo                         : AppInfo,
@@ -200,7 +200,7 @@ class BrightcoveViewModel(
         "Accept"       to  "*/*"
     )
 
-    private suspend fun loadVideo(videoId: String) {
+    suspend fun loadVideo(videoId: String) {
         videoProvider.getAuthContentToken(videoId)
             .onSuccess { token ->
                 if (!token.isNullOrEmpty()) {
@@ -227,7 +227,7 @@ class BrightcoveViewModel(
             }
     }
 
-    private suspend fun loadStarzplayVideo(mediaAsset: MediaAsset) {
+    suspend fun loadStarzplayVideo(mediaAsset: MediaAsset) {
         // Episode is checked before Movie. Any other asset type fails at once.
         val streamDetails: StreamDetails? = (mediaAsset as? Episode)?.mpegStreamDetails
             ?: (mediaAsset as? Movie)?.mpegStreamDetails
@@ -432,4 +432,16 @@ class BrightcoveViewModel(
         Timber.d("Error: ${e.message}", e)
         ""
     }
+
+    // The names the player's listeners, trackers and controls (app/player) read these values under.
+    val playerParams: MutableMap<String, String> get() = analyticsData
+    val playerState: MutableStateFlow<PlayerViewState> get() = _uiState
+    val videoStateFlow: MutableStateFlow<PlaybackState> get() = _videoPlayBackState
+    val playerScope: CoroutineScope get() = playbackScope
+    var initJob: Job? by ::watchNextEpJob
+    var mediaAsset: MediaAsset? by ::asset
+    val skipIntroDisplayIntervalMs: Int get() = skipIntroDisplayInterval
+    val nextEpisodeCountdownMs: Int get() = skipNextEpisodeCountdownTimer
+
+    fun onPlayheadUpdate(event: Event) = onVideoPosition(event)
 }

@@ -1,25 +1,45 @@
 package tv.accedo.elevate.feature.player.brightcove
 
 import android.os.Bundle
+import android.widget.FrameLayout
 import androidx.activity.viewModels
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
+import app.player.BrightcoveEventHandler
+import app.player.ControlsOverlayContent
 import app.player.FunctionEventListener
 import app.player.InjectablePlayerActivity
 import com.brightcove.player.event.Event
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import resources.StringResourceProvider
+import tv.accedo.elevate.feature.player.core.TrackSelectionDialog
+import tv.accedo.vdk.chromecast.CastDelegate
 
 /**
  * The player screen that MediaEventCollector starts by the class name in the manifest's meta-data:
  * it plays the media of `KEY_ARG_MEDIA` in the video view and saves the position as a bookmark
- * when playback pauses or completes and when the screen goes to the background.
+ * when playback pauses or completes and when the screen goes to the background. Over the video lie
+ * the player's controls and the track sheet that the controls' captions button opens.
  */
 class PlayerActivity : InjectablePlayerActivity() {
 
     val viewModel: BrightcoveViewModel by viewModels()
+    lateinit var stringResourceProvider: StringResourceProvider
+    val castDelegate by lazy { CastDelegate(this) }
+    val adsLoader: AdsLoader? = null
+    private lateinit var tracks: TrackSelectionDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(baseVideoView)
+        tracks = TrackSelectionDialog(this, null)
+        val controls = ComposeView(this).apply {
+            setContent { ControlsOverlayContent(viewModel.uiState.collectAsState(), this@PlayerActivity) }
+        }
+        setContentView(FrameLayout(this).apply { addView(baseVideoView); addView(controls); addView(tracks) })
+        baseVideoView.eventEmitter.on("captionsLanguages", BrightcoveEventHandler(18, viewModel))
+        baseVideoView.eventEmitter.on("showCaptionsDialog", FunctionEventListener { showTracks() })
         val saveBookmark = FunctionEventListener(::saveBookmark)
         baseVideoView.eventEmitter.on("didPause", saveBookmark)
         baseVideoView.eventEmitter.on("completed", saveBookmark)
@@ -45,5 +65,23 @@ class PlayerActivity : InjectablePlayerActivity() {
     private fun saveBookmark(event: Event) {
         val duration = event.getLongProperty("durationLong")
         if (duration > 0) viewModel.updateBookmark(event.getLongProperty("playheadPositionLong"), duration)
+    }
+
+    /** Shows the track sheet with the video's tracks; a subtitle picked there is selected in the player. */
+    private fun showTracks() {
+        val state = viewModel.uiState.value
+        tracks.applyTracks(
+            state.selectedAudioTrackIndex, state.selectedSubtitleTrackIndex, state.selectedVideoQualityIndex,
+            state.audioTracks, state.subtitleTracks, ArrayList(state.qualityTracks.map { it.first }),
+            onClickClose = tracks::removeOneStyleDialog,
+            onClickAudio = {},
+            onClickSubtitle = { index ->
+                viewModel.playerState.update { it.copy(selectedSubtitleTrackIndex = index) }
+                baseVideoView.eventEmitter.emit("selectClosedCaptionTrack", mapOf("track" to state.subtitleTracks.getOrNull(index)))
+                tracks.removeOneStyleDialog()
+            },
+            onClickVideoSize = {},
+        )
+        tracks.refreshOneStyleDialog()
     }
 }
