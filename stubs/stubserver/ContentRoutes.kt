@@ -144,6 +144,7 @@ class ContentRoutes(catalog: JsonObject, private val baseUrl: String) {
                 put("type", "DASH")
             })))
             put("cue_points", asset["cuePoints"] ?: JsonArray(emptyList()))
+            put("text_tracks", asset["textTracks"] ?: JsonArray(emptyList()))
         })
     }
 

@@ -108,6 +108,10 @@ public class Catalog {
         for (Map.Entry<DeliveryType, LinkedHashSet<Source>> entry : byType.entrySet()) {
             collections.add(new SourceCollection(entry.getValue(), entry.getKey()));
         }
+        List<String> textTracks = new ArrayList<>();
+        JSONArray tracks = json.optJSONArray("text_tracks");
+        for (int i = 0; tracks != null && i < tracks.length(); i++) textTracks.add(tracks.getJSONObject(i).optString("srclang"));
+        properties.put("textTracks", textTracks);
         List<CuePoint> cuePoints = new ArrayList<>();
         JSONArray points = json.optJSONArray("cue_points");
         for (int i = 0; points != null && i < points.length(); i++) {

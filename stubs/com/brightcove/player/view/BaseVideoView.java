@@ -1,6 +1,7 @@
 // Stand-in for the Brightcove player SDK's BaseVideoView. There is no renderer here: the view holds
 // the videos it is given and a playback clock that advances once a second while playing and sends
-// the player's "progress" and "completed" events.
+// the player's "progress" and "completed" events; a video's text tracks are offered as caption
+// languages.
 package com.brightcove.player.view;
 
 import android.content.Context;
@@ -71,6 +72,14 @@ public class BaseVideoView extends FrameLayout {
             Map<String, Object> properties = new HashMap<>();
             properties.put("video", video);
             eventEmitter.emit("didSetVideo", properties);
+            // The video's text tracks are offered as caption languages, as the player does once it
+            // has read them from the stream.
+            Object textTracks = video.getProperties().get("textTracks");
+            if (textTracks instanceof List && !((List<?>) textTracks).isEmpty()) {
+                Map<String, Object> captions = new HashMap<>();
+                captions.put("languages", textTracks);
+                eventEmitter.emit("captionsLanguages", captions);
+            }
         }
     }
 
