@@ -1,21 +1,21 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui.support
 
 import binding.ElevateBinder
-import builders.FormBodyHelper
 import callbacks.CallbackRegistry.ViewHolderCallback
-import channelcopy.CopyChannelCoroutine
-import channelcopy.CopyCompletionHandler
-import composition.Composer
-import continuations.BaseContinuation
-import continuations.ContinuationImpl
-import coroutine.Continuation
-import coroutine.EmptyContext
+import androidx.compose.runtime.Composer
+import io.ktor.util.copyToBoth
+import io.ktor.util.toByteArray
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.ByteWriteChannel
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import di.ChannelHandler
-import errors.SneakyError
 import errors.SneakyThrower
-import functions.Function2
 import hints.Hint
-import io.ktor.utils.io.n_2
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -23,9 +23,6 @@ import java.util.concurrent.TimeUnit
 import lambdas.RestrictedSuspendLambda
 import lambdas.SuspendLambda
 import nodes.Node
-import readers.ResponseReader
-import scopes.Dispatchers
-import scopes.ProcessScope
 import slots.Slot
 import tv.accedo.elevate.domain.model.Cast
 import tv.accedo.elevate.domain.model.Channel
@@ -52,7 +49,7 @@ class MediaSupport :
      * This never returns normally: every call throws e, and the declared Any? result is never
      * produced.
      */
-    override fun throwSneaky(e: SneakyError): Any? { throw e }
+    override fun throwSneaky(e: Throwable): Any? { throw e }
     /**
      * The first cast throws when o is null or not a Node; there is no empty-iterable fallback. The
      * second cast checks only that elements() returned an Iterable, so elements of any type pass
@@ -66,15 +63,15 @@ class MediaSupport :
             value: Any?,
             completion: Continuation<Any?>,
             block: Function2<Any?, Continuation<Any?>, Any?>
-        ): Continuation<Any?> = if (block is BaseContinuation) {
+        ): Continuation<Any?> = if (block is BaseContinuationImpl) {
             // A BaseContinuation builds its own continuation from value and completion. No wrapper
             // is made here, and the completion's context is never inspected.
-            block.create(value, completion)
+            block.create(value, completion) as Continuation<Any?>
         } else {
             // This branch is reached only when block is not a BaseContinuation. Such a block is
             // wrapped instead, and the wrapper type depends on the completion's context.
             completion.context.let { context ->
-                if (context === EmptyContext) {
+                if (context === EmptyCoroutineContext) {
                     // The check is by identity, so only the EmptyContext object itself selects
                     // this wrapper; every other context goes to SuspendLambda. The argument order
                     // differs between the two constructors: here value comes first, while
@@ -102,20 +99,17 @@ class MediaSupport :
 
         // Reads everything left in the channel and converts the packet.
         @JvmStatic
-        suspend inline fun n_2.awaitIdle(): Serializable = ResponseReader.readAll(h(Long.MAX_VALUE))
+        suspend fun ByteReadChannel.awaitIdle(): Serializable = toByteArray()
 
         // Copies this channel into both targets; the handler runs once the copy job completes.
         @JvmStatic
-        inline fun n_2.copyChannelTo(
-            first: io.ktor.utils.io.a_2,
-            second: io.ktor.utils.io.a_2
+        fun ByteReadChannel.copyChannelTo(
+            first: ByteWriteChannel,
+            second: ByteWriteChannel
         ) {
-            // copyChannelTo is not a suspend function, so the outcome of the copy is observed only
-            // through the handler registered on the returned node.
-            val node = FormBodyHelper.launch(ProcessScope, Dispatchers.launchContext, 0, CopyChannelCoroutine(this, first, second, null), 2)
-            // The handler is registered after launch, on the node that launch returns. It receives
-            // the same two targets as the copy coroutine.
-            node.invokeOnCompletion(CopyCompletionHandler(first, second))
+            // copyChannelTo is not a suspend function: the copy runs in its own coroutine, which
+            // closes both targets when it completes.
+            copyToBoth(first, second)
         }
 
         @JvmStatic

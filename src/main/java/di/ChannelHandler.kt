@@ -1,0 +1,6 @@
+package di
+
+/**
+ * Told when a channel is initialized.
+ */
+interface ChannelHandler

@@ -1,0 +1,6 @@
+package hints
+
+/**
+ * What a binder is asked to do with a slot.
+ */
+interface Hint

@@ -1,0 +1,32 @@
+package lambdas;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Runs a suspending block that is no suspend lambda as a coroutine of the given context: the first
+ * resumption calls the block with the value, the second hands the block's result on.
+ */
+public final class SuspendLambda extends ContinuationImpl {
+    private final Object value;
+    private final Function2<Object, Continuation<Object>, Object> block;
+    private int label;
+
+    public SuspendLambda(Continuation<Object> completion, CoroutineContext context, Function2<Object, Continuation<Object>, Object> block, Object value) {
+        super(completion, context);
+        this.value = value;
+        this.block = block;
+    }
+
+    @Override
+    protected Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        if (label++ == 0) {
+            return block.invoke(value, this);
+        }
+        return result;
+    }
+}

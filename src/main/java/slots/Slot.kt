@@ -1,0 +1,6 @@
+package slots
+
+/**
+ * A place in a layout that a binder fills.
+ */
+interface Slot
