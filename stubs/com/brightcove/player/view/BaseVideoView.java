@@ -1,12 +1,14 @@
 // Stand-in for the Brightcove player SDK's BaseVideoView. There is no renderer here: the view holds
 // the videos it is given and a playback clock that advances once a second while playing and sends
-// the player's "progress" and "completed" events.
+// the player's "progress" and "completed" events; a video's text tracks are offered as caption
+// languages.
 package com.brightcove.player.view;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import com.brightcove.player.display.VideoDisplayComponent;
 import com.brightcove.player.event.EventEmitter;
 import com.brightcove.player.event.EventEmitterImpl;
 import com.brightcove.player.model.Video;
@@ -23,6 +25,7 @@ public class BaseVideoView extends FrameLayout {
     private final EventEmitter eventEmitter = new EventEmitterImpl();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Video> videos = new ArrayList<>();
+    private final VideoDisplayComponent videoDisplay = new VideoDisplayComponent();
     private Video currentVideo;
     private long positionMs;
     private boolean playing;
@@ -56,6 +59,10 @@ public class BaseVideoView extends FrameLayout {
         return eventEmitter;
     }
 
+    public VideoDisplayComponent getVideoDisplay() {
+        return videoDisplay;
+    }
+
     /** Adds a video to the playlist; the first one becomes current. */
     public void add(Video video) {
         videos.add(video);
@@ -65,6 +72,14 @@ public class BaseVideoView extends FrameLayout {
             Map<String, Object> properties = new HashMap<>();
             properties.put("video", video);
             eventEmitter.emit("didSetVideo", properties);
+            // The video's text tracks are offered as caption languages, as the player does once it
+            // has read them from the stream.
+            Object textTracks = video.getProperties().get("textTracks");
+            if (textTracks instanceof List && !((List<?>) textTracks).isEmpty()) {
+                Map<String, Object> captions = new HashMap<>();
+                captions.put("languages", textTracks);
+                eventEmitter.emit("captionsLanguages", captions);
+            }
         }
     }
 
