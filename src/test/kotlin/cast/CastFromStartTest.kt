@@ -27,7 +27,7 @@ class CastFromStartTest {
 
     @Test
     fun playCastsTheMediaAndOpensTheExpandedControls() {
-        app.waitFor("Continue"); app.click("Continue"); app.waitFor("Featured")
+        app.waitFor("Continue"); app.click("Continue"); app.waitFor("The Silent Harbor")
         app.click("The Silent Harbor"); app.waitFor("Play")
         val cast = app.activity.castDelegate.value
         cast.connect()

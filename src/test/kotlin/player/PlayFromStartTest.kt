@@ -25,7 +25,7 @@ class PlayFromStartTest {
 
     @Test
     fun freeMoviePlaysAndResumesFromItsBookmark() {
-        app.waitFor("Continue"); app.click("Continue"); app.waitFor("Featured")
+        app.waitFor("Continue"); app.click("Continue"); app.waitFor("The Silent Harbor")
         app.click("The Silent Harbor"); app.waitFor("Play")
         val player = Robolectric.buildActivity(PlayerActivity::class.java, play()).setup()
         run(5_000)
