@@ -255,11 +255,11 @@ class MiddlewareRoutes(private val state: MiddlewareState, private val baseUrl: 
         })
     }
 
-    /** The caller's playheads: the one of this video, or all when the id names the caller or its muid. */
+    /** The caller's playheads: the one of this video, or all when the id names the caller, its muid or its token. */
     private fun getPlayheads(call: StubCall) = call.withUser { user ->
         val id = call.pathParams[0]
         val all = state.playheads[user.uid].orEmpty()
-        val owner = id == user.uid || state.muids[id] == user.uid
+        val owner = id == user.uid || state.muids[id] == user.uid || state.tokens[id] == user.uid
         call.respond(200, JsonArray(if (owner) all.values.toList() else listOfNotNull(all[id])))
     }
 

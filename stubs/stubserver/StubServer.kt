@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import network.SignatureHelper
 import java.io.File
@@ -72,6 +73,12 @@ class StubServer private constructor(catalog: JsonObject, port: Int) {
 
     /** Test-only: the safe-mode value the user (uid, number or e-mail) has on the middleware. */
     fun safeModeOf(user: String): String? = synchronized(state) { state.find(user)?.let { state.safeMode[it.uid] } }
+
+    /** Test-only: the user (uid, number or e-mail) watched [videoId], named [name], up to [position] ms elsewhere. */
+    fun putPlayhead(user: String, videoId: String, name: String, position: Long) = synchronized(state) {
+        state.playheads.getOrPut(state.find(user)!!.uid) { LinkedHashMap() }[videoId] =
+            JsonObject(mapOf("id" to JsonPrimitive(videoId), "name" to JsonPrimitive(name), "position" to JsonPrimitive(position)))
+    }
 
     /** Test-only: the content service refuses this machine's region while [blocked]. */
     @Volatile

@@ -149,6 +149,9 @@ constructor(
                         add(Action.PlayTrailer(state, true))
                       }
 
+                      // What may be played may be downloaded.
+                      if (any { it is Action.Play }) add(Action.Download(state))
+
                       // Favorite is always added last, after the play and trailer actions.
                       add(Action.Favorite(state, state.isFavorite))
                     }

@@ -21,7 +21,8 @@ class ConnectivityManager(context: Context) {
     fun state(): ConnectionState {
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return ConnectionState.Offline
         val transport = TRANSPORTS.firstOrNull { capabilities.hasTransport(it) } ?: return ConnectionState.Offline
-        return ConnectionState.Available(transport)
+        // The app's callers know a mobile-data connection as type 2.
+        return ConnectionState.Available(if (transport == NetworkCapabilities.TRANSPORT_CELLULAR) 2 else transport)
     }
 
     fun observeState(): Flow<ConnectionState> = callbackFlow {

@@ -1,38 +1,104 @@
 package app.mycontent
 
+import android.content.Context
+import android.net.NetworkCapabilities
+import app.usecase.LoginUserImpl
+import app.usecase.OtpValidationImpl
+import app.viewmodel.SingletonComponent
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import tv.accedo.elevate.app.AppDriver
+import tv.accedo.elevate.app.ElevateApplication
 
-/** My content and downloads from the app's start, through the More menu. */
+/** My content and downloads from the app's start: the watchlist, continue watching, and downloads. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1400dp")
 class MyContentJourneyTest {
 
-    private val app = AppDriver().start()
+    private val app = AppDriver()
 
     @After
     fun stop() = app.stop()
 
-    @Test
-    fun myContentAndDownloadsOpenFromMore() {
-        app.waitFor("Continue")
+    private fun openHome() {
+        app.start().waitFor("Continue")
         app.click("Continue")
+        app.waitFor("The Silent Harbor")
+    }
+
+    private fun openFromMore(item: String, shows: String): List<String> {
+        app.back()
         app.waitFor("More")
         app.click("More")
-        app.waitFor("My Content")
-        app.click("My Content")
-        val myContent = app.waitFor("Continue watching")
-        assertTrue(myContent.toString(), myContent.containsAll(listOf("Continue watching", "Movies", "Series")))
+        app.waitFor(item)
+        app.click(item)
+        return app.waitFor(shows)
+    }
 
+    @Test
+    fun aServerBookmarkAndAWatchlistAdditionShowInMyContentAndTheEditSheetRemovesIt() {
+        val number = "+15550100001"
+        // Watched on another device: the server keeps the playhead.
+        app.server.putPlayhead(number, "movie-3", "Laugh Track", 600_000)
+        openHome()
+        // The person signs in by one-time code (the sign-in journey has its own test).
+        runBlocking {
+            val component = (RuntimeEnvironment.getApplication() as ElevateApplication).generatedComponent() as SingletonComponent
+            LoginUserImpl(component.accountRepository)(number, "").getOrThrow()
+            OtpValidationImpl(component.accountRepository).validateOtp(number, app.server.otpFor(number)!!).getOrThrow()
+        }
+        app.click("The Silent Harbor")
+        app.waitFor("Add to watchlist")
+        app.click("Add to watchlist")
+        app.waitFor("Remove from watchlist")
+
+        val continueWatching = openFromMore("My Content", "Laugh Track")
+        assertTrue(continueWatching.toString(), continueWatching.containsAll(listOf("Continue watching", "Laugh Track")))
+        app.click("Movies")
+        assertTrue(app.waitFor("The Silent Harbor").contains("The Silent Harbor"))
+
+        app.clickUnlabelled()
+        app.waitFor("Edit watchlist")
+        app.clickDescribed("remove The Silent Harbor")
+        val emptied = app.waitFor("You have no saved movies yet.")
+        assertTrue(emptied.toString(), "You have no saved movies yet." in emptied && "The Silent Harbor" !in emptied)
+    }
+
+    @Test
+    fun aMovieDownloadCompletesAndIsDeletedAndOnMobileDataItWaits() {
+        openHome()
+        app.click("The Silent Harbor")
+        app.waitFor("Download")
+        app.click("Download")
+        val done = openFromMore("Downloads", "Downloaded")
+        assertTrue(done.toString(), done.containsAll(listOf("The Silent Harbor", "Downloaded")))
+        app.clickDescribed("delete")
+        val deleted = app.waitFor("You have no downloads yet.")
+        assertTrue(deleted.toString(), "You have no downloads yet." in deleted)
+
+        // Downloads keep to Wi-Fi unless the person says otherwise; on mobile data one waits.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+        val mobile = ShadowNetworkCapabilities.newInstance()
+        shadowOf(mobile).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, mobile)
         app.back()
-        app.waitFor("Downloads")
-        app.click("Downloads")
-        val downloads = app.waitFor("You have no downloads yet.")
-        assertTrue(downloads.toString(), downloads.contains("You have no downloads yet."))
+        app.waitFor("Home")
+        app.click("Home")
+        app.waitFor("The Silent Harbor")
+        app.click("The Silent Harbor")
+        app.waitFor("Download")
+        app.click("Download")
+        app.waitFor("Download over mobile data?")
+        app.click("Cancel")
+        val pending = openFromMore("Downloads", "Pending")
+        assertTrue(pending.toString(), pending.containsAll(listOf("The Silent Harbor", "Pending")))
     }
 }

@@ -189,6 +189,7 @@ class ShowDetailsViewModel(
                     else -> add(Action.Play(episode, true))
                 }
             }
+            if (episode != null && any { it is Action.Play }) add(Action.Download(episode))
             if (show.trailer.isNotEmpty()) add(Action.PlayTrailer(show, true))
             add(Action.Favorite(show, show.isFavorite))
         }

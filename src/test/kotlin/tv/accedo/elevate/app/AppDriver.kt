@@ -141,6 +141,17 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         node.config[SemanticsActions.OnClick].action?.invoke()
     }
 
+    /** Clicks the first innermost clickable node described (content description) as [description]. */
+    fun clickDescribed(description: String) {
+        val matches = nodes().filter { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                nodes(n).any { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(description) }
+        }
+        // The innermost: a clickable row holding the described button is not the button.
+        val node = matches.firstOrNull { m -> nodes(m).none { d -> d.id != m.id && matches.any { it.id == d.id } } } ?: error("no clickable '$description' on screen: ${texts()}")
+        node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
     /** Types [value] into the first text field, or the one showing [label]. */
     fun type(value: String, label: String? = null) {
         val node = nodes().firstOrNull { n ->
