@@ -113,11 +113,11 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         return last
     }
 
-    /** Clicks the first (or with [last], the last) clickable node whose text or description, or its child's, is [text]. */
+    /** Clicks the first (or with [last], the last) clickable node whose text, or whose child's text, is [text]. */
     fun click(text: String, last: Boolean = false) {
         val matches = nodes().filter { n ->
             n.config.getOrNull(SemanticsActions.OnClick) != null &&
-                nodes(n).any { it.text() == text || it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true }
+                (n.text() == text || nodes(n).any { it.text() == text })
         }
         val node = (if (last) matches.lastOrNull() else matches.firstOrNull()) ?: error("no clickable '$text' on screen: ${texts()}")
         node.config[SemanticsActions.OnClick].action?.invoke()
