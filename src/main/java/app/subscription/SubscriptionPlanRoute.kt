@@ -7,10 +7,9 @@ import tv.accedo.elevate.feature.subscription.screens.subscription_plan.Subscrip
 
 class SubscriptionPlanRoute(
     private val onBackClick: () -> Unit
-)
-    : @Composable (NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(backStackEntry: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Resolved from the current ViewModelStoreOwner, so within a nav destination it lives as
         // long as this back stack entry.
         val viewModel: SubscriptionPlanViewModel = hiltViewModel()

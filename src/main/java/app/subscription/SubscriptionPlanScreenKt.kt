@@ -48,7 +48,7 @@ fun SubscriptionPlanContent(
     )
     AppScaffold(
         modifier = Modifier.fillMaxSize(),
-        topBar = TopBarContent(onBackClick),
+        topBar = { TopBarContent(onBackClick)() },
     ) {
         Box(modifier = Modifier.fillMaxSize().padding(horizontal = 10.dp)) {
             val paymentMethod = viewState.subscription?.paymentMethod

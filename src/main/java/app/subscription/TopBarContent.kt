@@ -9,13 +9,11 @@ import app.ui.components.AppTopBar as ElevateTopBar
 import tv.app1001.android.R
 
 /**
- * Implements a composable lambda so that an instance can be passed straight to the scaffold's
- * topBar.
+ * The scaffold's top bar of the current-plan screen: its title and a back button.
  */
-class TopBarContent(private val onBackClick: () -> Unit)
-    : @Composable () -> Unit {
+class TopBarContent(private val onBackClick: () -> Unit) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         ElevateTopBar(
             modifier = Modifier.statusBarsPadding(),
             title = translatedString(R.string.subscriptionPlan),

@@ -14,10 +14,10 @@ class ClickableContentLambda(
     val changed: Int,
 
     val changedMask: Int
-)  : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
 
         // The captured flags belonged to the hand-lowered restart; the runtime tracks changes itself.
         PlanCard(onClick, state, modifier)

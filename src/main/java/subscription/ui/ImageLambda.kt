@@ -12,10 +12,10 @@ class ImageLambda(
     val modifier: Modifier,
 
     val contentDescription: String
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The captured flags belonged to the hand-lowered restart; the runtime tracks changes itself.
         FeatureRow(modifier, contentDescription)
 

@@ -7,12 +7,12 @@ import tv.accedo.elevate.domain.model.cms.Items
 internal class ItemsContentLambda(
     private val items: Items,
     private val changed: Int
-) : @Composable () -> Unit {
+) {
     /**
      * The stored flags belonged to the hand-lowered restart; the runtime tracks changes itself.
      */
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         ItemSection(items)
     }
 }

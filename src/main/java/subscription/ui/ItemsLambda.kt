@@ -8,10 +8,10 @@ class ItemsLambda(
     val item: Items,
 
     val changed: Int
-): @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
 
         // The captured flags belonged to the hand-lowered restart; the runtime tracks changes itself.
         ItemSection(item)
