@@ -25,7 +25,8 @@ internal fun SettingsScreen(
     app.more.SettingsScreen(
         isSafeModeEnable = settingsState,
         moreNavMenus = item.page.navigationMenus.map(NavMenuToNavigationItemMapper()::map),
-        onNavItemClick = { navigateTo(it.route) },
+        // The "My subscriptions" entry the settings page appends has no route: it opens the subscription management.
+        onNavItemClick = { navigateTo(it.route.ifEmpty { "manage_subscription" }) },
         authState = authState.value,
         onLoginClick = signInClick,
         onLogoutSuccess = popRoute,

@@ -1,4 +1,4 @@
 package usecase
 
 /** The ISP data use case under the name the main view model imports. */
-typealias GetIspDataImpl = app.usecase.GetISPDataImpl
+typealias GetIspDataImpl = app.usecase.GetIspDataImpl

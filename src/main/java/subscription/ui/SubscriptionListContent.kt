@@ -4,19 +4,23 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.ui.platform.h3_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.unit.LayoutDirection
 import tv.accedo.elevate.feature.subscription.screens.subscription.SubscriptionsViewModel
 
 /**
  * Returns list content instead of emitting it: each run of the lambda copies isLoading into
- * loadingState and builds a new voucher action and plan text from the state read then.
+ * loadingState and builds a new voucher action from the state read then.
  */
 fun SubscriptionListContent(
     viewState: State<SubscriptionViewState>,
     loadingState: MutableState<Boolean>,
     isActive: Boolean,
-    navigation: d1.j_2,
-    platformHost: h3_2?,
+    navigation: FocusManager,
+    platformHost: SoftwareKeyboardController?,
     viewModel: SubscriptionsViewModel,
     voucherCode: MutableState<String>,
     context: Context,
@@ -25,11 +29,11 @@ fun SubscriptionListContent(
     description: String,
     isPaymentPending: MutableState<Boolean>,
     onRetry: () -> Unit,
-    listState: o2.l_2,
+    listState: LayoutDirection,
     itemCount: Int,
     onDismiss: () -> Unit,
-    scrollBehavior: w.l_2,
-    colors: d1.s_2,
+    scrollBehavior: MutableInteractionSource,
+    colors: FocusRequester,
     selectedIndex: Int,
     onSubscribe: () -> Unit,
     onRestore: () -> Unit,
@@ -39,30 +43,29 @@ fun SubscriptionListContent(
         loadingState.value = viewState.value.isLoading
 
         val submitVoucherCode = SubmitVoucherAction(isActive, navigation, platformHost, viewModel, voucherCode)
-        val planText = PlanText(context, language, price, description)
 
         item {
             // The whole screen goes into a single lazy item.
             SubscriptionListItem(
-                navigation = navigation,
-                isPaymentPending = isPaymentPending,
+                layoutState = navigation,
+                isLoading = isPaymentPending,
                 onRetry = onRetry,
-                listState = listState,
-                itemCount = itemCount,
-                viewState = viewState,
-                onDismiss = onDismiss,
-                submitVoucherCode = submitVoucherCode,
-                scrollBehavior = scrollBehavior,
-                colors = colors,
-                planText = planText,
+                layoutDirection = listState,
+                flags = itemCount,
+                uiState = viewState,
+                onCancel = onDismiss,
+                onSubscribe = submitVoucherCode::invoke,
+                lazyListState = scrollBehavior,
+                scrollState = colors,
+                onClose = onDismiss,
                 viewModel = viewModel,
-                selectedIndex = selectedIndex,
-                onSubscribe = onSubscribe,
-                onRestore = onRestore,
-                voucherCode = voucherCode,
-                isLoggedIn = isLoggedIn,
-                loadingState = loadingState
-            )
+                changed = selectedIndex,
+                actions = onSubscribe,
+                contentPadding = onRestore,
+                errorMessage = voucherCode,
+                showPlans = isLoggedIn,
+                isRetryVisible = loadingState
+            )(this)
 
         }
     }

@@ -3,7 +3,8 @@ package app.subscription.manage
 import androidx.compose.runtime.Composable
 
 /**
- * Forwards all three callbacks unchanged to ManageStoreSubscriptionScreen, adding no behaviour.
+ * Forwards all three callbacks unchanged to the manage screen, adding no behaviour: a voucher starts
+ * the subscription flow, a restore ends on the plan, the store is the way out.
  */
 @Composable
 internal fun SubscriptionActionsContent(
@@ -11,9 +12,9 @@ internal fun SubscriptionActionsContent(
     onRestoreSubscriptionClick: () -> Unit,
     goToPlayStore: () -> Unit
 ) {
-    ManageStoreSubscriptionScreen(
-        onRedeemVoucher = onRedeemVoucherClick,
-        onRestoreSubscription = onRestoreSubscriptionClick,
-        goToPlayStore = goToPlayStore
+    ManageSubscriptionScreen(
+        startSubscriptionFlow = onRedeemVoucherClick,
+        toSubscriptionPlan = onRestoreSubscriptionClick,
+        onBackClick = goToPlayStore
     )
 }

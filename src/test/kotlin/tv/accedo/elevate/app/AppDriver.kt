@@ -123,6 +123,11 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         node.config[SemanticsActions.OnClick].action?.invoke()
     }
 
+    /** Whether the first clickable node whose text, or whose child's text, is [text] takes clicks. */
+    fun isEnabled(text: String): Boolean = nodes().first { n ->
+        n.config.getOrNull(SemanticsActions.OnClick) != null && (n.text() == text || nodes(n).any { it.text() == text })
+    }.config.getOrNull(SemanticsProperties.Disabled) == null
+
     /** Clicks the first switch that follows the text [label] on screen. */
     fun toggle(label: String) {
         val all = nodes()

@@ -3,20 +3,27 @@ package tv.accedo.elevate.feature.subscription
 import app.usecase.LoginUserImpl
 import app.usecase.OtpValidationImpl
 import app.viewmodel.SingletonComponent
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.accedo.elevate.app.AppDriver
 import tv.accedo.elevate.app.ElevateApplication
 
 /**
  * Subscriptions from the app's start: a signed-in person opens the plans from a paid movie, the
- * store answers unpaid so the purchase fails, and a voucher the server does not know is refused.
+ * store answers unpaid so the purchase fails, and a voucher the server does not know is refused;
+ * a purchase the test sets reaches the server and shows as the current plan, a store purchase the
+ * server had not registered is restored from "My subscriptions".
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -26,7 +33,37 @@ class SubscriptionJourneyTest {
     private val component get() = (RuntimeEnvironment.getApplication() as ElevateApplication).generatedComponent() as SingletonComponent
 
     @After
-    fun stop() = app.stop()
+    fun stop() {
+        BillingClient.setTestPurchase(null)
+        app.stop()
+    }
+
+    /** Makes the store's next purchase flow buy the premium plan with [token]. */
+    private fun storeSells(token: String) = BillingClient.setTestPurchase(
+        Purchase("""{"productId":"premium_monthly","purchaseToken":"$token","purchaseTime":1700000000000,"orderId":"order-1","acknowledged":false}""", "signature-1"),
+    )
+
+    /** From the movie, back home and on to Settings' "My subscriptions". */
+    private fun openMySubscriptions() {
+        app.back()
+        app.waitFor("More")
+        app.click("More")
+        app.waitFor("Settings")
+        app.click("Settings")
+        app.waitFor("My subscriptions")
+        app.click("My subscriptions")
+    }
+
+    /** On the current-plan screen: cancelling opens the store's subscription page. */
+    private fun cancelOpensTheStore() {
+        app.waitFor("Cancel subscription")
+        app.click("Cancel subscription")
+        app.waitFor("Keep subscription")
+        app.click("Cancel subscription", last = true)
+        app.waitFor()
+        val store = shadowOf(app.activity).nextStartedActivity
+        assertEquals("https://play.google.com/store/account/subscriptions", store?.data?.toString())
+    }
 
     /** Starts the app with the catalog's viewer signed in by one-time code, then opens the plans from a paid movie. */
     private fun openPlansSignedIn() {
@@ -62,10 +99,52 @@ class SubscriptionJourneyTest {
         openPlansSignedIn()
         app.click("Redeem voucher")
         app.waitFor("Voucher code")
+        // An empty field is not sent: its button takes no clicks.
+        assertFalse(app.isEnabled("Redeem and subscribe"))
         app.type("12345678")
+        app.waitFor()
+        assertTrue(app.isEnabled("Redeem and subscribe"))
         app.click("Redeem and subscribe")
 
         val refused = app.waitFor("This voucher code seems incorrect")
         assertTrue(refused.toString(), refused.any { it.startsWith("This voucher code seems incorrect") })
+
+        app.server.acceptVoucher("87654321")
+        app.type("87654321")
+        app.click("Redeem and subscribe")
+        assertTrue(app.waitFor("Your voucher was redeemed successfully").contains("Your voucher was redeemed successfully"))
+    }
+
+    @Test
+    fun aPurchaseTheTestSetIsSentToTheServerAndShowsAsTheCurrentPlan() {
+        app.server.acceptPurchase("token-1")
+        storeSells("token-1")
+        openPlansSignedIn()
+        app.click("Subscribe")
+        app.waitFor("Payment successful")
+        app.click("Start watching now")
+
+        openMySubscriptions()
+        val manage = app.waitFor("Your plan")
+        assertTrue(manage.toString(), "Your plan: Monthly" in manage)
+        app.click("Your plan: Monthly")
+        cancelOpensTheStore()
+    }
+
+    @Test
+    fun aStorePurchaseTheServerHadRefusedIsRestored() {
+        storeSells("token-2")
+        openPlansSignedIn()
+        app.click("Subscribe")
+        app.waitFor("Payment failed")
+        // The store's purchase is verified only now.
+        app.server.acceptPurchase("token-2")
+        app.back()
+
+        openMySubscriptions()
+        val manage = app.waitFor("Restore subscription")
+        assertTrue(manage.toString(), manage.containsAll(listOf("Subscribe to watch", "Redeem voucher")))
+        app.click("Restore subscription")
+        cancelOpensTheStore()
     }
 }

@@ -36,6 +36,7 @@ import usecase.ConfigProviderImpl
 import app.usecase.GetActiveSubscriptionImpl
 import app.usecase.SetActiveSubscriptionImpl
 import app.usecase.SuperCellSubscriptionImpl
+import subscription.ui.SuperCellRedemptionCoroutine
 
 class SubscriptionsViewModel(
     subscriptionRepository: ConnectivityChecker,
@@ -271,8 +272,14 @@ class SubscriptionsViewModel(
         _uiState.update { it.copy(selectedPlan = option) }
     }
 
-    /** Opens the store's purchase flow for the selected plan; the outcome arrives in purchaseUpdates. */
+    /** Opens the store's purchase flow for the selected plan (the outcome arrives in purchaseUpdates), or redeems the ISP plan. */
     fun subscribe(activity: Activity) {
+        // The internet provider's plan is redeemed on the server, not bought in the store.
+        if (_uiState.value.selectedPlan?.isISP == true) {
+            _uiState.update { it.copy(isLoading = true) }
+            viewModelScope.launch { SuperCellRedemptionCoroutine(this@SubscriptionsViewModel) }
+            return
+        }
         val planId = _uiState.value.selectedPlan?.planId ?: return
         _uiState.update { it.copy(isLoading = true) }
         billingClient.launchBillingFlow(activity, planId)

@@ -4,7 +4,7 @@ import app.account.CmsApi
 import app.domain.impl.GetIspData
 import tv.accedo.elevate.domain.model.isp.ISPResponse
 
-class GetISPDataImpl(
+class GetIspDataImpl(
     private val api: CmsApi
 ):GetIspData {
     /**
