@@ -2,7 +2,6 @@ package subscription.ui
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -46,7 +45,7 @@ class SubscriptionScreenContent2(
         } else {
             // The gradient runs background, a shade of background, then surface twice, so the
             // lower half shows the surface color.
-            val baseModifier = Modifier.fillMaxHeight(1.0f).fillMaxSize()
+            val baseModifier = Modifier.fillMaxSize()
             // Background gradient built from the theme colors
             val gradientColors = listOf(
                 LocalAppColors.current.background,

@@ -57,7 +57,8 @@ internal fun ManageSubscriptionContent(
                 if (uiState.value.hasRestore) {
                     // Restore is always the last list item, after every subscription row.
                     item {
-                        RestoreSubscriptionItem(viewModel = viewModel)
+                        // The item's content is an extension of the lazy item scope, called with the item as receiver.
+                        RestoreSubscriptionItem(viewModel = viewModel).run { invoke() }
                     }
                 }
             }

@@ -35,7 +35,7 @@ import app.usecase.CheckGeoLockImpl
 import app.usecase.CreateUserMuidImpl
 import app.usecase.GetAccountImpl
 import app.usecase.GetActiveSubscription
-import app.usecase.GetISPDataImpl
+import app.usecase.GetIspDataImpl
 import app.usecase.GetSafeModeStatusImpl
 import app.usecase.LogoutUser
 import app.usecase.PostSafeModeStatusImpl
@@ -169,7 +169,7 @@ class ElevateViewModelTest {
             GetApplicationStatusImpl(control), GetApplicationConfigurationImpl(control, configCache, appPreferences, content),
             CheckGeoLockImpl(content), LogoutUser(repository), CheckSideLoadImpl(app), NavMenuToNavigationItemMapper(),
             RouteMapToSubNavigationItemMapper(), CreateUserMuidImpl(account), StringResourceProvider(), ActivateAccountOsn(account),
-            ActivateAccountTod(account), SubscriptionDataSourceImpl(appPreferences), GetISPDataImpl(account), localAuth,
+            ActivateAccountTod(account), SubscriptionDataSourceImpl(appPreferences), GetIspDataImpl(account), localAuth,
             LocalAnalyticsDataSourceHelper(preferences("analytics")), GetSafeModeSettingsImpl(), AccountUseCase(repository), configProvider,
             RegisterDeviceImpl(), UserSuperCellUseCase(account), AuthTokenImpl(account), GetUserProfileImpl(),
             CheckEligibilitySuperCellImpl(account), GetSafeModeStatusImpl(account), PostSafeModeStatusImpl(account), SyncSubscriptionImpl(GetActiveSubscription(account), appPreferences),

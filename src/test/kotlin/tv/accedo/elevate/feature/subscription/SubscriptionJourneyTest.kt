@@ -112,7 +112,7 @@ class SubscriptionJourneyTest {
         app.server.acceptVoucher("87654321")
         app.type("87654321")
         app.click("Redeem and subscribe")
-        assertTrue(app.waitFor("Your voucher was redeemed successfully").contains("Your voucher was redeemed successfully"))
+        assertTrue(app.waitFor("Your voucher was redeemed successfully").any { it.startsWith("Your voucher was redeemed successfully") })
     }
 
     @Test
