@@ -1,6 +1,8 @@
 package tv.accedo.elevate.app
 
+import analytics.Analytics
 import android.app.Application
+import app.logging.SentryLogger
 import app.viewmodel.ApplicationInjector
 import app.viewmodel.DiskCacheProvider
 import app.viewmodel.MemoryCacheProvider
@@ -12,7 +14,8 @@ import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * The application: holds the singleton component that the activities and view models are built
- * from, and gives Coil its image loader with the app's memory and disk caches.
+ * from, starts analytics with the crash reporter, and gives Coil its image loader with the app's
+ * memory and disk caches.
  */
 class ElevateApplication : Application(), GeneratedComponentManager<Any>, ImageLoaderFactory {
     private val componentManager = ApplicationComponentManager { SingletonComponent(this) }
@@ -22,6 +25,8 @@ class ElevateApplication : Application(), GeneratedComponentManager<Any>, ImageL
     override fun onCreate() {
         (generatedComponent() as ApplicationInjector).inject(this)
         super.onCreate()
+        // The shared analytics instance is built here, before anything tracks, with the crash reporter.
+        Analytics.get { trackers.add(SentryLogger(this@ElevateApplication)) }
     }
 
     override fun newImageLoader(): ImageLoader = ImageLoader.Builder(this)
