@@ -35,8 +35,13 @@ class PlayFromStartTest {
         val watched = view.currentPositionLong
         player.pause().stop().destroy()
         app.waitFor("Play")
-        // The second Play hands the player the position the first one kept.
-        val media = play().getParcelableExtra<Media>("KEY_ARG_MEDIA")!!
+        // The second Play hands the player the position the first one kept, once it is saved.
+        var media = play().getParcelableExtra<Media>("KEY_ARG_MEDIA")!!
+        val end = System.currentTimeMillis() + 15_000
+        while (media.watchedPosition == 0L && System.currentTimeMillis() < end) {
+            run(500)
+            media = play().getParcelableExtra<Media>("KEY_ARG_MEDIA")!!
+        }
         assertTrue("resumes at ${media.watchedPosition}, watched $watched", media.watchedPosition in 1..watched)
     }
 
