@@ -1,6 +1,8 @@
 package cast
 
 import android.content.Intent
+import android.os.Looper
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +18,8 @@ import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 
 /**
  * Job 29: with a cast session connected, Play sends the catalog entry's DASH source to the session
- * instead of starting the player, and the expanded controls open on the cast asset.
+ * instead of starting the player, and the expanded controls open on the cast asset; a session that
+ * connects while the player plays takes the video over from where it is.
  */
 @RunWith(RobolectricTestRunner::class)
 class CastFromStartTest {
@@ -43,5 +46,21 @@ class CastFromStartTest {
         val expanded = shadowOf(app.activity).nextStartedActivity
         assertTrue(expanded.hasExtra("KEY_ARG_CAST_EXPANDED_ASSET"))
         Robolectric.buildActivity(AlsharCastExpandedActivity::class.java, expanded).setup().pause().stop().destroy()
+    }
+
+    @Test
+    fun aSessionThatConnectsDuringPlaybackTakesTheVideoOver() {
+        app.waitFor("Continue"); app.click("Continue"); app.waitFor("The Silent Harbor")
+        app.click("The Silent Harbor"); app.waitFor("Play")
+        app.click("Play"); app.waitFor()
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(app.activity).nextStartedActivity).setup()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(50) }
+        val cast = player.get().castDelegate
+        cast.connect()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(50) }
+        assertEquals("The Silent Harbor", cast.castState.value.media.metadata.title)
+        assertTrue(cast.castMedia!!.contentId.endsWith("/streams/video-movie-1.mpd"))
+        assertTrue(cast.castState.value.playback.position > 0)
+        player.pause().stop().destroy()
     }
 }

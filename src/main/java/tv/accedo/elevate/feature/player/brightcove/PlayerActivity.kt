@@ -10,7 +10,11 @@ import app.player.BrightcoveEventHandler
 import app.player.ControlsOverlayContent
 import app.player.FunctionEventListener
 import app.player.InjectablePlayerActivity
+import castmodel.CastConnectionState
 import com.brightcove.player.event.Event
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import resources.StringResourceProvider
@@ -21,7 +25,8 @@ import tv.accedo.vdk.chromecast.CastDelegate
  * The player screen that MediaEventCollector starts by the class name in the manifest's meta-data:
  * it plays the media of `KEY_ARG_MEDIA` in the video view and saves the position as a bookmark
  * when playback pauses or completes and when the screen goes to the background. Over the video lie
- * the player's controls and the track sheet that the controls' captions button opens.
+ * the player's controls and the track sheet that the controls' captions button opens. A cast session
+ * that connects meanwhile takes the video over.
  */
 class PlayerActivity : InjectablePlayerActivity() {
 
@@ -53,6 +58,11 @@ class PlayerActivity : InjectablePlayerActivity() {
                     baseVideoView.start()
                 }
             }
+        }
+        lifecycleScope.launch {
+            // A cast session that connects during playback takes the video over.
+            castDelegate.castState.map { it.connectionState == CastConnectionState.CONNECTED }
+                .distinctUntilChanged().filter { it }.collect { CastSessionCoroutine(this@PlayerActivity).run() }
         }
         viewModel.fetchVideo()
     }
