@@ -32,6 +32,8 @@ class PlayFromStartTest {
         val view = player.get().baseVideoView
         assertEquals("movie-1", view.currentVideo?.id)
         assertTrue(view.isPlaying)
+        // The video analytics session reports under the device's muid.
+        assertTrue(player.get().sessionTracker.muid.startsWith("muid-"))
         val watched = view.currentPositionLong
         player.pause().stop().destroy()
         app.waitFor("Play")

@@ -10,6 +10,7 @@ import app.player.BrightcoveEventHandler
 import app.player.ControlsOverlayContent
 import app.player.FunctionEventListener
 import app.player.InjectablePlayerActivity
+import app.player.NpawSessionLoader
 import castmodel.CastConnectionState
 import com.brightcove.player.event.Event
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import resources.StringResourceProvider
+import tracking.SessionTracker
 import tv.accedo.elevate.feature.player.core.TrackSelectionDialog
 import tv.accedo.vdk.chromecast.CastDelegate
 
@@ -26,7 +28,8 @@ import tv.accedo.vdk.chromecast.CastDelegate
  * it plays the media of `KEY_ARG_MEDIA` in the video view and saves the position as a bookmark
  * when playback pauses or completes and when the screen goes to the background. Over the video lie
  * the player's controls and the track sheet that the controls' captions button opens. A cast session
- * that connects meanwhile takes the video over.
+ * that connects meanwhile takes the video over. The video analytics session reports under the
+ * user's muid.
  */
 class PlayerActivity : InjectablePlayerActivity() {
 
@@ -34,6 +37,7 @@ class PlayerActivity : InjectablePlayerActivity() {
     lateinit var stringResourceProvider: StringResourceProvider
     val castDelegate by lazy { CastDelegate(this) }
     val adsLoader: AdsLoader? = null
+    val sessionTracker = SessionTracker()
     private lateinit var tracks: TrackSelectionDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,6 +68,7 @@ class PlayerActivity : InjectablePlayerActivity() {
             castDelegate.castState.map { it.connectionState == CastConnectionState.CONNECTED }
                 .distinctUntilChanged().filter { it }.collect { CastSessionCoroutine(this@PlayerActivity).run() }
         }
+        lifecycleScope.launch { NpawSessionLoader(sessionTracker, this@PlayerActivity).load() }
         viewModel.fetchVideo()
     }
 
