@@ -66,10 +66,15 @@ class MiddlewareState(middleware: JsonObject) {
     fun find(key: String): User? =
         users[key] ?: users.values.firstOrNull { key.isNotEmpty() && (it.msisdn == key || it.email == key) }
 
-    /** The caller: by its bearer token, else by the `email` query some calls send instead. */
+    /**
+     * The caller: by its bearer token, else by the `email` query some calls send instead, which
+     * holds the user's e-mail or, from the app's calls, their ID token.
+     */
     fun userOf(call: StubCall): User? =
         call.bearer?.let { tokens[it] }?.let { users[it] }
-            ?: call.query["email"]?.takeIf { it.isNotEmpty() }?.let { email -> users.values.firstOrNull { it.email == email } }
+            ?: call.query["email"]?.takeIf { it.isNotEmpty() }?.let { email ->
+                tokens[email]?.let { users[it] } ?: users.values.firstOrNull { it.email == email }
+            }
 
     fun issueToken(user: User): String = ("token-" + UUID.randomUUID()).also { tokens[it] = user.uid }
 

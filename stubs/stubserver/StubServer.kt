@@ -11,6 +11,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import network.SignatureHelper
 import java.io.File
 import java.net.InetAddress
@@ -70,6 +71,11 @@ class StubServer private constructor(catalog: JsonObject, port: Int) {
 
     /** Test-only: the phone number the user (uid or e-mail) has on the middleware, null for no such user. */
     fun phoneNumberOf(user: String): String? = synchronized(state) { state.find(user)?.msisdn }
+
+    /** Test-only: the push tokens the user's (uid, number or e-mail) devices sent. */
+    fun pushTokensOf(user: String): List<String> = synchronized(state) {
+        state.find(user)?.let { state.devices[it.uid] }?.values.orEmpty().mapNotNull { it["pushNotificationToken"]?.jsonPrimitive?.content }
+    }
 
     /** Test-only: the safe-mode value the user (uid, number or e-mail) has on the middleware. */
     fun safeModeOf(user: String): String? = synchronized(state) { state.find(user)?.let { state.safeMode[it.uid] } }

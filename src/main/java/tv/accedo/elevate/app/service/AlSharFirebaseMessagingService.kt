@@ -9,8 +9,13 @@ import android.content.pm.PackageManager
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import app.viewmodel.SingletonComponent
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import dagger.hilt.EntryPoints
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import timber.log.Timber
 import tv.accedo.elevate.app.ElevateActivity
 import tv.app1001.android.R
@@ -98,5 +103,8 @@ class AlSharFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         // This callback is fired if the FCM token is refreshed by the client app
         Timber.d("FCMService Refreshed token")
+        // The refreshed token goes to the middleware with this device's details.
+        val singletons = EntryPoints.get(applicationContext, SingletonComponent::class.java)
+        CoroutineScope(Dispatchers.IO).launch { singletons.accountRepository.postNotificationToken(singletons.deviceInfo) }
     }
 }

@@ -3,7 +3,13 @@ package tv.accedo.elevate.app.service
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
+import app.usecase.LoginUserImpl
+import app.usecase.OtpValidationImpl
+import app.viewmodel.SingletonComponent
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,17 +21,20 @@ import org.robolectric.Shadows.shadowOf
 import tv.accedo.elevate.app.AppDriver
 import tv.accedo.elevate.app.ElevateActivity
 
-/** Job 30: a push message delivered to the running app shows a notification that opens ElevateActivity. */
+/**
+ * Job 30: a push message delivered to the running app shows a notification that opens ElevateActivity;
+ * a refreshed push token goes to the middleware with the device.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
-    private val app = AppDriver().start()
+    private val app = AppDriver()
 
     @After
     fun stop() = app.stop()
 
     @Test
     fun messageShowsNotificationThatOpensTheApp() {
-        app.waitFor("Continue")
+        app.start().waitFor("Continue")
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val service = Robolectric.buildService(AlSharFirebaseMessagingService::class.java).create().get()
@@ -37,5 +46,21 @@ class PushNotificationTest {
         assertEquals("Harbor Tales is back", shadowOf(notification).contentText)
         val opens = shadowOf(notification.contentIntent).savedIntent
         assertEquals(ElevateActivity::class.java.name, opens.component?.className)
+    }
+
+    @Test
+    fun aRefreshedTokenGoesToTheServerWithTheDevice() {
+        val singletons = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as SingletonComponent
+        runBlocking {
+            LoginUserImpl(singletons.accountRepository)("+15550100001", "").getOrThrow()
+            OtpValidationImpl(singletons.accountRepository).validateOtp("+15550100001", app.server.otpFor("+15550100001")!!).getOrThrow()
+        }
+        app.start().waitFor("Continue")
+        val token = FirebaseMessaging.getInstance().token.result!!
+        Robolectric.buildService(AlSharFirebaseMessagingService::class.java).create().get().onNewToken(token)
+
+        val end = System.currentTimeMillis() + 10_000
+        while (app.server.pushTokensOf("viewer-1").isEmpty() && System.currentTimeMillis() < end) Thread.sleep(100)
+        assertEquals(listOf(token), app.server.pushTokensOf("viewer-1"))
     }
 }
