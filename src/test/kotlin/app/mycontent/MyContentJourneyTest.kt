@@ -2,10 +2,6 @@ package app.mycontent
 
 import android.content.Context
 import android.net.NetworkCapabilities
-import app.usecase.LoginUserImpl
-import app.usecase.OtpValidationImpl
-import app.viewmodel.SingletonComponent
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +12,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import tv.accedo.elevate.app.AppDriver
-import tv.accedo.elevate.app.ElevateApplication
 
 /** My content and downloads from the app's start: the watchlist, continue watching, and downloads. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,11 +45,7 @@ class MyContentJourneyTest {
         app.server.putPlayhead(number, "movie-3", "Laugh Track", 600_000)
         openHome()
         // The person signs in by one-time code (the sign-in journey has its own test).
-        runBlocking {
-            val component = (RuntimeEnvironment.getApplication() as ElevateApplication).generatedComponent() as SingletonComponent
-            LoginUserImpl(component.accountRepository)(number, "").getOrThrow()
-            OtpValidationImpl(component.accountRepository).validateOtp(number, app.server.otpFor(number)!!).getOrThrow()
-        }
+        app.signIn(number)
         app.click("The Silent Harbor")
         app.waitFor("Add to watchlist")
         app.click("Add to watchlist")

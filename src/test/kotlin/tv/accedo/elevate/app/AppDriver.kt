@@ -17,6 +17,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import app.usecase.LoginUserImpl
+import app.usecase.OtpValidationImpl
+import app.viewmodel.SingletonComponent
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +38,16 @@ import kotlin.coroutines.ContinuationInterceptor
 class AppDriver(val server: StubServer = StubServer.start()) {
     private lateinit var controller: ActivityController<ElevateActivity>
     val activity: ElevateActivity get() = controller.get()
+
+    /** The application's object graph, as the app builds it. */
+    val singletons: SingletonComponent
+        get() = (RuntimeEnvironment.getApplication() as ElevateApplication).generatedComponent() as SingletonComponent
+
+    /** Signs [number] in with the code the stub server printed, through the app's account use cases. */
+    fun signIn(number: String = "+15550100001") = runBlocking {
+        LoginUserImpl(singletons.accountRepository)(number, "").getOrThrow()
+        OtpValidationImpl(singletons.accountRepository).validateOtp(number, server.otpFor(number)!!).getOrThrow()
+    }
 
     init {
         System.setProperty("middleware.baseUrl", server.baseUrl)

@@ -3,13 +3,8 @@ package tv.accedo.elevate.app.service
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
-import app.usecase.LoginUserImpl
-import app.usecase.OtpValidationImpl
-import app.viewmodel.SingletonComponent
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
-import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -50,11 +45,7 @@ class PushNotificationTest {
 
     @Test
     fun aRefreshedTokenGoesToTheServerWithTheDevice() {
-        val singletons = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as SingletonComponent
-        runBlocking {
-            LoginUserImpl(singletons.accountRepository)("+15550100001", "").getOrThrow()
-            OtpValidationImpl(singletons.accountRepository).validateOtp("+15550100001", app.server.otpFor("+15550100001")!!).getOrThrow()
-        }
+        app.signIn()
         app.start().waitFor("Continue")
         val token = FirebaseMessaging.getInstance().token.result!!
         Robolectric.buildService(AlSharFirebaseMessagingService::class.java).create().get().onNewToken(token)

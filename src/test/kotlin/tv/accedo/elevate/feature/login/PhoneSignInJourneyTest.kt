@@ -1,9 +1,6 @@
 package tv.accedo.elevate.feature.login
 
-import app.usecase.LoginUserImpl
 import com.google.firebase.auth.FirebaseAuth
-import app.usecase.OtpValidationImpl
-import app.viewmodel.SingletonComponent
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import tv.accedo.elevate.app.AppDriver
 
 /**
@@ -45,11 +41,9 @@ class PhoneSignInJourneyTest {
     fun aSignedInPersonWithoutANumberConfirmsOneBeforeThePlans() {
         val app = AppDriver()
         try {
-            runBlocking {
-                val singletons = signInBeforeStart(app)
-                // As after a sign-in that brings no number (Google, Facebook).
-                singletons.localUserAuthDataSource.setFullPhoneNumber("")
-            }
+            app.signIn()
+            // As after a sign-in that brings no number (Google, Facebook).
+            runBlocking { app.singletons.localUserAuthDataSource.setFullPhoneNumber("") }
             app.start().waitFor("Continue", 60_000); app.click("Continue"); app.waitFor("Desert Run")
             app.click("Desert Run"); app.waitFor("Subscribe")
             app.click("Subscribe"); app.waitFor("Phone number")
@@ -68,7 +62,7 @@ class PhoneSignInJourneyTest {
     fun aLostSignInShowsTheTokenErrorAndLogsOut() {
         val app = AppDriver()
         try {
-            runBlocking { signInBeforeStart(app) }
+            app.signIn()
             app.start().waitFor("Continue", 60_000); app.click("Continue"); app.waitFor("Featured")
             // The sign-in service no longer knows the person: the next token request fails.
             FirebaseAuth.getInstance().signOut()
@@ -81,14 +75,5 @@ class PhoneSignInJourneyTest {
         } finally {
             app.stop()
         }
-    }
-
-    /** Signs the catalog's viewer in with the code the stub server printed, as the app's own data layer does. */
-    private suspend fun signInBeforeStart(app: AppDriver): SingletonComponent {
-        val component = RuntimeEnvironment.getApplication() as dagger.hilt.internal.GeneratedComponentManager<*>
-        val singletons = component.generatedComponent() as SingletonComponent
-        LoginUserImpl(singletons.accountRepository)("+15550100001", "").getOrThrow()
-        OtpValidationImpl(singletons.accountRepository).validateOtp("+15550100001", app.server.otpFor("+15550100001")!!).getOrThrow()
-        return singletons
     }
 }

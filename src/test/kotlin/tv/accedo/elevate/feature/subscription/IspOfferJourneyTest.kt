@@ -1,8 +1,5 @@
 package tv.accedo.elevate.feature.subscription
 
-import app.usecase.LoginUserImpl
-import app.usecase.OtpValidationImpl
-import app.viewmodel.SingletonComponent
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -10,10 +7,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import tv.accedo.elevate.app.AppDriver
-import tv.accedo.elevate.app.ElevateApplication
 
 /**
  * The internet provider's offer from the app's start: the auto-login at start finds the subscriber
@@ -25,7 +20,6 @@ import tv.accedo.elevate.app.ElevateApplication
 class IspOfferJourneyTest {
 
     private val app = AppDriver()
-    private val component get() = (RuntimeEnvironment.getApplication() as ElevateApplication).generatedComponent() as SingletonComponent
 
     @After
     fun stop() = app.stop()
@@ -35,9 +29,8 @@ class IspOfferJourneyTest {
         app.server.setIspEligible("isp-subscriber-1", "Sport")
         runBlocking {
             val number = "+15550100001"
-            LoginUserImpl(component.accountRepository)(number, "").getOrThrow()
-            OtpValidationImpl(component.accountRepository).validateOtp(number, app.server.otpFor(number)!!).getOrThrow()
-            val auth = component.localUserAuthDataSource
+            app.signIn(number)
+            val auth = app.singletons.localUserAuthDataSource
             auth.setUserCredentials(auth.getUserCredentials().copy(phoneNumber = number))
         }
         app.start().waitFor("Continue")

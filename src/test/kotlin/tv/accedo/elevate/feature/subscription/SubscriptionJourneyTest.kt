@@ -1,8 +1,5 @@
 package tv.accedo.elevate.feature.subscription
 
-import app.usecase.LoginUserImpl
-import app.usecase.OtpValidationImpl
-import app.viewmodel.SingletonComponent
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.runBlocking
@@ -13,11 +10,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.accedo.elevate.app.AppDriver
-import tv.accedo.elevate.app.ElevateApplication
 
 /**
  * Subscriptions from the app's start: a signed-in person opens the plans from a paid movie, the
@@ -30,7 +25,6 @@ import tv.accedo.elevate.app.ElevateApplication
 class SubscriptionJourneyTest {
 
     private val app = AppDriver()
-    private val component get() = (RuntimeEnvironment.getApplication() as ElevateApplication).generatedComponent() as SingletonComponent
 
     @After
     fun stop() {
@@ -69,10 +63,9 @@ class SubscriptionJourneyTest {
     private fun openPlansSignedIn() {
         runBlocking {
             val number = "+15550100001"
-            LoginUserImpl(component.accountRepository)(number, "").getOrThrow()
-            OtpValidationImpl(component.accountRepository).validateOtp(number, app.server.otpFor(number)!!).getOrThrow()
+            app.signIn(number)
             // The phone sign-in keeps no number on the credentials; the person gave it on the way in.
-            val auth = component.localUserAuthDataSource
+            val auth = app.singletons.localUserAuthDataSource
             auth.setUserCredentials(auth.getUserCredentials().copy(phoneNumber = number))
         }
         app.start().waitFor("Continue")

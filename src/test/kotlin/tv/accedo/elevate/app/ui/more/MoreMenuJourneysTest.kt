@@ -1,8 +1,6 @@
 package tv.accedo.elevate.app.ui.more
 
 import app.domain.impl.UpdateUserMuidImpl
-import app.usecase.LoginUserImpl
-import app.usecase.OtpValidationImpl
 import app.viewmodel.SingletonComponent
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.flow.first
@@ -32,8 +30,7 @@ class MoreMenuJourneysTest {
     /** Signs [number] in through the account use cases, as the code screen does, before the app starts. */
     private fun signIn(number: String) = runBlocking {
         FirebaseAuth.getInstance().signOut()
-        assertTrue(LoginUserImpl(component.accountRepository)(number, "").isSuccess)
-        assertTrue(OtpValidationImpl(component.accountRepository).validateOtp(number, app.server.otpFor(number)!!).isSuccess)
+        app.signIn(number)
         UpdateUserMuidImpl(component.accountDataSource()).updateUserMuid()
     }
 
