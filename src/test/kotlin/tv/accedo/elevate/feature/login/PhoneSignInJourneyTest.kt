@@ -22,14 +22,7 @@ class PhoneSignInJourneyTest {
     fun printedCodeSignsInAndGoesOnToThePlans() {
         val app = AppDriver().start()
         try {
-            app.waitFor("Continue", 60_000); app.click("Continue"); app.waitFor("Desert Run")
-            app.click("Desert Run"); app.waitFor("Subscribe")
-            app.click("Subscribe"); app.waitFor("Phone number")
-            app.type("7701234567")
-            app.click("Continue"); app.waitFor("Confirm your phone number")
-            app.type(app.server.otpFor("7701234567")!!)
-            // The first "Log in" is the change-number button; the second confirms the code.
-            app.click("Log in", last = true)
+            subscribeWithPrintedCode(app)
             assertTrue(app.waitFor("Choose your plan").toString(), app.texts().contains("Choose your plan"))
             assertTrue(app.activity.viewModel.authStateFlow.value.isLoggedIn())
         } finally {
@@ -44,13 +37,8 @@ class PhoneSignInJourneyTest {
             app.signIn()
             // As after a sign-in that brings no number (Google, Facebook).
             runBlocking { app.singletons.localUserAuthDataSource.setFullPhoneNumber("") }
-            app.start().waitFor("Continue", 60_000); app.click("Continue"); app.waitFor("Desert Run")
-            app.click("Desert Run"); app.waitFor("Subscribe")
-            app.click("Subscribe"); app.waitFor("Phone number")
-            app.type("7701234567")
-            app.click("Continue"); app.waitFor("Confirm your phone number")
-            app.type(app.server.otpFor("7701234567")!!)
-            app.click("Log in", last = true)
+            app.start()
+            subscribeWithPrintedCode(app)
             assertTrue(app.waitFor("Choose your plan").toString(), app.texts().contains("Choose your plan"))
             assertEquals("7701234567", app.server.phoneNumberOf("viewer-1"))
         } finally {
@@ -75,5 +63,17 @@ class PhoneSignInJourneyTest {
         } finally {
             app.stop()
         }
+    }
+
+    /** From the start, subscribes to a paid movie and gives a number and the code the stub server printed for it. */
+    private fun subscribeWithPrintedCode(app: AppDriver) {
+        app.waitFor("Continue", 60_000); app.click("Continue"); app.waitFor("Desert Run")
+        app.click("Desert Run"); app.waitFor("Subscribe")
+        app.click("Subscribe"); app.waitFor("Phone number")
+        app.type("7701234567")
+        app.click("Continue"); app.waitFor("Confirm your phone number")
+        app.type(app.server.otpFor("7701234567")!!)
+        // The first "Log in" is the change-number button; the second confirms the code.
+        app.click("Log in", last = true)
     }
 }

@@ -1,6 +1,5 @@
 package tv.accedo.elevate.feature.subscription
 
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,12 +26,7 @@ class IspOfferJourneyTest {
     @Test
     fun theOfferIsClaimedAndRedeemedAndPartnerActivationNeedsThePlan() {
         app.server.setIspEligible("isp-subscriber-1", "Sport")
-        runBlocking {
-            val number = "+15550100001"
-            app.signIn(number)
-            val auth = app.singletons.localUserAuthDataSource
-            auth.setUserCredentials(auth.getUserCredentials().copy(phoneNumber = number))
-        }
+        app.signIn()
         app.start().waitFor("Continue")
         app.click("Continue")
         app.waitFor("Your internet plan includes the Sport package")

@@ -2,7 +2,6 @@ package tv.accedo.elevate.feature.subscription
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,13 +60,7 @@ class SubscriptionJourneyTest {
 
     /** Starts the app with the catalog's viewer signed in by one-time code, then opens the plans from a paid movie. */
     private fun openPlansSignedIn() {
-        runBlocking {
-            val number = "+15550100001"
-            app.signIn(number)
-            // The phone sign-in keeps no number on the credentials; the person gave it on the way in.
-            val auth = app.singletons.localUserAuthDataSource
-            auth.setUserCredentials(auth.getUserCredentials().copy(phoneNumber = number))
-        }
+        app.signIn()
         app.start().waitFor("Continue")
         app.click("Continue")
         app.waitFor("Desert Run")
