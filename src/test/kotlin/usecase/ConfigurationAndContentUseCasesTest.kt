@@ -104,7 +104,7 @@ class ConfigurationAndContentUseCasesTest {
         assertEquals("Home", configuration.topNavigationRoutes.first { it.isDefault }.title)
         assertTrue(configuration.subNavigationRoutes.any { it.route == "movie" })
         assertTrue(configuration.colorPalette.isNotEmpty() && configuration.localization.strings.isNotEmpty())
-        assertEquals(listOf("en", "ar"), configuration.availableLocales.map { it.code })
+        assertEquals(listOf("ar", "en"), configuration.availableLocales.map { it.code })
         assertTrue(configuration.sideLoadCheckEnabled)
         assertEquals("${server.baseUrl}/content", configuration.contentServiceUrl)
         assertEquals(configuration, configCache.getApplicationConfiguration())

@@ -99,7 +99,7 @@ class CmsAndContentDataTest {
         assertEquals(Page.Template.EPG, menu.first { it.id == "menuitem-epg" }.page.template)
         assertEquals(Page.Template.MOVIE_DETAIL, routes.first { it.route == "movie" }.page.template)
         assertEquals(DirectionalityType.Rtl, texts.layoutDirection)
-        assertEquals(listOf("en", "ar"), repository.fetchLocales().getOrThrow().map { it.code })
+        assertEquals(listOf("ar", "en"), repository.fetchLocales().getOrThrow().map { it.code })
     }
 
     @Test

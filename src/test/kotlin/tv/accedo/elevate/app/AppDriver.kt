@@ -1,5 +1,6 @@
 package tv.accedo.elevate.app
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.NetworkCapabilities
@@ -8,6 +9,8 @@ import android.os.Looper
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
@@ -38,6 +41,19 @@ import kotlin.coroutines.ContinuationInterceptor
 class AppDriver(val server: StubServer = StubServer.start()) {
     private lateinit var controller: ActivityController<ElevateActivity>
     val activity: ElevateActivity get() = controller.get()
+
+    /** The activities that the app started above ElevateActivity, the top one last. */
+    private val launched = mutableListOf<ActivityController<out Activity>>()
+
+    /** The activity a person sees: the top launched one, once those that finished are gone. */
+    val current: Activity
+        get() {
+            while (launched.lastOrNull()?.get()?.isFinishing == true) {
+                launched.removeLast().pause().stop().destroy()
+                if (launched.isEmpty()) controller.restart().resume()
+            }
+            return launched.lastOrNull()?.get() ?: activity
+        }
 
     /** The application's object graph, as the app builds it. */
     val singletons: SingletonComponent
@@ -81,7 +97,19 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         return this
     }
 
-    /** The Compose roots of the activity's window and of the dialogs' windows above it. */
+    /**
+     * Launches the activity that the app last started, as a device would, when it is one of the
+     * app's own (the player, the cast expanded controls); ElevateActivity stops below it.
+     */
+    fun launchStarted(): Boolean {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return false
+        val type = intent.component?.className?.let { runCatching { Class.forName(it).asSubclass(Activity::class.java) }.getOrNull() } ?: return false
+        if (launched.isEmpty()) controller.pause().stop()
+        launched += Robolectric.buildActivity(type, intent).setup()
+        return true
+    }
+
+    /** The Compose roots of the current activity's window and of the dialogs' windows above it. */
     private fun rootsForTest(): List<RootForTest> {
         fun find(view: View): RootForTest? = when {
             view is RootForTest -> view
@@ -90,7 +118,8 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         }
         val windowManager = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val windows = ReflectionHelpers.getField<List<View>>(windowManager, "mViews")
-        return (listOf(activity.window.decorView) + windows.filter { it !== activity.window.decorView }).mapNotNull { find(it) }
+        val decors = (launched + controller).map { it.get().window.decorView }
+        return (listOf(current.window.decorView) + windows.filter { it !in decors }).mapNotNull { find(it) }
     }
 
     private fun nodes(node: SemanticsNode? = null): List<SemanticsNode> =
@@ -101,39 +130,66 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)))
             .joinToString(" ") { it.text }
 
-    /** The texts the screen shows, in order. */
-    fun texts(): List<String> = nodes().map { it.text() }.filter { it.isNotBlank() }
+    /** The texts of the shown text views under [view]. */
+    private fun viewTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The texts the screen shows, in order: a launched activity's views first, then Compose's. */
+    fun texts(): List<String> =
+        ((if (launched.isEmpty()) emptyList() else viewTexts(current.window.decorView)) + nodes().map { it.text() }).filter { it.isNotBlank() }
+
+    /** Lets the app run for one frame: it recomposes and lays out what changed. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun frame() {
+        // Compose lays out a change that keeps the root's size when the view draws, and
+        // Robolectric draws nothing; a layout request makes the same pass run.
+        rootsForTest().forEach { (it as? View)?.requestLayout() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        // Robolectric does not draw, and Compose lays out changed content in its draw pass.
+        rootsForTest().forEach { it.measureAndLayoutForTest() }
+        Thread.sleep(50)
+    }
 
     /** Lets the app run until the screen shows [text] (or [timeoutMs] passes), then returns its texts. */
-    @OptIn(ExperimentalComposeUiApi::class)
     fun waitFor(text: String? = null, timeoutMs: Long = 15_000): List<String> {
         val end = System.currentTimeMillis() + timeoutMs
         var last = emptyList<String>()
         var stable = 0
         while (System.currentTimeMillis() < end) {
-            // Compose lays out a change that keeps the root's size when the view draws, and
-            // Robolectric draws nothing; a layout request makes the same pass run.
-            rootsForTest().forEach { (it as? View)?.requestLayout() }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            // Robolectric does not draw, and Compose lays out changed content in its draw pass.
-            rootsForTest().forEach { it.measureAndLayoutForTest() }
-            Thread.sleep(50)
+            frame()
             val now = texts()
             if (text != null && now.any { it.contains(text) }) return now
             stable = if (now == last) stable + 1 else 0
             last = now
-            if (text == null && now.isNotEmpty() && stable >= 10) return now
+            if (text == null && (now.isNotEmpty() || launched.isNotEmpty()) && stable >= 10) return now
         }
         return last
     }
 
-    /** Clicks the first (or with [last], the last) clickable node whose text, or whose child's text, is [text]. */
+    /**
+     * Clicks the first (or with [last], the last) clickable node whose text, or whose child's text,
+     * is [text]. A control that what came before enables (typed text, a choice) is waited for a
+     * moment, as a person would; one that still takes no clicks fails.
+     */
     fun click(text: String, last: Boolean = false) {
-        val matches = nodes().filter { n ->
-            n.config.getOrNull(SemanticsActions.OnClick) != null &&
-                (n.text() == text || nodes(n).any { it.text() == text })
+        fun find(): SemanticsNode {
+            val matches = nodes().filter { n ->
+                n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    (n.text() == text || nodes(n).any { it.text() == text })
+            }
+            return (if (last) matches.lastOrNull() else matches.firstOrNull()) ?: error("no clickable '$text' on screen: ${texts()}")
         }
-        val node = (if (last) matches.lastOrNull() else matches.firstOrNull()) ?: error("no clickable '$text' on screen: ${texts()}")
+        var node = find()
+        val end = System.currentTimeMillis() + 3_000
+        while (node.config.getOrNull(SemanticsProperties.Disabled) != null && System.currentTimeMillis() < end) {
+            frame()
+            node = find()
+        }
+        check(node.config.getOrNull(SemanticsProperties.Disabled) == null) { "'$text' takes no clicks: ${texts()}" }
         node.config[SemanticsActions.OnClick].action?.invoke()
     }
 
@@ -179,8 +235,12 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
     }
 
-    /** Presses back. */
-    fun back() = activity.onBackPressedDispatcher.onBackPressed()
+    /** Presses back: a launched activity handles it (and finishes by default), else ElevateActivity. */
+    fun back() {
+        val top = current
+        if (top is ComponentActivity) top.onBackPressedDispatcher.onBackPressed() else top.onBackPressed()
+        current // leaves the launched activity that the press finished
+    }
 
     /** Hands [link] to the running activity as a new intent. */
     fun open(link: String) {
@@ -188,6 +248,7 @@ class AppDriver(val server: StubServer = StubServer.start()) {
     }
 
     fun stop() {
+        launched.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         runCatching { controller.pause().stop().destroy() }
         server.stop()
     }

@@ -22,7 +22,8 @@ class SearchJourneyTest {
             app.clickDescribed("Search")
             app.waitFor("Search")
             app.type("harbor")
-            val results = app.waitFor("Harbor Tales")
+            app.waitFor("Harbor Tales")
+            val results = app.waitFor("The Silent Harbor")
             assertTrue(results.toString(), results.containsAll(listOf("Movies", "Series", "The Silent Harbor", "Harbor Tales")))
 
             // The series tab keeps the series alone; tapped again, it shows every section's results.
