@@ -332,7 +332,7 @@ internal fun AppNavGraph(
                     val onItemClick = actions::navigateToDetail
                     val onSignIn = actions::signInClick
                     val onSubscribe = { actions.subscribe(authState.value, viewModel) }
-                    val onCategoryClick = actions::navigateToDetail
+                    val onCategoryClick = actions::navigateToSeeAll
                     val subscription = subscriptionType()
                     val onAddToWatchlist = viewModel::addToWatchlist
                     val onRemoveFromWatchlist = viewModel::removeFromWatchlist

@@ -7,6 +7,7 @@ import app.deeplink.RouteLists
 import navigation.arguments.PlaybackDestination
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Media
+import tv.accedo.elevate.domain.model.cms.Container
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.domain.model.subscription.PackageType
 
@@ -25,7 +26,7 @@ fun MovieScreen(
     onOpenPlayer: (Media) -> Unit,
     onSignIn: () -> Unit,
     onSubscribe: () -> Unit,
-    onCategoryClick: (Asset) -> Unit,
+    onCategoryClick: (Container) -> Unit,
     isFirstLaunch: Boolean,
     onAddToWatchlist: (Asset) -> Unit,
     onRemoveFromWatchlist: (Asset) -> Unit,
@@ -38,7 +39,7 @@ fun MovieScreen(
         onMediaSelected = onOpenPlayer,
         onNext = onSignIn,
         onPrevious = onSubscribe,
-        onContainerSelected = {},
+        onContainerSelected = onCategoryClick,
         autoPlay = false,
         onIspSelected = {},
         onSubscribe = onSubscribe,

@@ -41,12 +41,13 @@ class ProgramDetailsRoute(
             channelId = channelId,
             programId = programId,
             startTime = runCatching {
-                // The key is the {start} placeholder, not the startTime query name. A missing key
-                // or missing arguments give 0L, and runCatching also maps any read failure to 0L.
-                navBackStackEntry.arguments?.getLong("start") ?: 0L
+                // The key is the {start} placeholder, not the startTime query name; the graph declares
+                // it a string. A missing key or missing arguments give 0L, and runCatching also maps
+                // any read failure to 0L.
+                navBackStackEntry.arguments?.getString("start")?.toLongOrNull() ?: 0L
             }.getOrDefault(0L),
             endTime = runCatching {
-                navBackStackEntry.arguments?.getLong("end") ?: 0L
+                navBackStackEntry.arguments?.getString("end")?.toLongOrNull() ?: 0L
             }.getOrDefault(0L),
         )
         ProgramDetailsContent(
