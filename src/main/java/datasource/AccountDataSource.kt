@@ -12,7 +12,7 @@ import tv.accedo.elevate.domain.model.login.SendSMSResponse
  * token, sign-out and deletion.
  */
 interface AccountDataSource {
-    suspend fun validateNumber(msisdn: String, locale: String): Result<SendSMSResponse>
+    suspend fun validateNumber(fullNumber: String, token: String): Result<SendSMSResponse>
     suspend fun svodValidateOtp(phoneNumber: String, otp: String): Result<SvodUserCredentials>
     suspend fun validateOtp(msisdn: String, countryCode: String): Result<UserCredentials>
     suspend fun socialMediaLogin(credential: AuthCredential): Result<UserCredentials>

@@ -87,8 +87,8 @@ class AccountRepositoryImpl(
         }
     }
 
-    override suspend fun validateNumber(phoneNumber: String, pin: String): Result<SendSMSResponse> {
-        return accountDataSource.validateNumber(phoneNumber, pin)
+    override suspend fun validateNumber(fullNumber: String, token: String): Result<SendSMSResponse> {
+        return accountDataSource.validateNumber(fullNumber, token)
     }
 
     override suspend fun validateOtp(phoneNumber: String, otp: String): Result<Unit> {

@@ -73,11 +73,11 @@ class AccountDataSourceImpl(
     private val bookmarksService: AccountApiService by lazy(ContinueWatchingProvider(this))
 
     override suspend fun validateNumber(
-        msisdn: String,
-        locale: String
+        fullNumber: String,
+        token: String
     ) = withContext(coroutineScope) {
         runCatching {
-            service.validateNumber(msisdn, locale)
+            service.validateNumber(fullNumber, token)
         }
     }
 

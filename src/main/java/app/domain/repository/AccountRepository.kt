@@ -14,7 +14,7 @@ import tv.accedo.elevate.domain.model.login.SendSMSResponse
 interface AccountRepository {
     val userCredentials: UserCredentials
     fun getAuthState(): Flow<AuthState>
-    suspend fun validateNumber(phoneNumber: String, pin: String): Result<SendSMSResponse>
+    suspend fun validateNumber(fullNumber: String, token: String): Result<SendSMSResponse>
     suspend fun validateOtp(phoneNumber: String, otp: String): Result<Unit>
     suspend fun svodValidateOtp(phoneNumber: String, otp: String): Result<Unit>
     suspend fun socialMediaLogin(credential: AuthCredential): Result<Unit>

@@ -40,7 +40,7 @@ class PhoneSignInJourneyTest {
             app.start()
             subscribeWithPrintedCode(app)
             assertTrue(app.waitFor("Choose your plan").toString(), app.texts().contains("Choose your plan"))
-            assertEquals("7701234567", app.server.phoneNumberOf("viewer-1"))
+            assertEquals("+9647701234567", app.server.phoneNumberOf("viewer-1"))
         } finally {
             app.stop()
         }
@@ -72,7 +72,7 @@ class PhoneSignInJourneyTest {
         app.click("Subscribe"); app.waitFor("Phone number")
         app.type("7701234567")
         app.click("Continue"); app.waitFor("Confirm your phone number")
-        app.type(app.server.otpFor("7701234567")!!)
+        app.type(app.server.otpFor("+9647701234567")!!)
         // The first "Log in" is the change-number button; the second confirms the code.
         app.click("Log in", last = true)
     }

@@ -139,6 +139,8 @@ class PhoneSignInTest {
         val state = login.state.value
         assertTrue(state.isPhoneNumberValidated)
         assertEquals(number, state.phoneNumber)
+        // The code goes to the chosen country code and the number together.
+        assertEquals("+1$number", state.fullNumber)
         return state.fullNumber
     }
 
