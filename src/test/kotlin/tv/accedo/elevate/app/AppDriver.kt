@@ -6,12 +6,15 @@ import android.content.Intent
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.Choreographer
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -176,21 +179,53 @@ class AppDriver(val server: StubServer = StubServer.start()) {
      * moment, as a person would; one that still takes no clicks fails.
      */
     fun click(text: String, last: Boolean = false) {
-        fun find(): SemanticsNode {
+        fun find(): SemanticsNode? {
             val matches = nodes().filter { n ->
                 n.config.getOrNull(SemanticsActions.OnClick) != null &&
                     (n.text() == text || nodes(n).any { it.text() == text })
             }
-            return (if (last) matches.lastOrNull() else matches.firstOrNull()) ?: error("no clickable '$text' on screen: ${texts()}")
+            return if (last) matches.lastOrNull() else matches.firstOrNull()
         }
-        var node = find()
+        var node = find() ?: return tap(text)
         val end = System.currentTimeMillis() + 3_000
         while (node.config.getOrNull(SemanticsProperties.Disabled) != null && System.currentTimeMillis() < end) {
             frame()
-            node = find()
+            node = find()!!
         }
         check(node.config.getOrNull(SemanticsProperties.Disabled) == null) { "'$text' takes no clicks: ${texts()}" }
         node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    /**
+     * Taps the middle of the text [text] as a finger would, scrolling until it rests in view: text
+     * that takes taps with no click action (ClickableText).
+     */
+    private fun tap(text: String) {
+        var previous: Rect? = null
+        repeat(20) {
+            val (root, node) = rootsForTest().firstNotNullOfOrNull { root ->
+                nodes(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { it.text() == text }?.let { root as View to it }
+            } ?: error("no clickable '$text' on screen: ${texts()}")
+            val bounds = node.boundsInRoot
+            val inView = bounds.height > 0 && bounds.center.y in 0f..root.height.toFloat()
+            // A touch on a list that still scrolls only stops it.
+            if (inView && bounds == previous) {
+                val time = SystemClock.uptimeMillis()
+                for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                    MotionEvent.obtain(time, time, action, bounds.center.x, bounds.center.y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+                }
+                return
+            }
+            // Not yet placed (a lazy list composes ahead of what it shows) or out of view: scroll on.
+            if (!inView) {
+                val scrollable = generateSequence(node.parent) { it.parent }.firstOrNull { SemanticsActions.ScrollBy in it.config }
+                    ?: error("'$text' is out of view: ${texts()}")
+                scrollable.config[SemanticsActions.ScrollBy].action?.invoke(0f, if (bounds.height > 0) bounds.center.y - root.height / 2 else root.height / 2f)
+            }
+            previous = bounds
+            frame()
+        }
+        error("'$text' stays out of view: ${texts()}")
     }
 
     /** Whether the first clickable node whose text, or whose child's text, is [text] takes clicks. */
