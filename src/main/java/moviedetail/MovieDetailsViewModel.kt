@@ -181,6 +181,8 @@ constructor(
                                               ),
                                           items = recommendation.items,
                                           id = assetId,
+                                          // See all lists the same recommendations of this movie.
+                                          recommendationId = assetId,
                                       )),
                           ),
                       hasSeeAll = recommendation.hasMore)

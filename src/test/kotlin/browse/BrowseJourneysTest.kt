@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import tv.accedo.elevate.app.AppDriver
+import java.time.LocalTime
 
 /**
  * The browse screens as a person reaches them from the home page of the stub catalog (a tall
@@ -55,6 +56,16 @@ class BrowseJourneysTest {
     }
 
     @Test
+    fun seeAllUnderAMoviesMoreLikeThisListsItsRecommendations() {
+        home()
+        app.click("The Silent Harbor")
+        app.waitFor("More like this")
+        app.click("See all")
+        val texts = app.waitFor("Midnight Orbit")
+        assertTrue(texts.toString(), texts.containsAll(listOf("City of Echoes", "Midnight Orbit")) && "The Silent Harbor" !in texts)
+    }
+
+    @Test
     fun movieCardOpensItsDetailsAndAnUnknownMovieShowsTheError() {
         home()
         app.click("The Silent Harbor")
@@ -98,5 +109,16 @@ class BrowseJourneysTest {
         val texts = app.waitFor("Add to watchlist")
         val schedule = listOf("Match Day Live", "Goals of the Week", "Tennis Tonight", "Racing Review", "Sports Desk")
         assertTrue(texts.toString(), texts.any { it in schedule })
+    }
+
+    @Test
+    fun aProgrammeNotOnAirOpensItsDetails() {
+        home()
+        app.click("Guide")
+        // One on air plays at once; any other opens its details.
+        val programme = app.waitFor("Morning Briefing").first { it.matches(Regex("\\d+:00 - \\d+:00  .+")) && !it.startsWith("${LocalTime.now().hour}:") }
+        app.click(programme)
+        val (time, title) = programme.split("  ")
+        assertTrue(app.waitFor("Add to watchlist").toString(), app.texts().containsAll(listOf(title, time)))
     }
 }
