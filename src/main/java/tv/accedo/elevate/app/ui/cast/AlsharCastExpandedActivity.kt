@@ -1,14 +1,13 @@
 package tv.accedo.elevate.app.ui.cast
 
 import androidx.activity.viewModels
-import castcontrols.BaseActivity
 import castcontrols.CastProgress
 import castcontrols.trackCastProgress
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class AlsharCastExpandedActivity : BaseActivity(), RemoteMediaClient.ProgressListener {
+class AlsharCastExpandedActivity : InjectableCastExpandedActivity(), RemoteMediaClient.ProgressListener {
 
     private val viewModel: AlsharCastExpandedViewModel by viewModels()
 
