@@ -1,5 +1,5 @@
 // Stand-in for the vendor's cast SDK entry point. There are no cast devices here: the cast state
-// stays not connected and there is no cast context, unless a test connects the stand-in session,
+// stays not connected, unless a test connects the stand-in session (in the app's cast context),
 // which then takes the media it is handed and plays it from the given position.
 package tv.accedo.vdk.chromecast
 
@@ -19,13 +19,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
-/** The app's view of casting: the cast state as it changes and the cast context when one exists. */
+/** The app's view of casting: the cast state as it changes and the app's cast context. */
 class CastDelegate(val context: Context) {
     private val state = MutableStateFlow(CastState())
 
     val castState: StateFlow<CastState> = state
 
-    val castContext: CastContext? = null
+    val castContext: CastContext? = CastContext.getSharedInstance(context)
 
     /** The media the session was last handed, for a test to read. */
     var castMedia: MediaInfo? = null
