@@ -2,7 +2,10 @@ package cast
 
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import castcontrols.CastProgress
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,12 +17,14 @@ import org.robolectric.Shadows.shadowOf
 import tv.accedo.elevate.app.AppDriver
 import tv.accedo.elevate.app.CastExpandedIntentBlock
 import tv.accedo.elevate.app.ui.cast.AlsharCastExpandedActivity
+import tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 
 /**
  * Job 29: with a cast session connected, Play sends the catalog entry's DASH source to the session
- * instead of starting the player, and the expanded controls open on the cast asset; a session that
- * connects while the player plays takes the video over from where it is.
+ * instead of starting the player, and the expanded controls open on the cast asset (from the mini
+ * controller's tap) with their progress following the session's; a session that connects while the
+ * player plays takes the video over from where it is.
  */
 @RunWith(RobolectricTestRunner::class)
 class CastFromStartTest {
@@ -46,6 +51,32 @@ class CastFromStartTest {
         val expanded = shadowOf(app.activity).nextStartedActivity
         assertTrue(expanded.hasExtra("KEY_ARG_CAST_EXPANDED_ASSET"))
         Robolectric.buildActivity(AlsharCastExpandedActivity::class.java, expanded).setup().pause().stop().destroy()
+    }
+
+    @Test
+    fun theMiniControllersTapOpensTheExpandedControlsThatFollowTheSession() {
+        app.waitFor("Continue"); app.click("Continue"); app.waitFor("The Silent Harbor")
+        app.click("The Silent Harbor"); app.waitFor("Play")
+        val cast = app.activity.castDelegate.value
+        cast.connect()
+        app.waitFor("You are casting to your TV."); app.click("OK")
+        app.click("Play")
+        // The mini controller shows the cast title below the page's own.
+        val end = System.currentTimeMillis() + 15_000
+        while (app.waitFor("The Silent Harbor").count { it == "The Silent Harbor" } < 2 && System.currentTimeMillis() < end) Unit
+        app.click("The Silent Harbor", last = true)
+        assertTrue(app.launchStarted())
+        val expanded = app.current as AlsharCastExpandedActivity
+        val progress = ViewModelProvider(expanded)[AlsharCastExpandedViewModel::class.java].progressState
+        val playback = cast.castState.value.playback
+        assertEquals(CastProgress(playback.position, playback.duration), progress.value)
+        runBlocking { cast.cast(cast.castMedia!!, 60_000, true) }
+        assertEquals(CastProgress(60_000, playback.duration), progress.value)
+        // Away from the controls, trackCastProgress follows the session instead of their listener.
+        app.back()
+        runBlocking { cast.cast(cast.castMedia!!, 120_000, true) }
+        while (progress.value.progressMs != 120_000L && System.currentTimeMillis() < end + 15_000) app.waitFor("Play")
+        assertEquals(CastProgress(120_000, playback.duration), progress.value)
     }
 
     @Test

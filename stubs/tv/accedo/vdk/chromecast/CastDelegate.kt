@@ -32,12 +32,16 @@ class CastDelegate(val context: Context) {
         private set
 
     /** Connects the stand-in session, as picking a device would. */
-    fun connect() = state.update { it.copy(connectionState = CastConnectionState.CONNECTED, session = CastSessionState()) }
+    fun connect() {
+        castContext?.sessionManager?.startSession()
+        state.update { it.copy(connectionState = CastConnectionState.CONNECTED, session = CastSessionState()) }
+    }
 
     /** Hands [mediaInfo] to the connected session, to play from [position] ms. */
     suspend fun cast(mediaInfo: MediaInfo, position: Long, autoPlay: Boolean): CastResult {
         if (state.value.connectionState != CastConnectionState.CONNECTED) return CastResult.NoSession
         castMedia = mediaInfo
+        castContext?.sessionManager?.currentCastSession?.remoteMediaClient?.load(mediaInfo, autoPlay, position)
         val playerState = if (autoPlay) CastPlayerState.PLAYING else CastPlayerState.PAUSED
         val media = CastMedia(playerState, CastMetadata(mediaInfo.metadata?.getString(MediaMetadata.KEY_TITLE).orEmpty()))
         state.update { it.copy(media = media, playback = CastPlayback(media, playerState, position, mediaInfo.streamDuration)) }

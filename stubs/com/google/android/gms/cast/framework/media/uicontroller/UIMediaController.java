@@ -1,8 +1,10 @@
 // Stand-in for the Google Cast framework's UIMediaController (binds an activity's controls to the
-// current cast session). There are no cast devices here, so there is no session and no media client.
+// current cast session).
 package com.google.android.gms.cast.framework.media.uicontroller;
 
 import android.app.Activity;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /** The media controls of the current cast session for one activity. */
@@ -15,6 +17,7 @@ public class UIMediaController {
 
     /** The current session's media client; null while no session is connected. */
     public RemoteMediaClient getRemoteMediaClient() {
-        return null;
+        CastSession session = CastContext.getSharedInstance(activity).getSessionManager().getCurrentCastSession();
+        return session == null ? null : session.getRemoteMediaClient();
     }
 }
