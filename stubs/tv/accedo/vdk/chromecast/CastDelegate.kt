@@ -1,5 +1,5 @@
 // Stand-in for the vendor's cast SDK entry point. There are no cast devices here: the cast state
-// stays not connected and there is no cast context, unless a test connects the stand-in session,
+// stays not connected, unless a test connects the stand-in session (in the app's cast context),
 // which then takes the media it is handed and plays it from the given position.
 package tv.accedo.vdk.chromecast
 
@@ -19,25 +19,29 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
-/** The app's view of casting: the cast state as it changes and the cast context when one exists. */
+/** The app's view of casting: the cast state as it changes and the app's cast context. */
 class CastDelegate(val context: Context) {
     private val state = MutableStateFlow(CastState())
 
     val castState: StateFlow<CastState> = state
 
-    val castContext: CastContext? = null
+    val castContext: CastContext? = CastContext.getSharedInstance(context)
 
     /** The media the session was last handed, for a test to read. */
     var castMedia: MediaInfo? = null
         private set
 
     /** Connects the stand-in session, as picking a device would. */
-    fun connect() = state.update { it.copy(connectionState = CastConnectionState.CONNECTED, session = CastSessionState()) }
+    fun connect() {
+        castContext?.sessionManager?.startSession()
+        state.update { it.copy(connectionState = CastConnectionState.CONNECTED, session = CastSessionState()) }
+    }
 
     /** Hands [mediaInfo] to the connected session, to play from [position] ms. */
     suspend fun cast(mediaInfo: MediaInfo, position: Long, autoPlay: Boolean): CastResult {
         if (state.value.connectionState != CastConnectionState.CONNECTED) return CastResult.NoSession
         castMedia = mediaInfo
+        castContext?.sessionManager?.currentCastSession?.remoteMediaClient?.load(mediaInfo, autoPlay, position)
         val playerState = if (autoPlay) CastPlayerState.PLAYING else CastPlayerState.PAUSED
         val media = CastMedia(playerState, CastMetadata(mediaInfo.metadata?.getString(MediaMetadata.KEY_TITLE).orEmpty()))
         state.update { it.copy(media = media, playback = CastPlayback(media, playerState, position, mediaInfo.streamDuration)) }
