@@ -289,7 +289,8 @@ internal fun AppNavGraph(
                             onSubscribe,
                             isFirstLaunch,
                             onAddToWatchlist,
-                            onRemoveFromWatchlist
+                            onRemoveFromWatchlist,
+                            HandleIspClickRef(viewModel)
                         )
                     }
                 }
@@ -322,7 +323,8 @@ internal fun AppNavGraph(
                             onAddToWatchlist,
                             isFirstLaunch,
                             subscription,
-                            onRemoveFromWatchlist
+                            onRemoveFromWatchlist,
+                            HandleIspClickRef(viewModel)
                         )
                     }
                 }
@@ -360,7 +362,8 @@ internal fun AppNavGraph(
                             isFirstLaunch,
                             onAddToWatchlist,
                             onRemoveFromWatchlist,
-                            subscription
+                            subscription,
+                            HandleIspClickRef(viewModel)
                         )
                     }
                 }
@@ -413,7 +416,8 @@ internal fun AppNavGraph(
                 onChannelAddToWatchlist,
                 isFirstLaunch,
                 channelSubscription,
-                onChannelRemoveFromWatchlist
+                onChannelRemoveFromWatchlist,
+                HandleIspClickRef(viewModel)
             )
         }
 

@@ -9,6 +9,7 @@ import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.accedo.elevate.domain.model.cms.Page
+import tv.accedo.elevate.domain.model.isp.ISPType
 import tv.accedo.elevate.domain.model.subscription.PackageType
 
 /** The deep links of the movie route. */
@@ -31,6 +32,7 @@ fun MovieScreen(
     onAddToWatchlist: (Asset) -> Unit,
     onRemoveFromWatchlist: (Asset) -> Unit,
     subscription: PackageType,
+    onIspSelected: (ISPType) -> Unit,
 ) {
     PlaybackDestination(
         page = page,
@@ -41,7 +43,7 @@ fun MovieScreen(
         onPrevious = onSubscribe,
         onContainerSelected = onCategoryClick,
         autoPlay = false,
-        onIspSelected = {},
+        onIspSelected = onIspSelected,
         onSubscribe = onSubscribe,
         packageType = subscription,
     )(LocalViewModelStoreOwner.current as NavBackStackEntry)

@@ -7,6 +7,7 @@ import navigation.ProgramDetailsScreen
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.Page
+import tv.accedo.elevate.domain.model.isp.ISPType
 import tv.accedo.elevate.domain.model.subscription.PackageType
 
 /** The channel destination: the channel's programme now, through ProgramDetailsScreen. */
@@ -22,8 +23,9 @@ fun ChannelScreen(
     isFirstLaunch: Boolean,
     subscription: PackageType,
     onRemoveFromWatchlist: (Asset) -> Unit,
+    onIspSelected: (ISPType) -> Unit,
 ) {
     ProgramDetailsScreen(
-        page, onBack, onItemClick, onOpenPlayer, onSignIn, onSubscribe, {}, !subscription.isFree(), subscription, onSubscribe
+        page, onBack, onItemClick, onOpenPlayer, onSignIn, onSubscribe, onIspSelected, !subscription.isFree(), subscription, onSubscribe
     )(LocalViewModelStoreOwner.current as NavBackStackEntry)
 }

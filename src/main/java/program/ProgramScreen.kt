@@ -8,6 +8,7 @@ import navigation.ProgramDetailsRoute
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.Page
+import tv.accedo.elevate.domain.model.isp.ISPType
 import tv.accedo.elevate.domain.model.subscription.PackageType
 
 /** The deep links of the program route. */
@@ -29,8 +30,9 @@ fun ProgramScreen(
     isFirstLaunch: Boolean,
     subscription: PackageType,
     onRemoveFromWatchlist: (Asset) -> Unit,
+    onIspSelected: (ISPType) -> Unit,
 ) {
     ProgramDetailsRoute(
-        page, onBack, onItemClick, onOpenPlayer, onSignIn, onSubscribe, {}, !subscription.isFree(), subscription, onSubscribe
+        page, onBack, onItemClick, onOpenPlayer, onSignIn, onSubscribe, onIspSelected, !subscription.isFree(), subscription, onSubscribe
     )(LocalViewModelStoreOwner.current as NavBackStackEntry)
 }

@@ -17,6 +17,7 @@ import java.util.Locale
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.Page
+import tv.accedo.elevate.domain.model.isp.ISPType
 
 /**
  * The show destination: the show page for the back-stack entry being composed, with the route's
@@ -34,6 +35,7 @@ fun ShowScreen(
     isFirstLaunch: Boolean,
     onAddToWatchlist: (Asset) -> Unit,
     onRemoveFromWatchlist: (Asset) -> Unit,
+    onIspSelected: (ISPType) -> Unit,
 ) {
     val entry = LocalViewModelStoreOwner.current as NavBackStackEntry
     val arguments = entry.arguments
@@ -62,7 +64,7 @@ fun ShowScreen(
         goToLoginScreen = onSignIn,
         goToSubscribeScreen = onSubscribe,
         isTablet = LocalConfiguration.current.screenWidthDp > 904,
-        handleISPClick = {},
+        handleISPClick = onIspSelected,
         handleRestrictedContent = onSubscribe,
     )
 }

@@ -18,7 +18,7 @@ import tv.accedo.elevate.domain.model.isp.ISPActivationState
 import app.viewmodel.ApplicationState
 
 /**
- * Root composable: the navigation host, with the banner and ISP dialog layered after it.
+ * Root composable: the navigation host, with the banner and the ISP dialogs layered after it.
  */
 internal class AppContent(
     private val navController: NavHostController,
@@ -55,6 +55,12 @@ internal class AppContent(
             exit = slideOutVertically() + shrinkVertically() + fadeOut()
         ) {
             IspDialogContent(activity)(this)
+        }
+
+        // A partner's activation button asks first; an activation that failed shows the error above.
+        val isp = ispState.value
+        if ((isp.shouldShowOsnDialog || isp.shouldShowTodDialog) && !isp.isActivationError()) {
+            IspActivationDialog(activity, isp.shouldShowOsnDialog)
         }
     }
 }

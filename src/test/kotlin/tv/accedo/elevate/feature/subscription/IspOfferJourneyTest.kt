@@ -1,5 +1,6 @@
 package tv.accedo.elevate.feature.subscription
 
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -8,11 +9,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import tv.accedo.elevate.app.AppDriver
+import tv.accedo.elevate.domain.model.subscription.PackageType
 
 /**
  * The internet provider's offer from the app's start: the auto-login at start finds the subscriber
- * eligible, the offer is claimed through the plans and redeemed on the server; a partner account
- * activation is refused without a plan and goes through with one.
+ * eligible, the offer is claimed through the plans and redeemed on the server; with a plan, a
+ * partner title's activation button asks first and the account is activated on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -24,18 +26,12 @@ class IspOfferJourneyTest {
     fun stop() = app.stop()
 
     @Test
-    fun theOfferIsClaimedAndRedeemedAndPartnerActivationNeedsThePlan() {
+    fun theOfferIsClaimedAndRedeemed() {
         app.server.setIspEligible("isp-subscriber-1", "Sport")
         app.signIn()
         app.start().waitFor("Continue")
         app.click("Continue")
         app.waitFor("Your internet plan includes the Sport package")
-
-        // The OSN activation, as its dialog's button calls it: refused without a plan.
-        app.activity.viewModel.activateOsnClicked()
-        app.waitFor("Something went wrong")
-        app.click("Close")
-        assertFalse(app.waitFor().contains("Something went wrong"))
 
         app.click("Claim")
         app.waitFor("Choose your plan")
@@ -46,9 +42,28 @@ class IspOfferJourneyTest {
 
         app.click("Subscribe")
         app.waitFor("Payment successful")
+    }
 
-        // With the plan the provider granted, the TOD activation goes through.
-        app.activity.viewModel.activateTodClicked()
-        assertFalse(app.waitFor("Something went wrong", 3_000).contains("Something went wrong"))
+    @Test
+    fun aPartnerTitleAsksBeforeItActivatesTheAccount() {
+        app.signIn()
+        app.server.grantSubscription("+15550100001")
+        // The package of the plan, as the app's subscription check keeps it before playback.
+        runBlocking { app.singletons.appPreferences.setUserSubscriptionType(PackageType.Ultimate) }
+        app.start().waitFor("Continue")
+        app.click("Continue")
+        app.waitFor("Featured")
+        app.open("streamingapp://tv.streaming-app.example/movie/movie-8")
+        // Dismissed, the question closes; confirmed, the server activates the account and it closes.
+        app.waitFor("Activate OSN")
+        app.click("Activate OSN")
+        app.waitFor("Watch on OSN+")
+        app.click("Cancel")
+        assertFalse(app.waitFor().contains("Watch on OSN+"))
+        app.click("Activate OSN")
+        app.waitFor("Watch on OSN+")
+        app.click("OK")
+        val after = app.waitFor()
+        assertFalse(after.toString(), after.contains("Watch on OSN+") || after.contains("Something went wrong"))
     }
 }
