@@ -23,9 +23,8 @@ class MiddlewareRoutes(private val state: MiddlewareState, private val baseUrl: 
         StubRoute("POST", "/muid/accounts/users", true, ::createMuid),
         StubRoute("PATCH", "/muid/accounts/users", true, ::updateMuid),
         StubRoute("DELETE", "/muid/accounts/users", true, ::deleteAccount),
-        StubRoute("*", "/accounts/users/device", true, ::device),
-        StubRoute("POST", "/muid/sessions", false, ::saveSession),
-        StubRoute("PUT", "/muid/sessions", false, ::saveSession),
+        StubRoute("POST", "/accounts/users/device", true, ::saveSession),
+        StubRoute("PUT", "/accounts/users/device", true, ::saveSession),
         StubRoute("GET", "/svod/subscription", true, ::getSubscription),
         StubRoute("POST", "/svod/subscription", true, ::postSubscription),
         StubRoute("POST", "/svod/subscription/isp", true, ::ispSubscription),
@@ -84,18 +83,6 @@ class MiddlewareRoutes(private val state: MiddlewareState, private val baseUrl: 
     private fun deleteAccount(call: StubCall) = call.withUser { user ->
         state.delete(user)
         state.muids.remove(call.field("muid"))
-        call.respond(200, ok)
-    }
-
-    /** Device registration; the client picks the method: GET lists, DELETE removes, others store. */
-    private fun device(call: StubCall) = call.withUser { user ->
-        val devices = state.devices.getOrPut(user.uid) { LinkedHashMap() }
-        val deviceId = call.field("deviceId").ifEmpty { call.field("id") }.ifEmpty { "default" }
-        when (call.method) {
-            "GET" -> return@withUser call.respond(200, buildJsonObject { put("devices", JsonArray(devices.values.toList())) })
-            "DELETE" -> devices.remove(deviceId)
-            else -> devices[deviceId] = JsonObject(devices[deviceId].orEmpty() + call.body.orEmpty())
-        }
         call.respond(200, ok)
     }
 

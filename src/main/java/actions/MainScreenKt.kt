@@ -46,6 +46,7 @@ import network.ConnectivityManager
 import network.VpnDetector
 import tv.accedo.elevate.domain.util.ConnectionState
 import cast.MiniControllerView
+import app.viewmodel.onMainScreenStarted
 import app.viewmodel.showSafeModeDialog
 import app.ui.components.Destinations
 import menu.MenuItem
@@ -145,7 +146,8 @@ fun MainScreen(
     // default that then flips.
     val connectionState by connectivityManager.observeState()
         .collectAsStateWithLifecycle(connectivityManager.state())
-    val isVpnDetected = remember(connectionState) { vpnDetector.isVpnConnected() }
+    val isVpnDetected by vpnDetector.observeVpnState()
+        .collectAsStateWithLifecycle(vpnDetector.isVpnConnected())
     val authState by authStateFlow.collectAsStateWithLifecycle()
     val castError by castErrorFlow.collectAsStateWithLifecycle()
     val superCellSubscription: SuperCellSubscriptionState by viewModel.superCellSubscriptionState.collectAsStateWithLifecycle()

@@ -3,12 +3,17 @@ package connectivityimpl
 import app.datasource.coroutines.ConnectivityChecker
 import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
 import datasource.DeviceDataSource
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import tv.accedo.elevate.domain.model.subscription.PackageType
 
 /**
  * The device's stored muid, and the check that runs once sign-out has cleared the user's data:
- * nothing is left to verify then.
+ * nothing is left to verify then; and the session's stored package type.
  */
-class ConnectivityCheckerImpl(preferences: UserAppPreferencesDataSourceImpl) :
+class ConnectivityCheckerImpl(private val preferences: UserAppPreferencesDataSourceImpl) :
     ConnectivityChecker, DeviceDataSource by preferences {
     override suspend fun checkConnectivity() = Unit
+
+    override fun getSessionState(): PackageType = runBlocking { preferences.userSubscriptionTypeFlow.first() }
 }

@@ -85,7 +85,7 @@ fun SubscriptionPlansScreen(
     when {
         showVoucher.value -> VoucherScreen(
             model = viewModel,
-            userMuid = "",
+            userMuid = remember { viewModel.subscriptionRepository.getMuid() },
             onDismiss = { showVoucher.value = false },
             redeemSucceeded = onBack,
             openPrivacyAndPolicy = openPrivacy,

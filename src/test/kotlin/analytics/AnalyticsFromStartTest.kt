@@ -1,6 +1,7 @@
 package analytics
 
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,5 +37,8 @@ class AnalyticsFromStartTest {
         // The side-load page is tracked as a status and a screen, then the home page once Continue is pressed.
         assertTrue(recorded.toString(), "event app.status.changed {appStatusType=SIDELOADED}" in recorded)
         assertTrue(recorded.toString(), "screen screen.view {screenTitle=Home, screenType=page}" in recorded)
+        // The first launch and the main screen each go out once.
+        assertEquals(recorded.toString(), 1, recorded.count { it.startsWith("event app_launch_first_time ") })
+        assertEquals(recorded.toString(), 1, recorded.count { it.startsWith("event login_main_screen ") })
     }
 }

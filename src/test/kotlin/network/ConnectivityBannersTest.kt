@@ -14,7 +14,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import tv.accedo.elevate.app.AppDriver
 
-/** Job 33: losing the network shows the no-connection banner; coming back over a blocked VPN shows the VPN banner. */
+/**
+ * Job 33: losing the network shows the no-connection banner; coming back over a blocked VPN, or
+ * switching one on while connected, shows the VPN banner.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ConnectivityBannersTest {
     private val app = AppDriver().start()
@@ -37,6 +40,16 @@ class ConnectivityBannersTest {
         val back = app.waitFor("VPN detected")
         assertTrue(back.toString(), back.contains("VPN detected"))
         assertFalse(back.contains("No internet connection"))
+    }
+
+    @Test
+    fun aVpnSwitchedOnDuringASessionShowsItsBanner() {
+        app.waitFor("Continue"); app.click("Continue"); app.waitFor("Featured")
+        change(ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_VPN)
+        })
+        assertTrue(app.waitFor("VPN detected").contains("VPN detected"))
     }
 
     private fun change(capabilities: NetworkCapabilities) {

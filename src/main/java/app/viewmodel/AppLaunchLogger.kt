@@ -6,12 +6,12 @@ import tv.accedo.elevate.app.ElevateViewModel
 class AppLaunchLogger(val viewModel: ElevateViewModel) {
     suspend fun run() {
         // FirstLaunchCallback only logs; whether this counts as the first launch is decided by
-        // logMainScreenEvent.
-        viewModel.localAnalyticsDataSourceHelper.logMainScreenEvent(FirstLaunchCallback)
+        // logAppLaunchIfFirst.
+        viewModel.localAnalyticsDataSourceHelper.logAppLaunchIfFirst(FirstLaunchCallback)
     }
 
     /**
-     * Logs the first-launch event; invoked by logMainScreenEvent.
+     * Logs the first-launch event; invoked by logAppLaunchIfFirst.
      * */
     object FirstLaunchCallback : Function0<Unit> {
         override fun invoke() {

@@ -1,5 +1,6 @@
 package app.mycontent
 
+import connectivityimpl.ConnectivityCheckerImpl
 import accedo.AccedoOneImpl
 import android.content.Context
 import android.net.NetworkCapabilities
@@ -124,9 +125,7 @@ class WatchlistAndDownloadsTest {
     @Test
     fun watchlistAddAndRemoveReachTheServiceAndMyContent() = runBlocking {
         val number = "+15550100002"
-        val afterSignOut = object : ConnectivityChecker, DeviceDataSource by appPreferences {
-            override suspend fun checkConnectivity() = Unit
-        }
+        val afterSignOut = ConnectivityCheckerImpl(appPreferences)
         val repository = AccountRepositoryImpl(dataSource, localAuth, local, dataSource, GetActiveSubscription(dataSource), afterSignOut)
         LoginUserImpl(repository)(number, "")
         assertTrue(OtpValidationImpl(repository).validateOtp(number, server.otpFor(number)!!).isSuccess)

@@ -1,5 +1,6 @@
 package app.usecase
 
+import connectivityimpl.ConnectivityCheckerImpl
 import accedo.AccedoOneImpl
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
@@ -14,7 +15,6 @@ import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
 import app.domain.impl.UpdateUserMuidImpl
 import app.domain.impl.UserSessionUseCase
 import com.google.firebase.auth.FirebaseAuth
-import datasource.DeviceDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -75,9 +75,7 @@ class AccountUseCasesTest {
     }
 
     private val repository by lazy {
-        val afterSignOut = object : ConnectivityChecker, DeviceDataSource by appPreferences {
-            override suspend fun checkConnectivity() = Unit
-        }
+        val afterSignOut = ConnectivityCheckerImpl(appPreferences)
         AccountRepositoryImpl(dataSource, localAuth, LocalDataSourceImpl(database.assetDao()), dataSource, GetActiveSubscription(dataSource), afterSignOut)
     }
 

@@ -17,11 +17,9 @@ import io.ktor.client.call.body
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.request.delete
 import io.ktor.client.request.get
-import io.ktor.client.request.header
 import io.ktor.client.request.patch
 import io.ktor.client.request.post
 import io.ktor.client.request.put
-import io.ktor.http.HttpHeaders
 import io.ktor.http.isSuccess
 import kotlinx.serialization.modules.SerializersModule
 import api.AccountApiService
@@ -165,15 +163,9 @@ class MiddlewareApiImpl(
                 put("lastSeen", sessionInfo.lastSeen)
             })
         }
-        apiRequest.url {
-            // The session path, which the tree does not name, is the stub server's.
-            appendPathSegments("muid", "sessions")
-            parameters.append("timestamp", timestamp)
-            // Although it sits inside the url block, this sets a header and body on the whole
-            // request, not on the URL.
-            apiRequest.header(HttpHeaders.Authorization, authKeyParam)
-            apiRequest.setBody(formBody)
-        }
+        apiRequest.url { parameters.append("timestamp", timestamp) }
+        // The device request sets the body and the signed headers, with the caller's method.
+        apiRequest.url(DeviceRegistrationRequest(apiRequest, formBody, this, authKeyParam, action, timestamp))
     }
 
     override suspend fun updateUserMuid(

@@ -34,7 +34,6 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.viewmodel.AppLaunchLogger
 import app.usecase.BookmarkRepository
 import tv.accedo.elevate.feature.player.brightcove.CastErrorState
 import local.LocalAnalyticsDataSourceHelper
@@ -632,11 +631,6 @@ class ElevateViewModel(
     // Bookmark writes outlive the screen that started them; a new write cancels the pending one.
     var bookmarkJob: Job? = null
     val bookmarkScope: CoroutineScope get() = backgroundScope
-
-    /** Logs the app's first launch once the main screen shows. */
-    fun onMainScreenStarted() {
-        viewModelScope.launch { AppLaunchLogger(this@ElevateViewModel).run() }
-    }
 
     /** The user's active subscription, with the package type it gives kept for the playback check. */
     internal suspend fun getActiveSubscription() = syncSubscription()

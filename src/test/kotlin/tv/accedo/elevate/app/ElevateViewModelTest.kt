@@ -1,5 +1,6 @@
 package tv.accedo.elevate.app
 
+import connectivityimpl.ConnectivityCheckerImpl
 import accedo.AccedoOneImpl
 import android.content.Context
 import android.net.NetworkCapabilities
@@ -150,9 +151,7 @@ class ElevateViewModelTest {
             Dispatchers.IO, UserToDomainMapper(), AccountAssetMapper(), FavoriteToDomainMapper(), AccedoOneImpl(), configCache,
             FirebaseManagerImpl(FirebaseStatusTokenObserver()), appPreferences, localAuth, SessionManagerImpl(sessionPreferences),
         )
-        val afterSignOut = object : ConnectivityChecker, DeviceDataSource by appPreferences {
-            override suspend fun checkConnectivity() = Unit
-        }
+        val afterSignOut = ConnectivityCheckerImpl(appPreferences)
         val repository = AccountRepositoryImpl(
             account, localAuth, LocalDataSourceImpl(database.assetDao()), account, GetActiveSubscription(account), afterSignOut,
         )

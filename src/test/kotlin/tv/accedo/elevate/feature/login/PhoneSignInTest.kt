@@ -1,5 +1,6 @@
 package tv.accedo.elevate.feature.login
 
+import connectivityimpl.ConnectivityCheckerImpl
 import accedo.AccedoOneImpl
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.datastore.core.DataStoreFactory
@@ -31,7 +32,6 @@ import app.usecase.OtpValidationImpl
 import app.usecase.SvodOtpValidationImpl
 import app.usecase.UpdateUserPhoneNumberAccount
 import com.google.firebase.auth.FirebaseAuth
-import datasource.DeviceDataSource
 import java.io.File
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
@@ -101,9 +101,7 @@ class PhoneSignInTest {
         )
     }
     private val repository by lazy {
-        val afterSignOut = object : ConnectivityChecker, DeviceDataSource by appPreferences {
-            override suspend fun checkConnectivity() = Unit
-        }
+        val afterSignOut = ConnectivityCheckerImpl(appPreferences)
         AccountRepositoryImpl(dataSource, localAuth, LocalDataSourceImpl(database.assetDao()), dataSource, GetActiveSubscription(dataSource), afterSignOut)
     }
     private val config by lazy {

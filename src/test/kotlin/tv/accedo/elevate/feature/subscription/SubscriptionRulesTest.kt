@@ -1,5 +1,6 @@
 package tv.accedo.elevate.feature.subscription
 
+import connectivityimpl.ConnectivityCheckerImpl
 import accedo.AccedoOneImpl
 import android.app.Activity
 import android.os.Looper
@@ -106,9 +107,7 @@ class SubscriptionRulesTest {
             FirebaseManagerImpl(FirebaseStatusTokenObserver()), appPreferences, localAuth, SessionManagerImpl(SessionPreferenceDataSourceImpl(preferences("session"))),
         )
     }
-    private val connectivity = object : ConnectivityChecker, DeviceDataSource by appPreferences {
-        override suspend fun checkConnectivity() = Unit
-    }
+    private val connectivity = ConnectivityCheckerImpl(appPreferences)
 
     @After
     fun stop() {

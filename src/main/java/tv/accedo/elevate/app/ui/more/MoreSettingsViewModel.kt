@@ -97,8 +97,8 @@ class MoreSettingsViewModel internal constructor(
     internal var sessionToken: Job? = null
 
     init {
-        // Only signed-in users have a subscription whose end date can be looked up
-        if (localUserAuthDataSource.getUserCredentials().id.isNotEmpty()) {
+        // Only subscribed users have an end date to look up
+        if (!connectivityChecker.getSessionState().isFree()) {
             viewModelScope.launch {
                 updateSubscriptionEndDate()
             }

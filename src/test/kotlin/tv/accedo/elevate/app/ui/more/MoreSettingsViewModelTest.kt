@@ -1,5 +1,6 @@
 package tv.accedo.elevate.app.ui.more
 
+import connectivityimpl.ConnectivityCheckerImpl
 import accedo.AccedoOneImpl
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
@@ -26,7 +27,6 @@ import app.usecase.OtpValidationImpl
 import app.usecase.PostSafeModeStatusImpl
 import app.usecase.RefreshUserTokenImpl
 import com.google.firebase.auth.FirebaseAuth
-import datasource.DeviceDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -83,9 +83,7 @@ class MoreSettingsViewModelTest {
     }
 
     private val afterSignOut by lazy {
-        object : ConnectivityChecker, DeviceDataSource by appPreferences {
-            override suspend fun checkConnectivity() = Unit
-        }
+        ConnectivityCheckerImpl(appPreferences)
     }
 
     private val repository by lazy {

@@ -51,7 +51,8 @@ class SubscriptionsViewModel(
 
     var paymentHandler: Job? = null
 
-    private val subscriptionRepository: ConnectivityChecker = subscriptionRepository
+    // The voucher screen's contact mail names the device's stored muid.
+    val subscriptionRepository: ConnectivityChecker = subscriptionRepository
     internal val planRepository: ActivateVoucher = planRepository
     internal val userRepository: SetActiveSubscription = userRepository
     private val subscriptionApi: GetActiveSubscription = subscriptionApi
