@@ -1,7 +1,7 @@
 // Stand-in for the Brightcove player SDK's BaseVideoView. There is no renderer here: the view holds
 // the videos it is given and a playback clock that advances once a second while playing and sends
-// the player's "progress" and "completed" events; a video's text tracks are offered as caption
-// languages.
+// the player's "play", "didPlay", buffering, "progress" and "completed" events; a video's text
+// tracks are offered as caption languages.
 package com.brightcove.player.view;
 
 import android.content.Context;
@@ -29,11 +29,16 @@ public class BaseVideoView extends FrameLayout {
     private Video currentVideo;
     private long positionMs;
     private boolean playing;
+    private boolean buffering;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
             if (!playing || currentVideo == null) return;
+            if (buffering) {
+                buffering = false;
+                emitPosition("bufferingCompleted");
+            }
             long duration = currentVideo.getDurationLong();
             positionMs = duration > 0 ? Math.min(duration, positionMs + TICK_MS) : positionMs + TICK_MS;
             emitPosition("progress");
@@ -84,7 +89,9 @@ public class BaseVideoView extends FrameLayout {
     }
 
     public void clear() {
-        pause();
+        // Removing the videos stops the clock but is no pause, so no "didPause" goes out for them.
+        playing = false;
+        handler.removeCallbacks(tick);
         videos.clear();
         currentVideo = null;
         positionMs = 0;
@@ -110,6 +117,10 @@ public class BaseVideoView extends FrameLayout {
         if (playing || currentVideo == null) return;
         playing = true;
         emitPosition("play");
+        emitPosition("didPlay");
+        // The stream buffers from the start until the clock's first tick.
+        buffering = true;
+        emitPosition("bufferingStarted");
         handler.postDelayed(tick, TICK_MS);
     }
 

@@ -184,7 +184,7 @@ class BrightcoveViewModel(
     )
     val analyticsData = mutableMapOf<String, String>()
 
-    private val player            = PlayerController(0, this)
+    val player                    = PlayerController(0, this)
     private val videoEventHandler = VideoEventListener(this)
     var eventEmitter: EventEmitter = EventEmitterImpl()
 

@@ -11,6 +11,7 @@ import app.player.ControlsOverlayContent
 import app.player.FunctionEventListener
 import app.player.InjectablePlayerActivity
 import app.player.NpawSessionLoader
+import app.player.PlayerEventListener
 import castmodel.CastConnectionState
 import com.brightcove.player.event.Event
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -27,9 +28,9 @@ import tv.accedo.vdk.chromecast.CastDelegate
  * The player screen that MediaEventCollector starts by the class name in the manifest's meta-data:
  * it plays the media of `KEY_ARG_MEDIA` in the video view and saves the position as a bookmark
  * when playback pauses or completes and when the screen goes to the background. Over the video lie
- * the player's controls and the track sheet that the controls' captions button opens. A cast session
- * that connects meanwhile takes the video over. The video analytics session reports under the
- * user's muid.
+ * the player's controls (skip intro, the next-episode countdown, the ad controls) and the track sheet
+ * that the controls' captions button opens. A cast session that connects meanwhile takes the video
+ * over. The video analytics session reports under the user's muid.
  */
 class PlayerActivity : InjectablePlayerActivity() {
 
@@ -47,11 +48,24 @@ class PlayerActivity : InjectablePlayerActivity() {
             setContent { ControlsOverlayContent(viewModel.uiState.collectAsState(), this@PlayerActivity) }
         }
         setContentView(FrameLayout(this).apply { addView(baseVideoView); addView(controls); addView(tracks) })
-        baseVideoView.eventEmitter.on("captionsLanguages", BrightcoveEventHandler(18, viewModel))
         baseVideoView.eventEmitter.on("showCaptionsDialog", FunctionEventListener { showTracks() })
         val saveBookmark = FunctionEventListener(::saveBookmark)
         baseVideoView.eventEmitter.on("didPause", saveBookmark)
         baseVideoView.eventEmitter.on("completed", saveBookmark)
+        // Each branch of the event handler listens to the player event whose properties it reads;
+        // those that read none (tracking, ads, buffering) to the event they are named after.
+        listOf(
+            "completed" to 1, "didPlay" to 2, "didPause" to 3, "bufferingCompleted" to 4, "completed" to 5,
+            "didSetVideo" to 6, "didSeekTo" to 7, "error" to 8, "adStarted" to 9, "adProgress" to 10,
+            "adCompleted" to 11, "progress" to 12, "adError" to 13, "adPaused" to 14, "adResumed" to 15,
+            "bufferingStarted" to 16, "bufferingCompleted" to 17, "captionsLanguages" to 18,
+            "audioTracks" to 19, "play" to 20, "didResumeContent" to 21, "pause" to 22,
+        ).forEach { (type, branch) -> baseVideoView.eventEmitter.on(type, BrightcoveEventHandler(branch, viewModel)) }
+        // The view model's controller follows the video: its position and duration after a seek and
+        // with the playhead, and the controls shown a while once it plays.
+        listOf("didSeekTo" to 0, "didPlay" to 1, "progress" to 2).forEach { (type, kind) ->
+            baseVideoView.eventEmitter.on(type, PlayerEventListener(viewModel.player, baseVideoView, kind))
+        }
         lifecycleScope.launch {
             viewModel.videoPlayBackState.collect { state ->
                 // A new video replaces the one playing and starts from the media's bookmark.
