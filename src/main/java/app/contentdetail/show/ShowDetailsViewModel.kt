@@ -146,8 +146,11 @@ class ShowDetailsViewModel(
                 val episodes = result.getOrNull() ?: return@onEach
                 _uiState.update { state ->
                     val requested = episodes.firstOrNull { it.id == requestedEpisodeId }
+                    val listed = season.copy(episodes = episodes)
                     state.copy(
-                        selectedSeason = season.copy(episodes = episodes),
+                        // The show keeps them too, so an episode played from it goes on to the next ones.
+                        show = state.show.copy(seasons = state.show.seasons.map { if (it.id == season.id) listed else it }),
+                        selectedSeason = listed,
                         episode = requested ?: state.episode,
                         selectedEpisode = state.selectedEpisode ?: episodes.firstOrNull(),
                     )
