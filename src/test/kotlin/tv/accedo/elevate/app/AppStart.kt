@@ -27,7 +27,8 @@ class AppStart {
                     "clicklast" -> app.click(arg, last = true)
                     "type" -> app.type(arg)
                     "code" -> app.type(app.server.otpFor(arg) ?: error("no code sent to $arg"))
-                    "wait" -> check(app.waitFor(arg, 60_000).any { it.contains(arg) }) { "'$arg' not shown: ${app.texts()}" }
+                    // The screen that shows the text is printed too: it may change before it settles (a countdown).
+                    "wait" -> check(app.waitFor(arg, 60_000).also { show(app, step, it) }.any { it.contains(arg) }) { "'$arg' not shown: ${app.texts()}" }
                     else -> error("unknown step '$step'")
                 }
                 show(app, step, app.waitFor().let { if (app.launchStarted()) app.waitFor() else it })
