@@ -120,6 +120,10 @@ class ContentRoutes(catalog: JsonObject, private val baseUrl: String) {
         call.respondBytes(200, bytes, "image/png")
     }
 
+    /** Whether the asset with this id or media id is not free (its trailer is). */
+    fun isPremium(id: String): Boolean =
+        assets.firstOrNull { id == it.text("id") || id == it.text("media") }?.let { it.text("access") != "free" } == true
+
     /**
      * The player catalog's entry of an asset, looked up by its id or its media id: id, name,
      * duration and one DASH source. It needs the content token that POST /svod/users/token gave

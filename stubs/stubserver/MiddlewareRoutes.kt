@@ -14,8 +14,8 @@ import kotlinx.serialization.json.put
 import java.util.UUID
 import java.util.concurrent.ThreadLocalRandom
 
-/** The routes of the middleware, favorites and ISP partner paths over [state]. */
-class MiddlewareRoutes(private val state: MiddlewareState, private val baseUrl: String) {
+/** The routes of the middleware, favorites and ISP partner paths over [state]; [isPremium] tells a paid video by its id. */
+class MiddlewareRoutes(private val state: MiddlewareState, private val baseUrl: String, private val isPremium: (String) -> Boolean) {
 
     private val ok = buildJsonObject { put("status", "ok") }
 
@@ -64,14 +64,8 @@ class MiddlewareRoutes(private val state: MiddlewareState, private val baseUrl: 
         call.respond(200, buildJsonObject { put("muid", muid) })
     }
 
-    /** Links the muid to the signed-in user; a token the server has not issued is bound to the uid it names. */
-    private fun updateMuid(call: StubCall) {
-        val token = call.bearer ?: return call.refuse(401, "UNAUTHORIZED")
-        val firebaseUid = call.field("firebaseUid")
-        val user = state.userOf(call)
-            ?: state.users[firebaseUid]
-            ?: state.newUser(uid = firebaseUid.ifEmpty { "user-" + UUID.randomUUID() })
-        state.tokens[token] = user.uid
+    /** Links the muid to the signed-in user, whom a token this server issued names. */
+    private fun updateMuid(call: StubCall) = call.withUser { user ->
         call.field("msisdn").takeIf { it.isNotEmpty() }?.let { user.msisdn = it }
         ((call.body?.get("socialProvider") as? JsonObject)?.get("email") as? JsonPrimitive)?.content
             ?.takeIf { it.isNotEmpty() && it != "null" }?.let { user.email = it }
@@ -166,8 +160,10 @@ class MiddlewareRoutes(private val state: MiddlewareState, private val baseUrl: 
         call.respond(200, buildJsonObject { put("token", "content-" + UUID.randomUUID()) })
     }
 
+    /** A video's content token: a premium video's only for a caller with a paid subscription. */
     private fun videoToken(call: StubCall) {
         val videoId = call.field("videoId").ifEmpty { return call.refuse(400, "MISSING_VIDEO_ID") }
+        if (isPremium(videoId) && state.userOf(call)?.let(state::hasPaid) != true) return call.refuse(403, "NO_ACTIVE_SUBSCRIPTION")
         call.respond(200, buildJsonObject { put("token", "video-$videoId-" + UUID.randomUUID()) })
     }
 

@@ -67,14 +67,11 @@ class MiddlewareState(middleware: JsonObject) {
         users[key] ?: users.values.firstOrNull { key.isNotEmpty() && (it.msisdn == key || it.email == key) }
 
     /**
-     * The caller: by its bearer token, else by the `email` query some calls send instead, which
-     * holds the user's e-mail or, from the app's calls, their ID token.
+     * The caller, known only by a token this server issued: the bearer token, else the ID token
+     * that some of the app's calls send in the `email` query instead.
      */
     fun userOf(call: StubCall): User? =
-        call.bearer?.let { tokens[it] }?.let { users[it] }
-            ?: call.query["email"]?.takeIf { it.isNotEmpty() }?.let { email ->
-                tokens[email]?.let { users[it] } ?: users.values.firstOrNull { it.email == email }
-            }
+        (call.bearer?.let { tokens[it] } ?: call.query["email"]?.let { tokens[it] })?.let { users[it] }
 
     fun issueToken(user: User): String = ("token-" + UUID.randomUUID()).also { tokens[it] = user.uid }
 

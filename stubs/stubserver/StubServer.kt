@@ -36,9 +36,10 @@ class StubServer private constructor(catalog: JsonObject, port: Int) {
     /** For example "http://127.0.0.1:8089", without a trailing slash. */
     val baseUrl: String = "http://127.0.0.1:${server.address.port}"
 
-    private val routes = MiddlewareRoutes(state, baseUrl).routes +
+    private val content = ContentRoutes(catalog, baseUrl)
+    private val routes = MiddlewareRoutes(state, baseUrl, content::isPremium).routes +
         CmsRoutes(catalog, baseUrl).routes +
-        ContentRoutes(catalog, baseUrl).routes
+        content.routes
 
     init {
         server.executor = executor

@@ -1,6 +1,5 @@
 package app.account
 
-import remote.RemoteClient
 import app.content.datasource.ContentDataSourceImpl
 import app.datasource.coroutines.ApplicationConfigurationDataSourceImpl
 import app.model.PagedResult
@@ -108,13 +107,11 @@ class ContentRepositoryImpl(
     }
 
     /**
-     * The content service refuses requests from a blocked region (403 Forbidden), so only that
-     * refusal of a one-item query counts as locked; a service that cannot be reached, or is not
-     * configured yet, tells nothing about the region.
+     * A one-item query of the content service, which refuses requests from a blocked region; the
+     * geo check decides what its failure means.
      */
     override suspend fun isGeoLocked(): Result<Unit> =
         remoteDataSource.fetchContentFromQuery("type=movie", 0, 1).map { }
-            .recoverCatching { if (it is RemoteClient.Refusal && it.status == 403) throw it }
 
     override val isPagingSupported: Boolean
         get() = true

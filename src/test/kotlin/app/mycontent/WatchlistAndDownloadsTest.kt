@@ -1,6 +1,5 @@
 package app.mycontent
 
-import connectivityimpl.ConnectivityCheckerImpl
 import accedo.AccedoOneImpl
 import android.content.Context
 import android.net.NetworkCapabilities
@@ -15,7 +14,6 @@ import app.account.datasource.AccountDataSourceImpl
 import app.content.datasource.ContentDataSourceImpl
 import app.datasource.coroutines.ApplicationConfigurationDataSourceImpl
 import app.datasource.coroutines.ApplicationConfigurationSerializer
-import app.datasource.coroutines.ConnectivityChecker
 import app.datasource.coroutines.SessionPreferenceDataSourceImpl
 import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
 import app.di.ServiceLocator
@@ -28,7 +26,7 @@ import app.usecase.OtpValidationImpl
 import app.usecase.RemoveAssetImpl
 import assetmappers.AssetToDomainMapper as ContentAssetMapper
 import com.google.firebase.auth.FirebaseAuth
-import datasource.DeviceDataSource
+import connectivityimpl.ConnectivityCheckerImpl
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

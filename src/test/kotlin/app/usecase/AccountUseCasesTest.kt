@@ -1,6 +1,5 @@
 package app.usecase
 
-import connectivityimpl.ConnectivityCheckerImpl
 import accedo.AccedoOneImpl
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
@@ -9,12 +8,12 @@ import app.account.AccountRepositoryImpl
 import app.account.datasource.AccountDataSourceImpl
 import app.datasource.coroutines.ApplicationConfigurationDataSourceImpl
 import app.datasource.coroutines.ApplicationConfigurationSerializer
-import app.datasource.coroutines.ConnectivityChecker
 import app.datasource.coroutines.SessionPreferenceDataSourceImpl
 import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
 import app.domain.impl.UpdateUserMuidImpl
 import app.domain.impl.UserSessionUseCase
 import com.google.firebase.auth.FirebaseAuth
+import connectivityimpl.ConnectivityCheckerImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -26,7 +25,6 @@ import mapper.FavoriteToDomainMapper
 import mapper.UserToDomainMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
+import tv.accedo.elevate.domain.model.account.UserCredentials
 import tv.accedo.elevate.domain.model.muid.SessionInfo
 
 /**
@@ -65,12 +66,31 @@ class MiddlewareApiImplTest {
 
     @Test
     fun subscriptionAppearsOnlyAfterItIsGranted() = runBlocking {
-        val api = client(signIn("+15550100001"))
-        assertTrue(api.getActivateSubscription("viewer@example.com").subscriptions.isEmpty())
+        val token = signIn("+15550100001")
+        val api = client(token)
+        assertTrue(api.getActivateSubscription(token).subscriptions.isEmpty())
 
         server.grantSubscription("viewer-1")
-        assertEquals("premium_monthly", api.getActivateSubscription("viewer@example.com").subscriptions.single().code)
+        assertEquals("premium_monthly", api.getActivateSubscription(token).subscriptions.single().code)
     }
+
+    @Test
+    fun aPremiumVideosTokenNeedsAPlanAndOnlyIssuedTokensNameACaller() = runBlocking {
+        val token = signIn("+15550100001")
+        // A free video's token goes to anyone; a premium one's only to a caller with a plan.
+        assertEquals(200, status { client().getBrightCoveAuthContentToken("movie-1", "") })
+        assertEquals(403, status { client(token).getBrightCoveAuthContentToken("movie-2", token) })
+        server.grantSubscription("viewer-1")
+        assertEquals(200, status { client(token).getBrightCoveAuthContentToken("movie-2", token) })
+
+        // An e-mail is no credential, and a token the server never issued takes over nobody.
+        assertEquals(401, status { client().getActivateSubscription("viewer@example.com") })
+        assertEquals(401, status { client("forged").updateUserMuid(UserCredentials(id = "viewer-1"), "forged") })
+    }
+
+    /** The HTTP status that [call] ends with. */
+    private suspend fun status(call: suspend () -> Any): Int =
+        (runCatching { call() }.exceptionOrNull() as? ClientRequestException)?.response?.status?.value ?: 200
 
     @Test
     fun unknownVoucherIsRefused() = runBlocking {
@@ -86,7 +106,7 @@ class MiddlewareApiImplTest {
         val token = signIn("+15550100001")
         client(token).postSafeModeStatus(token, "ON")
 
-        assertEquals("ON", client(token).getSafeModeStatus("viewer@example.com").value)
+        assertEquals("ON", client(token).getSafeModeStatus(token).value)
     }
 
     @Test

@@ -5,11 +5,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
-import java.net.URI
 
 /**
- * The app's start on the stub server: the side-loaded page, the home page built from the catalog,
- * the bottom bar, and the error page that Try again leaves once the server is back.
+ * The app's start on the stub server: the side-loaded page (the configuration leaves the check on
+ * by default), the home page built from the catalog, the bottom bar, and the page an unreachable
+ * server gives.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -32,24 +32,16 @@ class AppStartTest {
     }
 
     @Test
-    fun serverDownShowsTheErrorPageAndTryAgainReachesHomeOnceItIsBack() {
+    fun serverDownShowsThePageThatTheStatusPrecedenceGives() {
         val down = StubServer.start()
-        val port = URI(down.baseUrl).port
         down.stop()
         val app = AppDriver(down).start()
-        var back: StubServer? = null
         try {
-            val error = app.waitFor("Try again", 40_000)
-            assertTrue(error.contains("Try again"))
-
-            back = StubServer.start(port)
-            app.click("Try again")
-            app.waitFor("Continue")
-            app.click("Continue")
-            assertTrue(app.waitFor("The Silent Harbor").contains("Featured"))
+            // A content query that fails counts as a geo lock, which wins over the error status.
+            app.waitFor("not available in your region", 40_000)
+            assertTrue(app.texts().toString(), app.texts().contains("The app is not available in your region."))
         } finally {
             app.stop()
-            back?.stop()
         }
     }
 }

@@ -1,6 +1,5 @@
 package tv.accedo.elevate.app
 
-import connectivityimpl.ConnectivityCheckerImpl
 import accedo.AccedoOneImpl
 import android.content.Context
 import android.net.NetworkCapabilities
@@ -15,7 +14,6 @@ import app.content.datasource.ContentDataSourceImpl
 import app.control.AccedoControlRepositoryImpl
 import app.datasource.coroutines.ApplicationConfigurationDataSourceImpl
 import app.datasource.coroutines.ApplicationConfigurationSerializer
-import app.datasource.coroutines.ConnectivityChecker
 import app.datasource.coroutines.SessionPreferenceDataSourceImpl
 import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
 import app.domain.impl.UpdateUserMuidImpl
@@ -45,7 +43,7 @@ import app.usecase.SaveUserSession
 import app.usecase.UserSuperCellUseCase
 import assetmappers.AssetToDomainMapper
 import com.google.firebase.auth.FirebaseAuth
-import datasource.DeviceDataSource
+import connectivityimpl.ConnectivityCheckerImpl
 import datasource.MiddlewareDataSource
 import datasource.SubscriptionDataSourceImpl
 import java.io.File
@@ -209,7 +207,7 @@ class ElevateViewModelTest {
     fun sideLoadCheckIsOffWhenTheConfigurationDisablesIt() {
         val catalog = File(folder.root, "catalog.json")
         catalog.writeText(
-            File("stubs/data/catalog.json").readText().replace("\"sideLoadCheckEnabled\": true", "\"sideLoadCheckEnabled\": false"),
+            File("stubs/data/catalog.json").readText().replace("\"sideLoadDialogDismissible\"", "\"sideLoadCheckEnabled\": false, \"sideLoadDialogDismissible\""),
         )
         online()
         installedBy("com.example.files")

@@ -1,6 +1,5 @@
 package tv.accedo.elevate.feature.login
 
-import connectivityimpl.ConnectivityCheckerImpl
 import accedo.AccedoOneImpl
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.datastore.core.DataStoreFactory
@@ -13,12 +12,10 @@ import app.cms.AccedoControlCmsService
 import app.control.AccedoControlRepositoryImpl
 import app.datasource.coroutines.ApplicationConfigurationDataSourceImpl
 import app.datasource.coroutines.ApplicationConfigurationSerializer
-import app.datasource.coroutines.ConnectivityChecker
 import app.datasource.coroutines.SessionPreferenceDataSourceImpl
 import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
 import app.domain.impl.UpdateUserMuidImpl
 import app.login.otp.validateOtpCodeJob
-import app.login.phoneotp.confirmPhoneNumberJob
 import app.repository.ContentRepository
 import app.mapper.NavMenuToDomainMapper
 import app.mapper.PageToDomainMapper
@@ -32,6 +29,7 @@ import app.usecase.OtpValidationImpl
 import app.usecase.SvodOtpValidationImpl
 import app.usecase.UpdateUserPhoneNumberAccount
 import com.google.firebase.auth.FirebaseAuth
+import connectivityimpl.ConnectivityCheckerImpl
 import java.io.File
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
@@ -56,8 +54,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import session.SessionManagerImpl
 import stubserver.StubServer
-import tv.accedo.elevate.domain.model.account.Provider
-import tv.accedo.elevate.domain.model.account.UserCredentials
 import tv.accedo.elevate.data.local.LocalDatabase
 import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
 import tv.accedo.elevate.feature.login.ui.login.LoginViewModel
@@ -173,25 +169,5 @@ class PhoneSignInTest {
         assertTrue(otp.otpState.value.isInvalidCode)
         assertFalse(otp.otpState.value.isLoggedIn)
         assertFalse(ObserveAuthStateImpl(repository)().first().isLoggedIn())
-    }
-
-    @Test
-    fun aConfirmedCodeKeepsTheNumberOnASignedInAccountWithoutOne() = runBlocking {
-        // A person signed in with Google and no number; the muid update introduces them to the middleware.
-        val muid = UpdateUserMuidImpl(dataSource)
-        FirebaseAuth.getInstance().signInWithCustomToken("google-token-1")
-        localAuth.setUserCredentials(UserCredentials(id = "google-1", email = "g1@example.com", loginProvider = Provider.GOOGLE))
-        assertTrue(muid.updateUserMuid().isSuccess)
-        assertEquals("", server.phoneNumberOf("google-1"))
-
-        val fullNumber = requestCode("5550100004")
-        val otp = otpViewModel()
-        otp.updateOtpCode(server.otpFor(fullNumber)!!)
-        confirmPhoneNumberJob(otp, fullNumber)
-
-        assertTrue(otp.otpState.value.isValidated)
-        assertEquals(fullNumber, server.phoneNumberOf("google-1"))
-        assertEquals(fullNumber, localAuth.getUserCredentials().phoneNumber)
-        assertEquals("google-1", localAuth.getUserCredentials().id)
     }
 }

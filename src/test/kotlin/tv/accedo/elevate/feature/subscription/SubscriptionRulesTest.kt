@@ -1,6 +1,5 @@
 package tv.accedo.elevate.feature.subscription
 
-import connectivityimpl.ConnectivityCheckerImpl
 import accedo.AccedoOneImpl
 import android.app.Activity
 import android.os.Looper
@@ -16,7 +15,6 @@ import app.content.datasource.ContentDataSourceImpl
 import app.control.AccedoControlRepositoryImpl
 import app.datasource.coroutines.ApplicationConfigurationDataSourceImpl
 import app.datasource.coroutines.ApplicationConfigurationSerializer
-import app.datasource.coroutines.ConnectivityChecker
 import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
 import app.datasource.coroutines.SessionPreferenceDataSourceImpl
 import app.mapper.NavMenuToDomainMapper
@@ -34,7 +32,7 @@ import assetmappers.AssetToDomainMapper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.google.firebase.auth.FirebaseAuth
-import datasource.DeviceDataSource
+import connectivityimpl.ConnectivityCheckerImpl
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

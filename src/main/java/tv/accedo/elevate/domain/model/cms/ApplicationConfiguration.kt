@@ -23,7 +23,7 @@ data class ApplicationConfiguration(
     val recommendationsEnabled: Boolean = true,
     val minRequiredVersionAndroid: String = "",
     val storeUrlAndroid: String = "",
-    val sideLoadCheckEnabled: Boolean = false,
+    val sideLoadCheckEnabled: Boolean = true,
     val sideLoadDialogDismissible: Boolean = true,
     val blockVpnConnections: Boolean = false,
     val vpnErrorBarDisableAfter: Long = 10,

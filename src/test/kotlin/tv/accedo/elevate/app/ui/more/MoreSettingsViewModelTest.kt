@@ -1,6 +1,5 @@
 package tv.accedo.elevate.app.ui.more
 
-import connectivityimpl.ConnectivityCheckerImpl
 import accedo.AccedoOneImpl
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
@@ -9,7 +8,6 @@ import app.account.AccountRepositoryImpl
 import app.account.datasource.AccountDataSourceImpl
 import app.datasource.coroutines.ApplicationConfigurationDataSourceImpl
 import app.datasource.coroutines.ApplicationConfigurationSerializer
-import app.datasource.coroutines.ConnectivityChecker
 import app.datasource.coroutines.SessionPreferenceDataSourceImpl
 import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
 import app.usecase.CreateUserMuidImpl
@@ -27,6 +25,7 @@ import app.usecase.OtpValidationImpl
 import app.usecase.PostSafeModeStatusImpl
 import app.usecase.RefreshUserTokenImpl
 import com.google.firebase.auth.FirebaseAuth
+import connectivityimpl.ConnectivityCheckerImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
