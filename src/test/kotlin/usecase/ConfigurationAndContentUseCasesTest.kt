@@ -114,15 +114,17 @@ class ConfigurationAndContentUseCasesTest {
     }
 
     @Test
-    fun geoLockHoldsOnlyWhileTheContentServiceRefuses() = runBlocking {
+    fun geoLockHoldsWhileTheContentQueryFails() = runBlocking {
         getConfiguration()
         val checkGeoLock = CheckGeoLockImpl(content)
 
         assertFalse(checkGeoLock())
         server.regionBlocked = true
         assertTrue(checkGeoLock())
+        // Any failure counts, an unreachable service too.
+        server.regionBlocked = false
         server.stop()
-        assertFalse(checkGeoLock())
+        assertTrue(checkGeoLock())
     }
 
     @Test

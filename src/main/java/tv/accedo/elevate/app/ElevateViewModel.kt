@@ -8,6 +8,7 @@ import tv.accedo.elevate.domain.model.Asset
 import app.viewmodel.ApplicationState
 import app.viewmodel.disableChromecastDialog
 import app.viewmodel.observeTokenError
+import app.viewmodel.viewModelInit
 import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
 import app.account.AppDataProvider
 import tv.accedo.elevate.app.viewmodel.MediaEvent
@@ -177,7 +178,9 @@ class ElevateViewModel(
     val isUserLoggedIn: StateFlow<Boolean> = _isUserLoggedIn.asStateFlow()
 
     init {
-        startInitialization()
+        // The muid, the configuration, and the session rule (token, muid link, session save) for
+        // each auth state.
+        viewModelScope.launch { viewModelInit() }
         viewModelScope.launch {
             // Safe mode is refreshed at startup, on every return to the foreground and on every
             // token status emission.
