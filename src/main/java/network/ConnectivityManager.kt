@@ -25,21 +25,24 @@ class ConnectivityManager(context: Context) {
         return ConnectionState.Available(if (transport == NetworkCapabilities.TRANSPORT_CELLULAR) 2 else transport)
     }
 
-    fun observeState(): Flow<ConnectionState> = callbackFlow {
+    fun observeState(): Flow<ConnectionState> = observe(::state)
+
+    /** [read] now and again at each change of the default network, repeats left out. */
+    fun <T> observe(read: () -> T): Flow<T> = callbackFlow {
         val callback = object : AndroidConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
-                trySend(state())
+                trySend(read())
             }
 
             override fun onLost(network: Network) {
-                trySend(state())
+                trySend(read())
             }
 
             override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) {
-                trySend(state())
+                trySend(read())
             }
         }
-        trySend(state())
+        trySend(read())
         manager.registerDefaultNetworkCallback(callback)
         awaitClose { manager.unregisterNetworkCallback(callback) }
     }.distinctUntilChanged()
