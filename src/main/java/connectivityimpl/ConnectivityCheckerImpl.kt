@@ -3,8 +3,7 @@ package connectivityimpl
 import app.datasource.coroutines.ConnectivityChecker
 import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
 import datasource.DeviceDataSource
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import datasource.SubscriptionDataSourceImpl
 import tv.accedo.elevate.domain.model.subscription.PackageType
 
 /**
@@ -15,5 +14,5 @@ class ConnectivityCheckerImpl(private val preferences: UserAppPreferencesDataSou
     ConnectivityChecker, DeviceDataSource by preferences {
     override suspend fun checkConnectivity() = Unit
 
-    override fun getSessionState(): PackageType = runBlocking { preferences.userSubscriptionTypeFlow.first() }
+    override fun getSessionState(): PackageType = SubscriptionDataSourceImpl(preferences).getPackageType()
 }

@@ -35,8 +35,7 @@ class CastFromStartTest {
 
     @Test
     fun playCastsTheMediaAndOpensTheExpandedControls() {
-        app.waitFor("Continue"); app.click("Continue"); app.waitFor("The Silent Harbor")
-        app.click("The Silent Harbor"); app.waitFor("Play")
+        openTheSilentHarbor()
         val cast = app.activity.castDelegate.value
         cast.connect()
         app.click("Play")
@@ -55,8 +54,7 @@ class CastFromStartTest {
 
     @Test
     fun theMiniControllersTapOpensTheExpandedControlsThatFollowTheSession() {
-        app.waitFor("Continue"); app.click("Continue"); app.waitFor("The Silent Harbor")
-        app.click("The Silent Harbor"); app.waitFor("Play")
+        openTheSilentHarbor()
         val cast = app.activity.castDelegate.value
         cast.connect()
         app.waitFor("You are casting to your TV."); app.click("OK")
@@ -81,8 +79,7 @@ class CastFromStartTest {
 
     @Test
     fun aSessionThatConnectsDuringPlaybackTakesTheVideoOver() {
-        app.waitFor("Continue"); app.click("Continue"); app.waitFor("The Silent Harbor")
-        app.click("The Silent Harbor"); app.waitFor("Play")
+        openTheSilentHarbor()
         app.click("Play"); app.waitFor()
         val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(app.activity).nextStartedActivity).setup()
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(50) }
@@ -93,5 +90,11 @@ class CastFromStartTest {
         assertTrue(cast.castMedia!!.contentId.endsWith("/streams/video-movie-1.mpd"))
         assertTrue(cast.castState.value.playback.position > 0)
         player.pause().stop().destroy()
+    }
+
+    /** From the start, past the side-loaded page to the free movie's details. */
+    private fun openTheSilentHarbor() {
+        app.waitFor("Continue"); app.click("Continue"); app.waitFor("The Silent Harbor")
+        app.click("The Silent Harbor"); app.waitFor("Play")
     }
 }

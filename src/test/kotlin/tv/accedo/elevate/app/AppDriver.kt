@@ -23,6 +23,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import app.usecase.GetActiveSubscription
 import app.usecase.LoginUserImpl
 import app.usecase.OtpValidationImpl
 import app.viewmodel.SingletonComponent
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
+import usecase.SyncSubscriptionImpl
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 
@@ -66,6 +68,12 @@ class AppDriver(val server: StubServer = StubServer.start()) {
     fun signIn(number: String = "+15550100001") = runBlocking {
         LoginUserImpl(singletons.accountRepository)(number, "").getOrThrow()
         OtpValidationImpl(singletons.accountRepository).validateOtp(number, server.otpFor(number)!!).getOrThrow()
+    }
+
+    /** Gives [user] the server's paid plan and keeps its package on the device, as the app's check before playback does. */
+    fun grantPlan(user: String = "viewer-1") = runBlocking {
+        server.grantSubscription(user)
+        SyncSubscriptionImpl(GetActiveSubscription(singletons.cmsApi()), singletons.appPreferences)().getOrThrow()
     }
 
     init {

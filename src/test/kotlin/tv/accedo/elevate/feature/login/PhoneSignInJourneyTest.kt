@@ -9,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import tv.accedo.elevate.app.AppDriver
-import tv.accedo.elevate.domain.model.subscription.PackageType
 
 /**
  * Phone sign-in from the app's start: a signed-out person who subscribes gives a number, enters the
@@ -53,8 +52,7 @@ class PhoneSignInJourneyTest {
         try {
             app.signIn()
             // A subscriber, whose settings look up the plan's end date with a fresh token.
-            app.server.grantSubscription("viewer-1")
-            runBlocking { app.singletons.appPreferences.setUserSubscriptionType(PackageType.Ultimate) }
+            app.grantPlan()
             app.start().waitFor("Continue", 60_000); app.click("Continue"); app.waitFor("Featured")
             // The sign-in service no longer knows the person: the next token request fails.
             FirebaseAuth.getInstance().signOut()

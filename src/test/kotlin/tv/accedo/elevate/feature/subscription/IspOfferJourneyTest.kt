@@ -1,6 +1,5 @@
 package tv.accedo.elevate.feature.subscription
 
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,7 +8,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import tv.accedo.elevate.app.AppDriver
-import tv.accedo.elevate.domain.model.subscription.PackageType
 
 /**
  * The internet provider's offer from the app's start: the auto-login at start finds the subscriber
@@ -47,9 +45,7 @@ class IspOfferJourneyTest {
     @Test
     fun aPartnerTitleAsksBeforeItActivatesTheAccount() {
         app.signIn()
-        app.server.grantSubscription("+15550100001")
-        // The package of the plan, as the app's subscription check keeps it before playback.
-        runBlocking { app.singletons.appPreferences.setUserSubscriptionType(PackageType.Ultimate) }
+        app.grantPlan()
         app.start().waitFor("Continue")
         app.click("Continue")
         app.waitFor("Featured")
