@@ -34,6 +34,8 @@ class AnalyticsFromStartTest {
     @Test
     fun statusAndScreenViewsAreTracked() {
         app.waitFor("Continue"); app.click("Continue"); app.waitFor("Featured")
+        // The main screen's effect logs its events off the main thread, after the home page shows.
+        app.waitUntil { listOf("event app_launch_first_time ", "event login_main_screen ").all { e -> recorded.any { it.startsWith(e) } } }
         // The side-load page is tracked as a status and a screen, then the home page once Continue is pressed.
         assertTrue(recorded.toString(), "event app.status.changed {appStatusType=SIDELOADED}" in recorded)
         assertTrue(recorded.toString(), "screen screen.view {screenTitle=Home, screenType=page}" in recorded)

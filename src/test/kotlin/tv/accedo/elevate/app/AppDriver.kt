@@ -181,6 +181,12 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         return last
     }
 
+    /** Lets the app run until [condition] holds (or [timeoutMs] passes): for what arrives after the screen shows. */
+    fun waitUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition() && System.currentTimeMillis() < end) frame()
+    }
+
     /**
      * Clicks the first (or with [last], the last) clickable node whose text, or whose child's text,
      * is [text]. A control that what came before enables (typed text, a choice) is waited for a

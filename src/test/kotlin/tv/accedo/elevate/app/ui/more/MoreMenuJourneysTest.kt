@@ -88,7 +88,7 @@ class MoreMenuJourneysTest {
         openFromMore("Profile", "Sign out")
         val before = runBlocking { component.appPreferences.preferencesFlow.first() }
         app.toggle("Download over Wi-Fi only")
-        app.waitFor()
+        app.waitUntil { before != runBlocking { component.appPreferences.preferencesFlow.first() } }
         assertFalse(before == runBlocking { component.appPreferences.preferencesFlow.first() })
 
         app.click("Sign out")
