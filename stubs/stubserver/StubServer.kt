@@ -17,6 +17,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.security.MessageDigest
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -87,6 +88,9 @@ class StubServer private constructor(catalog: JsonObject, port: Int) {
             JsonObject(mapOf("id" to JsonPrimitive(videoId), "name" to JsonPrimitive(name), "position" to JsonPrimitive(position)))
     }
 
+    /** Test-only: the requests served so far, each as its method and path. */
+    val requests: MutableList<String> = CopyOnWriteArrayList()
+
     /** Test-only: the content service refuses this machine's region while [blocked]. */
     @Volatile
     var regionBlocked = false
@@ -110,6 +114,7 @@ class StubServer private constructor(catalog: JsonObject, port: Int) {
             if (call.status == 0) call.refuse(500, e.toString())
         } finally {
             println("[stub] ${call.method} ${exchange.requestURI} -> ${call.status}")
+            requests += "${call.method} ${call.path}"
             exchange.close()
         }
     }

@@ -7,6 +7,7 @@ import app.viewmodel.ApplicationInjector
 import app.viewmodel.DiskCacheProvider
 import app.viewmodel.MemoryCacheProvider
 import app.viewmodel.SingletonComponent
+import androidx.lifecycle.ProcessLifecycleOwner
 import coil.ImageLoader
 import coil.ImageLoaderFactory
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
@@ -27,6 +28,8 @@ class ElevateApplication : Application(), GeneratedComponentManager<Any>, ImageL
         super.onCreate()
         // The shared analytics instance is built here, before anything tracks, with the crash reporter.
         Analytics.get { trackers.add(SentryLogger(this@ElevateApplication)) }
+        // The app's observer follows the whole process to and from the foreground.
+        ProcessLifecycleOwner.get().lifecycle.addObserver((generatedComponent() as SingletonComponent).applicationObserver)
     }
 
     override fun newImageLoader(): ImageLoader = ImageLoader.Builder(this)

@@ -7,6 +7,8 @@ import app.usecase.PlayerState
 import tv.accedo.elevate.domain.model.Asset
 import app.viewmodel.ApplicationState
 import app.viewmodel.disableChromecastDialog
+import app.viewmodel.authStateFlowCollector
+import app.viewmodel.observeChromecastFlag
 import app.viewmodel.observeTokenError
 import app.viewmodel.viewModelInit
 import app.datasource.coroutines.UserAppPreferencesDataSourceImpl
@@ -196,6 +198,10 @@ class ElevateViewModel(
                 refreshSafeMode()
             }
         }
+        // A return to the foreground after the configuration's timeout loads the app again.
+        viewModelScope.launch { observeChromecastFlag() }
+        // Each signed-in auth state syncs the server's plan to the session.
+        viewModelScope.launch { authStateFlowCollector() }
         viewModelScope.launch {
             firebaseStatusTokenObserver.tokenStatus.collect {
                 refreshSafeMode()

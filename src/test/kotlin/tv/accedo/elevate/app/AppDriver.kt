@@ -23,7 +23,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import app.usecase.GetActiveSubscription
+import androidx.startup.InitializationProvider
 import app.usecase.LoginUserImpl
 import app.usecase.OtpValidationImpl
 import app.viewmodel.SingletonComponent
@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
-import usecase.SyncSubscriptionImpl
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 
@@ -70,12 +69,6 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         OtpValidationImpl(singletons.accountRepository).validateOtp(number, server.otpFor(number)!!).getOrThrow()
     }
 
-    /** Gives [user] the server's paid plan and keeps its package on the device, as the app's check before playback does. */
-    fun grantPlan(user: String = "viewer-1") = runBlocking {
-        server.grantSubscription(user)
-        SyncSubscriptionImpl(GetActiveSubscription(singletons.cmsApi()), singletons.appPreferences)().getOrThrow()
-    }
-
     init {
         System.setProperty("middleware.baseUrl", server.baseUrl)
         val app = RuntimeEnvironment.getApplication()
@@ -84,6 +77,8 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.example.files", "com.example.files")
+        // Robolectric creates no content providers: androidx.startup's, from the manifest, starts the process lifecycle.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         resetUiDispatcher()
     }
 
@@ -289,6 +284,13 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         val top = current
         if (top is ComponentActivity) top.onBackPressedDispatcher.onBackPressed() else top.onBackPressed()
         current // leaves the launched activity that the press finished
+    }
+
+    /** Sends the app to the background for [ms] of the device's clock, then back to the foreground. */
+    fun background(ms: Long) {
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        controller.restart().resume()
     }
 
     /** Hands [link] to the running activity as a new intent. */

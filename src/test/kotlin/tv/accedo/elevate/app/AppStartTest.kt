@@ -4,6 +4,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubserver.StubServer
 
 /**
@@ -26,6 +27,27 @@ class AppStartTest {
             app.click("Movies", last = true)
             val movies = app.waitFor("Drama")
             assertTrue(movies.contains("Drama") && !movies.contains("Featured"))
+        } finally {
+            app.stop()
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["tv.accedo.elevate.app.autorefresh"])
+    fun aReturnAfterTheTimeoutLoadsTheConfigurationAndSafeModeAgain() {
+        val app = AppDriver()
+        app.signIn()
+        app.start()
+        try {
+            app.waitFor("Continue")
+            val paths = listOf("GET /cms/status", "GET /cms/metadata", "GET /profile/users/settings/safeMode")
+            fun asked() = paths.map { path -> app.server.requests.count { it == path } }
+            app.waitUntil { asked().all { it > 0 } }
+            val before = asked()
+            // The observer reads the device's clock here: more than the stub's five minutes pass at once.
+            app.background(310_000)
+            app.waitUntil { asked().zip(before).all { (now, then) -> now > then } }
+            assertTrue(app.server.requests.toString(), asked().zip(before).all { (now, then) -> now > then })
         } finally {
             app.stop()
         }

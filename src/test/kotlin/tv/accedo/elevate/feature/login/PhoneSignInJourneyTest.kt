@@ -52,7 +52,7 @@ class PhoneSignInJourneyTest {
         try {
             app.signIn()
             // A subscriber, whose settings look up the plan's end date with a fresh token.
-            app.grantPlan()
+            app.server.grantSubscription("viewer-1")
             app.start().waitFor("Continue", 60_000); app.click("Continue"); app.waitFor("Featured")
             // The sign-in service no longer knows the person: the next token request fails.
             FirebaseAuth.getInstance().signOut()

@@ -45,7 +45,7 @@ class IspOfferJourneyTest {
     @Test
     fun aPartnerTitleAsksBeforeItActivatesTheAccount() {
         app.signIn()
-        app.grantPlan()
+        app.server.grantSubscription("viewer-1")
         app.start().waitFor("Continue")
         app.click("Continue")
         app.waitFor("Featured")

@@ -2,6 +2,8 @@ package tv.accedo.elevate.feature.subscription
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,6 +70,20 @@ class SubscriptionJourneyTest {
         app.waitFor("Subscribe")
         app.click("Subscribe")
         app.waitFor("Choose your plan")
+    }
+
+    @Test
+    fun aSubscriberWhoSignsInIsOfferedPlayOnAPaidMovie() {
+        app.server.grantSubscription("viewer-1")
+        app.start().waitFor("Continue")
+        app.click("Continue")
+        app.waitFor("Desert Run")
+        // The app syncs the server's plan on the sign-in; the details read it once they open.
+        app.signIn()
+        app.waitUntil { !runBlocking { app.singletons.appPreferences.userSubscriptionTypeFlow.first() }.isFree() }
+        app.click("Desert Run")
+        val details = app.waitFor("Play")
+        assertTrue(details.toString(), "Play" in details && "Subscribe" !in details)
     }
 
     @Test
