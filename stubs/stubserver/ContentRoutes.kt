@@ -120,24 +120,27 @@ class ContentRoutes(catalog: JsonObject, private val baseUrl: String) {
         call.respondBytes(200, bytes, "image/png")
     }
 
-    /** Whether the asset with this id or media id is not free (its trailer is). */
+    /** Whether the asset or live programme with this id, or the asset with this media id, is not free (its trailer is). */
     fun isPremium(id: String): Boolean =
-        assets.firstOrNull { id == it.text("id") || id == it.text("media") }?.let { it.text("access") != "free" } == true
+        (assets + programs).firstOrNull { id == it.text("id") || id == it.text("media") }?.let { it.text("access") != "free" } == true
 
     /**
-     * The player catalog's entry of an asset, looked up by its id or its media id: id, name,
+     * The player catalog's entry of an asset, looked up by its id or its media id, or of a live
+     * programme by its id (its channel's live stream, under the programme's name): id, name,
      * duration and one DASH source. It needs the content token that POST /svod/users/token gave
-     * for that id ("video-<id>-..."); without it the answer is the catalog's error list.
+     * for that id ("video-<id>-..."); without it the answer is the catalog's error list. An asset
+     * that the catalog marks `"regionRefused": true` is refused as outside the viewer's region.
      */
     private fun playerVideo(call: StubCall) {
         val id = call.pathParams[0]
-        val asset = assets.firstOrNull { id == it.text("id") || id == it.text("media") || id == it.text("trailer") }
+        val asset = (assets + programs).firstOrNull { id == it.text("id") || id == it.text("media") || id == it.text("trailer") }
             ?: return call.respond(404, catalogError("RESOURCE_NOT_FOUND", "VIDEO_NOT_FOUND"))
         // A free video may also be looked up with the policy key alone, as the cast sender does.
         val byPolicyKey = asset.text("access") == "free" && call.header("Accept").orEmpty().substringAfter("pk=", "").isNotEmpty()
         if (!byPolicyKey && call.bearer?.startsWith("video-$id-") != true) {
             return call.respond(401, catalogError("INVALID_TOKEN", "TOKEN_REQUIRED"))
         }
+        if (asset.text("regionRefused") == "true") return call.respond(403, catalogError("ACCESS_DENIED", "CLIENT_GEO"))
         val media = asset.text("media").ifEmpty { asset.text("id") }
         call.respond(200, buildJsonObject {
             put("id", id)
