@@ -26,10 +26,11 @@ class BrowseJourneysTest {
         app = AppDriver().start()
     }
 
-    private fun home() {
+    /** Goes past the side-loaded page to the home page, until it shows [item] (a rail's items arrive after its title). */
+    private fun home(item: String = "Live channels") {
         app.waitFor("Continue")
         app.click("Continue")
-        app.waitFor("Live channels")
+        app.waitFor(item)
     }
 
     @After
@@ -37,7 +38,7 @@ class BrowseJourneysTest {
 
     @Test
     fun categoryCardOpensItsTitlesAndAnUnknownCategoryShowsTheError() {
-        home()
+        home("Drama")
         app.click("Drama")
         val texts = app.waitFor("City of Echoes")
         assertTrue(texts.containsAll(listOf("Drama", "The Silent Harbor", "City of Echoes")))
@@ -57,7 +58,7 @@ class BrowseJourneysTest {
 
     @Test
     fun seeAllUnderAMoviesMoreLikeThisListsItsRecommendations() {
-        home()
+        home("The Silent Harbor")
         app.click("The Silent Harbor")
         app.waitFor("More like this")
         app.click("See all")
@@ -67,7 +68,7 @@ class BrowseJourneysTest {
 
     @Test
     fun movieCardOpensItsDetailsAndAnUnknownMovieShowsTheError() {
-        home()
+        home("The Silent Harbor")
         app.click("The Silent Harbor")
         val texts = app.waitFor("City of Echoes")
         assertTrue(texts.containsAll(listOf("A fisherman's daughter keeps her town's secret.", "Play", "Add to watchlist", "More like this")))
@@ -78,7 +79,7 @@ class BrowseJourneysTest {
 
     @Test
     fun showCardOpensItsSeasonsAndEpisodes() {
-        home()
+        home("Harbor Tales")
         app.click("Harbor Tales")
         assertTrue(app.waitFor("Low Tide").containsAll(listOf("Life and secrets in a small port town.", "Season 1", "Season 2", "The Return")))
         app.click("Season 2")
@@ -87,7 +88,7 @@ class BrowseJourneysTest {
 
     @Test
     fun liveChannelOpensWhatItAirsAndAnUnknownProgramShowsTheError() {
-        home()
+        home("News 24")
         app.click("News 24")
         val texts = app.waitFor("Add to watchlist")
         val schedule = listOf("Morning Briefing", "World Report", "Business Hour", "Weather Watch", "Evening News", "Late Edition")
