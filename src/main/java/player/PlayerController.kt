@@ -25,7 +25,7 @@ class PlayerController(val type: Int, val viewModel: BrightcoveViewModel) {
     val mediaControlState = MutableStateFlow(MediaControlViewState())
     val viewState: StateFlow<PlayerViewState> get() = viewModel.uiState
 
-    /** The controls' seek bar, set when the controls are laid out. */
+    /** The controls' seek bar, set by the player screen before its video loads. */
     lateinit var seekBar: BrightcoveSeekBar
 
     /** Where the seek bar starts in the stream, added to a dragged position. */

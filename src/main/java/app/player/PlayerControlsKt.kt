@@ -1,5 +1,6 @@
 package app.player
 
+import android.view.ViewGroup
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.core.animateDpAsState
@@ -23,6 +24,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Slider
 import androidx.compose.material.SliderDefaults
@@ -43,7 +45,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 import app.ui.components.SkipIntroText
+import com.brightcove.player.view.BrightcoveSeekBar
 import tv.app1001.android.R
 
 @Composable
@@ -292,5 +296,71 @@ fun SkipIntroButton(
             modifier = Modifier,
             onClick = { onClick() },
         )
+    }
+}
+
+@Composable
+fun MediaControls(
+    modifier: Modifier = Modifier,
+    playerViewState: PlayerViewState,
+    mediaControlViewState: MediaControlViewState,
+    playPauseIcon: Int,
+    seekBar: BrightcoveSeekBar,
+    onRewind: () -> Unit,
+    onPlayPause: () -> Unit,
+    onFastForward: () -> Unit,
+    onCaptions: () -> Unit
+) {
+    // An ad has its own controls in AdOverlay.
+    PlayerControlsVisibilityAnimation(
+        visible = playerViewState.mediaControlVisibility && !playerViewState.adPlaying,
+        modifier = modifier
+    ) {
+        // At most 84.dp high, the lift of SkipIntroButton and NextEpisodeOverlay above it.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(Color.Black.copy(alpha = 0.6f))
+                .padding(10.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            ControlButton(R.drawable.ic_rewind, "Rewind", onRewind)
+            // The icon shows what a press does, as PlayPauseToggler sets it.
+            ControlButton(
+                playPauseIcon,
+                if (playPauseIcon == R.drawable.ic_pause) "Pause" else "Play",
+                onPlayPause
+            )
+            ControlButton(R.drawable.ic_forward, "Forward", onFastForward)
+            Text(
+                text = mediaControlViewState.progress,
+                modifier = Modifier.padding(8.dp),
+                color = MaterialTheme.colors.onPrimary
+            )
+            // The controller's seek bar is one view for the screen: each time the controls show it
+            // leaves the holder it had before.
+            AndroidView(
+                factory = { seekBar.apply { (parent as? ViewGroup)?.removeView(this) } },
+                modifier = Modifier.weight(1f),
+                update = {
+                    it.max = mediaControlViewState.durationLong.toInt()
+                    // While dragged the thumb stays under the finger, not at the playhead.
+                    if (!it.isPressed) it.progress = mediaControlViewState.progressLong.toInt()
+                }
+            )
+            Text(
+                text = mediaControlViewState.duration,
+                modifier = Modifier.padding(8.dp),
+                color = MaterialTheme.colors.onPrimary
+            )
+            ControlButton(R.drawable.ic_subtitles, stringResource(R.string.subtitles), onCaptions)
+        }
+    }
+}
+
+@Composable
+private fun ControlButton(icon: Int, description: String, onClick: () -> Unit) {
+    IconButton(onClick = onClick, modifier = Modifier.size(50.dp)) {
+        Image(painter = painterResource(icon), contentDescription = description)
     }
 }

@@ -120,17 +120,20 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         return true
     }
 
-    /** The Compose roots of the current activity's window and of the dialogs' windows above it. */
+    /**
+     * The Compose roots of the current activity's window (a player's controls and its track sheet
+     * are two) and of the dialogs' windows above it.
+     */
     private fun rootsForTest(): List<RootForTest> {
-        fun find(view: View): RootForTest? = when {
-            view is RootForTest -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
+        fun find(view: View): List<RootForTest> = when {
+            view is RootForTest -> listOf(view)
+            view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it)) }
+            else -> emptyList()
         }
         val windowManager = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val windows = ReflectionHelpers.getField<List<View>>(windowManager, "mViews")
         val decors = (launched + controller).map { it.get().window.decorView }
-        return (listOf(current.window.decorView) + windows.filter { it !in decors }).mapNotNull { find(it) }
+        return (listOf(current.window.decorView) + windows.filter { it !in decors }).flatMap { find(it) }
     }
 
     private fun nodes(node: SemanticsNode? = null): List<SemanticsNode> =
@@ -149,9 +152,15 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         else -> emptyList()
     }
 
-    /** The texts the screen shows, in order: a launched activity's views first, then Compose's. */
+    /** The content description under a control that shows no text (an icon button), which names it. */
+    private fun SemanticsNode.controlName(): String =
+        if (config.getOrNull(SemanticsActions.OnClick) == null || nodes(this).any { it.text().isNotBlank() }) ""
+        else nodes(this).mapNotNull { it.config.getOrNull(SemanticsProperties.ContentDescription) }.flatten().joinToString(" ")
+
+    /** The texts the screen shows, in order: a launched activity's views first, then Compose's and its controls' names. */
     fun texts(): List<String> =
-        ((if (launched.isEmpty()) emptyList() else viewTexts(current.window.decorView)) + nodes().map { it.text() }).filter { it.isNotBlank() }
+        ((if (launched.isEmpty()) emptyList() else viewTexts(current.window.decorView)) + nodes().map { it.text().ifBlank { it.controlName() } })
+            .filter { it.isNotBlank() }
 
     /** Lets the app run for one frame: it recomposes and lays out what changed. */
     @OptIn(ExperimentalComposeUiApi::class)
@@ -174,7 +183,9 @@ class AppDriver(val server: StubServer = StubServer.start()) {
             frame()
             val now = texts()
             if (text != null && now.any { it.contains(text) }) return now
-            stable = if (now == last) stable + 1 else 0
+            // A clock that ticks (a player's position, a countdown) is no change: the screen settles
+            // while a player's controls still show.
+            stable = if (now.map { it.filterNot(Char::isDigit) } == last.map { it.filterNot(Char::isDigit) }) stable + 1 else 0
             last = now
             if (text == null && (now.isNotEmpty() || launched.isNotEmpty()) && stable >= 10) return now
         }
@@ -189,15 +200,16 @@ class AppDriver(val server: StubServer = StubServer.start()) {
 
     /**
      * Clicks the first (or with [last], the last) clickable node whose text, or whose child's text,
-     * is [text]. A control that what came before enables (typed text, a choice) is waited for a
-     * moment, as a person would; one that still takes no clicks fails.
+     * is [text], else the control that shows no text named [text] by its description. A control
+     * that what came before enables (typed text, a choice) is waited for a moment, as a person
+     * would; one that still takes no clicks fails.
      */
     fun click(text: String, last: Boolean = false) {
         fun find(): SemanticsNode? {
             val matches = nodes().filter { n ->
                 n.config.getOrNull(SemanticsActions.OnClick) != null &&
                     (n.text() == text || nodes(n).any { it.text() == text })
-            }
+            }.ifEmpty { nodes().filter { it.controlName() == text } }
             return if (last) matches.lastOrNull() else matches.firstOrNull()
         }
         var node = find() ?: return tap(text)

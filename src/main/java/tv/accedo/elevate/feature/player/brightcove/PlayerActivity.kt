@@ -12,8 +12,10 @@ import app.player.FunctionEventListener
 import app.player.InjectablePlayerActivity
 import app.player.NpawSessionLoader
 import app.player.PlayerEventListener
+import app.player.SeekBarEventListener
 import castmodel.CastConnectionState
 import com.brightcove.player.event.Event
+import com.brightcove.player.view.BrightcoveSeekBar
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
@@ -66,6 +68,11 @@ class PlayerActivity : InjectablePlayerActivity() {
         listOf("didSeekTo" to 0, "didPlay" to 1, "progress" to 2).forEach { (type, kind) ->
             baseVideoView.eventEmitter.on(type, PlayerEventListener(viewModel.player, baseVideoView, kind))
         }
+        // The controls' seek bar: its markers go with the video they mark, and while it is dragged
+        // the controls show the time it points at.
+        viewModel.player.seekBar = BrightcoveSeekBar(this, baseVideoView)
+        baseVideoView.eventEmitter.on("didSetVideo", SeekBarEventListener(viewModel.player, 0))
+        baseVideoView.eventEmitter.on("seekbarDraggingProgress", SeekBarEventListener(viewModel.player, 1))
         lifecycleScope.launch {
             viewModel.videoPlayBackState.collect { state ->
                 // A new video replaces the one playing and starts from the media's bookmark.
