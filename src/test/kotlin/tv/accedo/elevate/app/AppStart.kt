@@ -6,9 +6,10 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The README's start command (not part of the test run): starts the stub server and the app, prints
- * the screen's texts once it settles, then takes the steps of `-Dsteps` one by one, separated by
- * `;` (`open:<deep link>`, `click:<text>`, `clicklast:<text>` for the last of several, `type:<text>`,
- * `code:<number>` for the code the stub server last sent to that number, `wait:<text>`, `back`),
+ * the screen's texts (and the names of icon buttons) once it settles, then takes the steps of
+ * `-Dsteps` one by one, separated by `;` (`open:<deep link>`, `click:<text or name>`, `clicklast:<text>`
+ * for the last of several, `type:<text>`, `code:<number>` for the code the stub server last sent to
+ * that number, `wait:<text>`, `back`),
  * printing the screen after each. An activity that the app starts is launched, as on a device.
  */
 @RunWith(RobolectricTestRunner::class)
