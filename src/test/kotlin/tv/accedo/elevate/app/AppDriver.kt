@@ -23,7 +23,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.startup.InitializationProvider
 import app.usecase.LoginUserImpl
 import app.usecase.OtpValidationImpl
 import app.viewmodel.SingletonComponent
@@ -77,8 +76,6 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.example.files", "com.example.files")
-        // Robolectric creates no content providers: androidx.startup's, from the manifest, starts the process lifecycle.
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
         resetUiDispatcher()
     }
 

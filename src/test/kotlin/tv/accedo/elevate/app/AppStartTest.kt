@@ -1,8 +1,10 @@
 package tv.accedo.elevate.app
 
+import androidx.startup.InitializationProvider
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubserver.StubServer
@@ -10,7 +12,7 @@ import stubserver.StubServer
 /**
  * The app's start on the stub server: the side-loaded page (the configuration leaves the check on
  * by default), the home page built from the catalog, the bottom bar, and the page an unreachable
- * server gives.
+ * server gives; a return to the foreground past the configuration's timeout loads it again.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -36,6 +38,9 @@ class AppStartTest {
     @Config(instrumentedPackages = ["tv.accedo.elevate.app.autorefresh"])
     fun aReturnAfterTheTimeoutLoadsTheConfigurationAndSafeModeAgain() {
         val app = AppDriver()
+        // Robolectric creates no content providers: androidx.startup's, from the manifest, starts the
+        // process lifecycle (in this test's own sandbox, so for this application).
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         app.signIn()
         app.start()
         try {
@@ -43,6 +48,8 @@ class AppStartTest {
             val paths = listOf("GET /cms/status", "GET /cms/metadata", "GET /profile/users/settings/safeMode")
             fun asked() = paths.map { path -> app.server.requests.count { it == path } }
             app.waitUntil { asked().all { it > 0 } }
+            // What the start asks is settled: the first return, before the configuration is loaded, may ask again.
+            app.waitFor()
             val before = asked()
             // The observer reads the device's clock here: more than the stub's five minutes pass at once.
             app.background(310_000)
