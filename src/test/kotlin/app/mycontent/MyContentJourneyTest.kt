@@ -58,7 +58,7 @@ class MyContentJourneyTest {
 
         app.clickUnlabelled()
         app.waitFor("Edit watchlist")
-        app.clickDescribed("remove The Silent Harbor")
+        app.click("remove The Silent Harbor")
         val emptied = app.waitFor("You have no saved movies yet.")
         assertTrue(emptied.toString(), "You have no saved movies yet." in emptied && "The Silent Harbor" !in emptied)
     }
@@ -71,7 +71,7 @@ class MyContentJourneyTest {
         app.click("Download")
         val done = openFromMore("Downloads", "Downloaded")
         assertTrue(done.toString(), done.containsAll(listOf("The Silent Harbor", "Downloaded")))
-        app.clickDescribed("delete")
+        app.click("delete")
         val deleted = app.waitFor("You have no downloads yet.")
         assertTrue(deleted.toString(), "You have no downloads yet." in deleted)
 

@@ -190,6 +190,11 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         while (!condition() && System.currentTimeMillis() < end) frame()
     }
 
+    /** The clickable nodes whose text, or whose child's text, is [text]. */
+    private fun clickables(text: String): List<SemanticsNode> = nodes().filter { n ->
+        n.config.getOrNull(SemanticsActions.OnClick) != null && (n.text() == text || nodes(n).any { it.text() == text })
+    }
+
     /**
      * Clicks the first (or with [last], the last) clickable node whose text, or whose child's text,
      * is [text], else the control that shows no text named [text] by its description. A control
@@ -198,10 +203,7 @@ class AppDriver(val server: StubServer = StubServer.start()) {
      */
     fun click(text: String, last: Boolean = false) {
         fun find(): SemanticsNode? {
-            val matches = nodes().filter { n ->
-                n.config.getOrNull(SemanticsActions.OnClick) != null &&
-                    (n.text() == text || nodes(n).any { it.text() == text })
-            }.ifEmpty { nodes().filter { it.controlName() == text } }
+            val matches = clickables(text).ifEmpty { nodes().filter { it.controlName() == text } }
             return if (last) matches.lastOrNull() else matches.firstOrNull()
         }
         var node = find() ?: return tap(text)
@@ -247,9 +249,7 @@ class AppDriver(val server: StubServer = StubServer.start()) {
     }
 
     /** Whether the first clickable node whose text, or whose child's text, is [text] takes clicks. */
-    fun isEnabled(text: String): Boolean = nodes().first { n ->
-        n.config.getOrNull(SemanticsActions.OnClick) != null && (n.text() == text || nodes(n).any { it.text() == text })
-    }.config.getOrNull(SemanticsProperties.Disabled) == null
+    fun isEnabled(text: String): Boolean = clickables(text).first().config.getOrNull(SemanticsProperties.Disabled) == null
 
     /** Clicks the first switch that follows the text [label] on screen. */
     fun toggle(label: String) {
@@ -266,17 +266,6 @@ class AppDriver(val server: StubServer = StubServer.start()) {
             n.config.getOrNull(SemanticsActions.OnClick) != null &&
                 nodes(n).all { it.text().isBlank() && it.config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty() }
         } ?: error("no unlabelled button on screen: ${texts()}")
-        node.config[SemanticsActions.OnClick].action?.invoke()
-    }
-
-    /** Clicks the first innermost clickable node described (content description) as [description]. */
-    fun clickDescribed(description: String) {
-        val matches = nodes().filter { n ->
-            n.config.getOrNull(SemanticsActions.OnClick) != null &&
-                nodes(n).any { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(description) }
-        }
-        // The innermost: a clickable row holding the described button is not the button.
-        val node = matches.firstOrNull { m -> nodes(m).none { d -> d.id != m.id && matches.any { it.id == d.id } } } ?: error("no clickable '$description' on screen: ${texts()}")
         node.config[SemanticsActions.OnClick].action?.invoke()
     }
 

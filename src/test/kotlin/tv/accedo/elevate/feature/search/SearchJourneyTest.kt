@@ -19,7 +19,7 @@ class SearchJourneyTest {
         val app = AppDriver().start()
         try {
             app.waitFor("Continue", 60_000); app.click("Continue"); app.waitFor("Featured")
-            app.clickDescribed("Search")
+            app.click("Search")
             app.waitFor("Search")
             app.type("harbor")
             app.waitFor("Harbor Tales")
