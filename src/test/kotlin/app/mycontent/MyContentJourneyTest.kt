@@ -2,6 +2,8 @@ package app.mycontent
 
 import android.content.Context
 import android.net.NetworkCapabilities
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,6 +48,8 @@ class MyContentJourneyTest {
         openHome()
         // The person signs in by one-time code (the sign-in journey has its own test).
         app.signIn(number)
+        // The sign-in's sync stores the server's bookmark (clearing the user's rows first) before the watchlist changes.
+        app.waitUntil { runBlocking { app.singletons.localDataSource.observeWatchedAssets(isUser = true).first() }.isNotEmpty() }
         app.click("The Silent Harbor")
         app.waitFor("Add to watchlist")
         app.click("Add to watchlist")

@@ -31,6 +31,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -125,8 +126,12 @@ class WatchlistAndDownloadsTest {
         val number = "+15550100002"
         val afterSignOut = ConnectivityCheckerImpl(appPreferences)
         val repository = AccountRepositoryImpl(dataSource, localAuth, local, dataSource, GetActiveSubscription(dataSource), afterSignOut)
+        // The repository is there before the sign-in, as in the app; the sign-in starts its favorites sync.
+        val content = content
         LoginUserImpl(repository)(number, "")
         assertTrue(OtpValidationImpl(repository).validateOtp(number, server.otpFor(number)!!).isSuccess)
+        // That sync has read the still empty favorites (so it writes nothing) before the watchlist changes.
+        withTimeout(10_000) { while ("GET /favorites" !in server.requests) delay(10) }
         val userId = localAuth.getUserCredentials().id
         val myContent = ShowService(LocalAssetRepository(local), localAuth)
         val movie = Movie(id = "movie-1", title = "The Silent Harbor")
