@@ -1,10 +1,8 @@
 package cast
 
 import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import castcontrols.CastProgress
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,7 +37,8 @@ class CastFromStartTest {
         val cast = app.activity.castDelegate.value
         cast.connect()
         app.click("Play")
-        app.waitFor()
+        // The catalog entry is looked up in the background before it is cast.
+        app.waitUntil { cast.castMedia != null }
         val started = generateSequence { shadowOf(app.activity).nextStartedActivity }.toList()
         assertTrue(started.toString(), started.none { it.component?.className == PlayerActivity::class.java.name })
         val media = cast.castMedia!!
@@ -82,10 +81,11 @@ class CastFromStartTest {
         openTheSilentHarbor()
         app.click("Play"); app.waitFor()
         val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(app.activity).nextStartedActivity).setup()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(50) }
+        // The session takes over a video that has loaded and is playing.
+        app.waitUntil { player.get().baseVideoView.currentPositionLong > 0 }
         val cast = player.get().castDelegate
         cast.connect()
-        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(50) }
+        app.waitUntil { cast.castMedia != null && cast.castState.value.playback.position > 0 }
         assertEquals("The Silent Harbor", cast.castState.value.media.metadata.title)
         assertTrue(cast.castMedia!!.contentId.endsWith("/streams/video-movie-1.mpd"))
         assertTrue(cast.castState.value.playback.position > 0)

@@ -28,8 +28,9 @@ class PlayFromStartTest {
         app.waitFor("Continue"); app.click("Continue"); app.waitFor("The Silent Harbor")
         app.click("The Silent Harbor"); app.waitFor("Play")
         val player = Robolectric.buildActivity(PlayerActivity::class.java, play()).setup()
-        run(5_000)
         val view = player.get().baseVideoView
+        // The video and the device's muid arrive in the background.
+        app.waitUntil { view.isPlaying && view.currentPositionLong > 0 && player.get().sessionTracker.muid.isNotEmpty() }
         assertEquals("movie-1", view.currentVideo?.id)
         assertTrue(view.isPlaying)
         // The video analytics session reports under the device's muid.

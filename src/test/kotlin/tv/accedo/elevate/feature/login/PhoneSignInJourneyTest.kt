@@ -1,6 +1,7 @@
 package tv.accedo.elevate.feature.login
 
 import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,13 +55,15 @@ class PhoneSignInJourneyTest {
             // A subscriber, whose settings look up the plan's end date with a fresh token.
             app.server.grantSubscription("viewer-1")
             app.start().waitFor("Continue", 60_000); app.click("Continue"); app.waitFor("Featured")
+            // The start's plan sync, which uses a token too, has stored the plan.
+            app.waitUntil { !runBlocking { app.singletons.appPreferences.userSubscriptionTypeFlow.first() }.isFree() }
             // The sign-in service no longer knows the person: the next token request fails.
             FirebaseAuth.getInstance().signOut()
             app.click("More"); app.waitFor("Settings")
             app.click("Settings")
             app.waitFor("We cannot reach our servers right now.")
             app.click("Log out", last = true)
-            app.waitFor("Featured")
+            app.waitUntil { !app.activity.viewModel.authStateFlow.value.isLoggedIn() }
             assertFalse(app.activity.viewModel.authStateFlow.value.isLoggedIn())
         } finally {
             app.stop()

@@ -59,6 +59,8 @@ class IspOfferJourneyTest {
         app.click("Activate OSN")
         app.waitFor("Watch on OSN+")
         app.click("OK")
+        // The activation request runs in the background; the question closes when it has answered.
+        app.waitUntil { "Watch on OSN+" !in app.texts() }
         val after = app.waitFor()
         assertFalse(after.toString(), after.contains("Watch on OSN+") || after.contains("Something went wrong"))
     }
