@@ -59,8 +59,7 @@ class CastFromStartTest {
         app.waitFor("You are casting to your TV."); app.click("OK")
         app.click("Play")
         // The mini controller shows the cast title below the page's own.
-        val end = System.currentTimeMillis() + 15_000
-        while (app.waitFor("The Silent Harbor").count { it == "The Silent Harbor" } < 2 && System.currentTimeMillis() < end) Unit
+        app.waitUntil { app.texts().count { it == "The Silent Harbor" } >= 2 }
         app.click("The Silent Harbor", last = true)
         assertTrue(app.launchStarted())
         val expanded = app.current as AlsharCastExpandedActivity
@@ -72,7 +71,7 @@ class CastFromStartTest {
         // Away from the controls, trackCastProgress follows the session instead of their listener.
         app.back()
         runBlocking { cast.cast(cast.castMedia!!, 120_000, true) }
-        while (progress.value.progressMs != 120_000L && System.currentTimeMillis() < end + 15_000) app.waitFor("Play")
+        app.waitUntil { progress.value.progressMs == 120_000L }
         assertEquals(CastProgress(120_000, playback.duration), progress.value)
     }
 

@@ -38,8 +38,7 @@ class SkipIntroAndNextEpisodeTest {
         assertTrue("Skip intro" !in app.waitFor())
 
         assertTrue(app.texts().toString(), app.waitFor("Next episode in", 60_000).contains("Next episode in"))
-        val end = System.currentTimeMillis() + 60_000
-        while (view.currentVideo?.id != "episode-1-1-2" && System.currentTimeMillis() < end) app.waitFor(timeoutMs = 1_000)
+        app.waitUntil(60_000) { view.currentVideo?.id == "episode-1-1-2" }
         assertEquals("episode-1-1-2", view.currentVideo?.id)
         assertTrue(view.isPlaying)
     }

@@ -50,8 +50,7 @@ class PushNotificationTest {
         val token = FirebaseMessaging.getInstance().token.result!!
         Robolectric.buildService(AlSharFirebaseMessagingService::class.java).create().get().onNewToken(token)
 
-        val end = System.currentTimeMillis() + 10_000
-        while (app.server.pushTokensOf("viewer-1").isEmpty() && System.currentTimeMillis() < end) Thread.sleep(100)
+        app.waitUntil(10_000) { app.server.pushTokensOf("viewer-1").isNotEmpty() }
         assertEquals(listOf(token), app.server.pushTokensOf("viewer-1"))
     }
 }
