@@ -3,6 +3,9 @@ package cast
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import castcontrols.CastProgress
+import com.brightcove.player.model.DeliveryType
+import com.brightcove.player.model.SourceCollection
+import com.brightcove.player.model.Video
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +25,8 @@ import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
  * Job 29: with a cast session connected, Play sends the catalog entry's DASH source to the session
  * instead of starting the player, and the expanded controls open on the cast asset (from the mini
  * controller's tap) with their progress following the session's; a session that connects while the
- * player plays takes the video over from where it is.
+ * player plays takes the video over from where it is, and leaves the player as it is when the video
+ * has no DASH source to cast.
  */
 @RunWith(RobolectricTestRunner::class)
 class CastFromStartTest {
@@ -88,6 +92,31 @@ class CastFromStartTest {
         assertEquals("The Silent Harbor", cast.castState.value.media.metadata.title)
         assertTrue(cast.castMedia!!.contentId.endsWith("/streams/video-movie-1.mpd"))
         assertTrue(cast.castState.value.playback.position > 0)
+        player.pause().stop().destroy()
+    }
+
+    @Test
+    fun aSessionThatConnectsToAVideoWithoutADashSourceLeavesThePlayerAsItIs() {
+        openTheSilentHarbor()
+        app.click("Play"); app.waitFor()
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(app.activity).nextStartedActivity).setup()
+        val view = player.get().baseVideoView
+        app.waitUntil { view.currentPositionLong > 0 }
+        // The video's DASH collection holds no source, so there is nothing to cast.
+        view.clear()
+        view.add(Video(mapOf<String, Any>("id" to "movie-1"), listOf(SourceCollection(emptySet(), DeliveryType.DASH)), emptyList()))
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            player.get().castDelegate.connect()
+            app.waitFor()
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertTrue(player.get().castDelegate.castMedia == null && !player.get().isFinishing)
         player.pause().stop().destroy()
     }
 

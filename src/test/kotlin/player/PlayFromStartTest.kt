@@ -27,11 +27,14 @@ class PlayFromStartTest {
     fun freeMoviePlaysAndResumesFromItsBookmark() {
         app.waitFor("Continue"); app.click("Continue"); app.waitFor("The Silent Harbor")
         app.click("The Silent Harbor"); app.waitFor("Play")
-        val player = Robolectric.buildActivity(PlayerActivity::class.java, play()).setup()
+        // The player is handed a theme whose accent it takes.
+        val theme = hashMapOf("accent" to 0xFFFFC107.toInt())
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, play().putExtra("KEY_ARG_THEME", theme)).setup()
         val view = player.get().baseVideoView
         // The video and the device's muid arrive in the background.
         app.waitUntil { view.isPlaying && view.currentPositionLong > 0 && player.get().sessionTracker.muid.isNotEmpty() }
         assertEquals("movie-1", view.currentVideo?.id)
+        assertEquals(theme["accent"], player.get().viewModel.uiState.value.theme.accent.toArgb())
         assertTrue(view.isPlaying)
         // The video analytics session reports under the device's muid.
         assertTrue(player.get().sessionTracker.muid.startsWith("muid-"))

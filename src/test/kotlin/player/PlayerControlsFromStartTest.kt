@@ -60,5 +60,9 @@ class PlayerControlsFromStartTest {
         app.click("Play")
         app.waitUntil { view.currentPositionLong > dragged }
         assertTrue("at ${view.currentPositionLong}", view.isPlaying && view.currentPositionLong > dragged)
+
+        // A progress event that gives its duration as an Integer (no durationLong) sets the length.
+        view.eventEmitter.emit("progress", mapOf("duration" to 3_600_000, "playheadPosition" to 60_000, "progressBarPlayheadPosition" to -1))
+        assertEquals(3_600_000L, player.viewModel.player.mediaControlState.value.durationLong)
     }
 }

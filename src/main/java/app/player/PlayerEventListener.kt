@@ -37,7 +37,7 @@ class PlayerEventListener(
                 val durationLong =
                     if (event!!.properties.containsKey("durationLong"))
                         event.getLongProperty("durationLong")
-                    else event.getIntegerProperty("video").toLong()
+                    else event.getIntegerProperty("duration").toLong()
 
                 var seekPosition =
                     if (event.properties.containsKey("progressBarPlayheadPositionLong"))

@@ -14,7 +14,7 @@ class VolumeSyncTask(
         // Remember the current volume and silence the stream while a muted ad plays, restore it otherwise
         if (stateFlow.value.adMute && stateFlow.value.adPlaying) {
             // The volume must be saved before muting, or the later restore would bring back zero.
-            volumeState.value = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+            audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).takeIf { it > 0 }?.let { volumeState.value = it }
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
         } else {
             // This restores the last saved volume, or the state's starting value if no muted ad

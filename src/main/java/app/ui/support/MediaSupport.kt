@@ -201,9 +201,9 @@ class MediaSupport :
                     map["playbackUrl"] = asset.media
                 }
                 is Program -> {
-                    // Assigning an existing key in a LinkedHashMap replaces its value but keeps
-                    // its position. Title stays second in iteration order and now holds mediaId.
-                    map["title"] = asset.mediaId
+                    // The media id goes under its own key after the base keys, so title keeps the
+                    // program's title.
+                    map["mediaId"] = asset.mediaId
                     map["channelName"] = asset.channelName
                     map["liveStream"] = "true"
                     map["playbackUrl"] = asset.media

@@ -152,7 +152,7 @@ class BrightcoveViewModel(
         val localization : Localization = config.localization
         // Loading shows from the start only when no media was passed.
         _uiState = MutableStateFlow(PlayerViewState(
-            theme           = AndroidColorPalette(),
+            theme           = AndroidColorPalette(colorOnBackground, background, colorOnAccent, alternativeBackground, overlay, accent, error, errorVariant, dialogBackground, dialogBackgroundVariant),
             asset           = asset,
             showLoading     = media == null,
             isTrailer       = isTrailerVideoPlay,
@@ -217,7 +217,7 @@ class BrightcoveViewModel(
                     // The result reaches videoEventHandler through its callbacks rather than as a
                     // return value.
                     catalog.findVideoByID(videoId, cfg, videoEventHandler)
-                }
+                } else _videoPlayBackState.update { PlaybackState.FailedState }
             }
             .onFailure { e ->
                 if (e !is CancellationException) {

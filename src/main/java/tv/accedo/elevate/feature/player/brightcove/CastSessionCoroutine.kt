@@ -18,7 +18,7 @@ class CastSessionCoroutine(private val activity: PlayerActivity) {
         val source = activity.baseVideoView.currentVideo
             ?.sourceCollections
             ?.get(DeliveryType.DASH)
-            ?.sources?.first() ?: return
+            ?.sources?.firstOrNull() ?: return
 
         val config = activity.viewModel.configProvider.getApplicationConfiguration()
         val cfg =
