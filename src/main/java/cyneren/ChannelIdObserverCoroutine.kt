@@ -5,6 +5,8 @@ import java.time.ZoneOffset
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
 import util.currentTimeInMillis
@@ -16,8 +18,10 @@ internal suspend fun ProgramListViewModel.`ChannelIdObserverCoroutine`() {
     val rangeStartInMillis = toEpochMillis(rangeStart)
     val rangeEndInMillis = toEpochMillis(rangeEnd)
 
+    // The fetch is a child of this channel's block, so collectLatest cancels it when another
+    // channel is selected and its late result cannot replace the new channel's programs.
     viewModelScope
-      .launch {
+      .launch(currentCoroutineContext().job) {
         val channelIndex = channelsState.value.channels.indexOfFirst { it.id == channelId }
 
         // Programs are cleared before fetching, so the previous channel's list is not shown

@@ -20,7 +20,7 @@ internal suspend fun ProgramListViewModel.`ViewModelInitCoroutine`() {
           )
         }
         // Runs after the state update, so index 0 refers to the new list.
-        onChannelSelected(0)
+        if (channels.isNotEmpty()) onChannelSelected(0)
       }
       .onFailure { channelsState.update { it.copy(isLoading = false, isError = true) } }
   }

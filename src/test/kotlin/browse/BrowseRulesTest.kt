@@ -34,17 +34,23 @@ import app.usecase.GetEpisodesImpl
 import app.usecase.GetMovieDetailsImpl
 import app.usecase.PlayerState
 import app.usecase.RemoveAssetImpl
+import androidx.lifecycle.viewModelScope
 import assetmappers.AssetToDomainMapper
+import cyneren.ChannelIdObserverCoroutine
+import cyneren.ViewModelInitCoroutine
 import datasource.MiddlewareDataSource
 import java.io.File
+import java.io.IOException
 import java.lang.reflect.Proxy
 import java.time.LocalDate
 import java.time.ZoneId
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import local.LocalAnalyticsDataSourceHelper
 import local.LocalUserAuthDataSource
@@ -67,6 +73,7 @@ import stubserver.StubServer
 import tv.accedo.elevate.data.local.LocalDatabase
 import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
 import tv.accedo.elevate.domain.model.Action
+import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
@@ -153,6 +160,59 @@ class BrowseRulesTest {
         val from = today.minusDays(2).atStartOfDay(zone).toInstant().toEpochMilli()
         val to = today.plusDays(3).atTime(23, 59).atZone(zone).toInstant().toEpochMilli()
         assertEquals(from to to, windows.first())
+    }
+
+    @Test
+    fun aChannelChosenWhileTheFirstOnesProgrammesLoadKeepsItsOwnProgrammes() {
+        loadConfiguration()
+        val held = CompletableDeferred<Unit>()
+        var started = 0
+        var settled = 0
+        // The first channel's programmes come only once released, so the second is chosen meanwhile.
+        val slowFirst = object : ContentRepository by content {
+            override suspend fun getPrograms(channelId: String, fromTime: Long, toTime: Long): Result<List<Program>> {
+                if (channelId != "channel-1") return content.getPrograms(channelId, fromTime, toTime)
+                started++
+                try {
+                    held.await()
+                    return content.getPrograms(channelId, fromTime, toTime)
+                } finally {
+                    settled++
+                }
+            }
+        }
+        val guide = ProgramListViewModel(GetContentImpl(slowFirst), GetContentImpl2(slowFirst))
+        guide.viewModelScope.launch { guide.ChannelIdObserverCoroutine() }
+        guide.channels.awaitValue { started == 2 }
+
+        guide.onChannelSelected(1)
+        val second = guide.channels.awaitValue { it.programs.isNotEmpty() }.channels[1].id
+        held.complete(Unit)
+
+        val state = guide.channels.awaitValue { settled == 2 }
+        assertTrue(state.programs.all { it.channelId == second })
+    }
+
+    @Test
+    fun aGuideWithNoChannelsOrAFailedChannelListStaysEmptyAndRaisesNothing() {
+        val raised = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val previous = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> raised += e }
+        try {
+            for (answer in listOf(Result.success(emptyList()), Result.failure<List<Channel>>(IOException("no channel service")))) {
+                val noChannels = object : ContentRepository by content {
+                    override suspend fun getChannels(): Result<List<Channel>> = answer
+                }
+                val guide = ProgramListViewModel(GetContentImpl(noChannels), GetContentImpl2(noChannels))
+                runBlocking { guide.ViewModelInitCoroutine() }
+                shadowOf(Looper.getMainLooper()).idle()
+                assertTrue(guide.channels.value.channels.isEmpty())
+            }
+        } finally {
+            thread.uncaughtExceptionHandler = previous
+        }
+        assertEquals(emptyList<Throwable>(), raised)
     }
 
     @Test

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -58,16 +58,16 @@ class ProgramListViewModel(
 
     init {
         viewModelScope.launch {
-            // Suspends until a Success arrives, skipping loading and error results. It throws
-            // NoSuchElementException if the flow completes without one.
+            // Suspends until a Success arrives, skipping loading and error results. It gives null
+            // if the flow completes without one, which leaves the guide empty.
             val channelsResult = repository.getChannels().map { it.toLoadable() }
-                .first { it is LoadableResult.Success<List<Channel>> }
+                .firstOrNull { it is LoadableResult.Success<List<Channel>> }
 
             when (channelsResult) {
                 is LoadableResult.Success -> {
                     val channels = channelsResult.data
-                    // Throws NoSuchElementException when the channel list is empty.
-                    val channelId = channels.first().id
+                    // An empty list leaves the id blank, so no programmes are loaded.
+                    val channelId = channels.firstOrNull()?.id.orEmpty()
                     // update channels to viewstate
                     _channelsStateFlow.update { state ->
                         state.copy(
