@@ -272,12 +272,14 @@ internal fun SearchScreen(
                     )
                 }
             } else {
-                // This runs during composition each time the screen composes without an error.
+                // Runs as an effect when the asset to open changes, not during composition.
                 // resetState is called even when fullAsset is null.
-                searchScreenViewState.fullAsset?.let {
-                    onItemClick(it)
+                LaunchedEffect(searchScreenViewState.fullAsset) {
+                    searchScreenViewState.fullAsset?.let {
+                        onItemClick(it)
+                    }
+                    model.resetState()
                 }
-                model.resetState()
             }
         }
     )

@@ -183,7 +183,7 @@ class SearchViewModel(
             ).collect {
                 it.onSuccess {
                     _moviesStateFlow.update { data ->
-                        val list = if (data.page == 0) {
+                        val list = if (pageRequest == 0) {
                             it.items
                         } else {
                             data.items + it.items
@@ -218,7 +218,7 @@ class SearchViewModel(
             ).collect {
                 it.onSuccess {
                     _seriesStateFlow.update { data ->
-                        val list = if (data.page == 0) {
+                        val list = if (pageRequest == 0) {
                             it.items
                         } else {
                             data.items + it.items
@@ -252,7 +252,7 @@ class SearchViewModel(
             ).collect {
                 it.onSuccess {
                     _showsStateFlow.update { data ->
-                        val list = if (data.page == 0) {
+                        val list = if (pageRequest == 0) {
                             it.items
                         } else {
                             data.items + it.items
@@ -301,10 +301,13 @@ class SearchViewModel(
     /** The show with its details, to open from a result. */
     fun getFullShow(id: String) = configSearch(id)
 
-    /** Asks each section that has more pages than it has loaded for its next page. */
+    /**
+     * Asks each section that has more pages than it has loaded for its next page: a section's page
+     * counts the pages loaded from 1, so it is also the index of the next one.
+     */
     fun loadNextPage(movies: SearchSectionState, shows: SearchSectionState, series: SearchSectionState) {
-        if (movies.page < movies.pageCount) searchMovies(movies.page + 1)
-        if (shows.page < shows.pageCount) searchShows(shows.page + 1)
-        if (series.page < series.pageCount) searchSeries(series.page + 1)
+        if (movies.page < movies.pageCount) searchMovies(movies.page)
+        if (shows.page < shows.pageCount) searchShows(shows.page)
+        if (series.page < series.pageCount) searchSeries(series.page)
     }
 }

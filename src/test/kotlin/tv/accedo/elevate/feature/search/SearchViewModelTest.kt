@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import local.LocalUserAuthDataSource
 import network.ConnectivityManager
@@ -110,12 +111,17 @@ class SearchViewModelTest {
     /** Types [text] into the search field, then lets the main thread run until [done] holds. */
     private fun SearchViewModel.type(text: String, done: SearchViewModel.() -> Boolean) {
         SubmitQueryReference(this)(TextFieldValue(text))
+        settle(done)
+    }
+
+    /** Lets the main thread run until [done] holds. */
+    private fun SearchViewModel.settle(done: SearchViewModel.() -> Boolean) {
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
             if (done()) return
             Thread.sleep(20)
         }
-        error("search for '$text' did not settle")
+        error("search did not settle")
     }
 
     private fun SearchViewModel.ids() =
@@ -135,6 +141,23 @@ class SearchViewModelTest {
 
         assertEquals(listOf(listOf("movie-1"), emptyList(), listOf("show-1")), model.ids())
         assertFalse(model.suggestionsFlow.value.isQueryBelowThreshold)
+    }
+
+    @Test
+    fun searchingAgainFromTheFirstPageReplacesEachSectionsResults() {
+        val model = viewModel()
+        model.type("harbor") { moviesFlow.value.page > 0 && showsFlow.value.page > 0 && seriesFlow.value.page > 0 }
+        val found = model.ids()
+
+        // Each section shows it is loading until its first page comes again.
+        val sections = listOf(model._moviesStateFlow, model._showsStateFlow, model._seriesStateFlow)
+        sections.forEach { section -> section.update { it.copy(isLoading = true) } }
+        model.searchMovies(0)
+        model.searchShows(0)
+        model.searchSeries(0)
+        model.settle { sections.none { it.value.isLoading } }
+
+        assertEquals(found, model.ids())
     }
 
     @Test
