@@ -87,6 +87,19 @@ class BrowseJourneysTest {
     }
 
     @Test
+    @Config(qualifiers = "w1000dp-h2000dp")
+    fun aShowOnAWideScreenOpensMoreLikeThisWithTheSeasonsTrailer() {
+        home("Harbor Tales")
+        app.click("Harbor Tales")
+        // The tabs come once the pager has laid out its pages.
+        app.waitFor("More like this")
+        // The catalog's seasons have no images: the trailer shows the placeholder.
+        app.click("More like this")
+        val texts = app.waitFor("Trailer")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Trailer", "Kitchen Masters")))
+    }
+
+    @Test
     fun liveChannelOpensWhatItAirsAndAnUnknownProgramShowsTheError() {
         home("News 24")
         app.click("News 24")

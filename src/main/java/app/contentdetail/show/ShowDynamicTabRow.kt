@@ -74,10 +74,10 @@ fun ShowDynamicTabRow(
         )
 
         // Tab for More Like This
-        if (showRecommendations && !recommendationsContainers.firstOrNull()?.items.isNullOrEmpty()) {
-            // Shown only when recommendations are enabled and the first container has at least one
-            // item. A null or empty first container hides this tab even if later containers have
-            // items.
+        if (showRecommendations && recommendationsContainers.any { it.items.isNotEmpty() }) {
+            // Shown only when recommendations are enabled and some container has at least one
+            // item, the same rule that lets the pager swipe to page 1, so the selected page always
+            // has its tab.
             Tab(
                 selected = pagerState.currentPage == 1,
                 onClick = {
@@ -93,7 +93,7 @@ fun ShowDynamicTabRow(
                         shape = RoundedCornerShape(12.dp)
                     ),
                 text = {
-                    MoreLikeThisHeader(pagerState)
+                    MoreLikeThisHeader(pagerState)()
                 }
             )
         }

@@ -182,11 +182,10 @@ fun ShowDynamicPager(
                 // containers give N trailer sections built from the same season.
                 for (container in recommendationsContainers) {
                     val itemHeight = Dimensions.aspectRatioFor(container.template.itemType)
-                    // selectedSeason.images.first() throws if the season has no images, so a
-                    // season reaching this page must carry at least one image.
+                    // A season without images shows the image placeholder.
                     TrailerSection(
                         Modifier.padding(top = 16.dp),
-                        selectedSeason.images.first(),
+                        selectedSeason.images.firstOrNull() ?: Image(),
                         selectedSeason.description,
                         onClickAction,
                         show
