@@ -115,6 +115,15 @@ class CmsAndContentDataTest {
     }
 
     @Test
+    fun aFullPageHasMoreEvenWhenTheMapperLeavesSomeOfItOut() = runBlocking {
+        // The first five shows and seasons: the pages show no seasons, so two of the five remain.
+        val page = content.fetchContentFromQuery("type=show,season", 0, 5).getOrThrow()
+
+        assertEquals(listOf("show-1", "show-2"), page.items.map { it.id })
+        assertTrue(page.hasMore)
+    }
+
+    @Test
     fun showDetailsHaveSeasonsAndEpisodesAndChannelsHavePrograms() = runBlocking {
         content.localSource.sync(content.remoteClient)
 

@@ -48,7 +48,7 @@ class ContentDataSourceImpl(
             // holds assets even when the mapper rejects them.
             val localCat = localSource.putCategory(query, offset, data.assets.map { it.id })
             localSource.appendAssets(data.assets, localCat)
-            data.assets.mapNotNull(assetToDomainMapper::mapAsset)
+            data.assets.size to data.assets.mapNotNull(assetToDomainMapper::mapAsset)
         }
     }
 
@@ -57,15 +57,15 @@ class ContentDataSourceImpl(
         offset: Int,
         limit: Int,
     ) = withContext(dispatcher) {
-        // The page is built from mapped assets, so assets the mapper drops count toward a short
-        // page. With limit 20: 20 items gives hasNextPage true, 7 items gives false, and an empty
-        // page at offset 40 gives false.
-        queryAssets(query, offset, limit).mapCatching { assets ->
+        // The page holds the mapped assets, but whether more follow is judged by what the service
+        // sent, so assets the mapper drops do not end paging. With limit 20: 20 fetched gives
+        // hasNextPage true, 7 fetched gives false, and an empty page at offset 40 gives false.
+        queryAssets(query, offset, limit).mapCatching { (fetched, assets) ->
             PagedResult(
                 page = offset,
                 items = assets,
                 // No next page after a short page, or after an empty page past the first one
-                hasMore = !(offset > 0 && assets.isEmpty() || assets.size < limit)
+                hasMore = !(offset > 0 && fetched == 0 || fetched < limit)
             )
         }
     }
