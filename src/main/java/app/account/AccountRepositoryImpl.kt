@@ -128,13 +128,13 @@ class AccountRepositoryImpl(
                 middlewareDataSource.deleteMuid()
             }
 
+            // The account is deleted before the local data is cleared, so a failure here
+            // keeps the local session for signing in again.
+            accountDataSource.deleteAccount()
+
             localDataSource.deleteUserData()
             localUserAuthDataSource.clearUserData()
             localUserAuthDataSource.setFullPhoneNumber("")
-
-            // The account is deleted only after the local data is cleared, so a failure here
-            // leaves the local session already gone.
-            accountDataSource.deleteAccount()
 
             Tracker.get().track(LogoutTrackLambda)
 

@@ -125,7 +125,7 @@ fun CountryCodeDialog(
                                     CountryCodeRow(
                                         item,
                                         onSelect = {
-                                            onSelectedCode(it.code, index)
+                                            onSelectedCode(it.code, countriesList.indexOf(it))
                                             toggleDialog(false)
                                         }
                                     )

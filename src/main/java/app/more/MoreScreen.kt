@@ -542,7 +542,7 @@ fun SettingsScreen(
     }
 
     // Keyed on the provider to sign in again with, so each new provider starts its login. This
-    // also runs on first composition with whatever reAuthenticate holds at that moment.
+    // also runs on first composition, so the provider is cleared once its login has started.
     LaunchedEffect(uiState.reAuthenticate) {
         when (uiState.reAuthenticate) {
             Provider.GOOGLE -> {
@@ -578,6 +578,7 @@ fun SettingsScreen(
             }
             else -> Unit
         }
+        model.uiState.value = model.uiState.value.copy(reAuthenticate = null)
     }
 }
 

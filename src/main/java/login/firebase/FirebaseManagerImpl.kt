@@ -64,8 +64,8 @@ internal class FirebaseManagerImpl(private val firebaseStatusTokenObserver: Fire
     }
 
     override suspend fun signOut() {
-        // If the forced refresh fails, await throws and signOut is skipped.
-        auth.getCurrentUser()?.getIdToken(true)?.await()
+        // A failed forced refresh (offline, expired session) does not keep the user signed in.
+        runCatching { auth.getCurrentUser()?.getIdToken(true)?.await() }
         auth.signOut()
     }
 

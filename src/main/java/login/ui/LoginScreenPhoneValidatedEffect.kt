@@ -13,7 +13,7 @@ suspend fun LoginScreenPhoneValidatedEffect(
     state: State<LoginState>
 ) {
     // Nothing happens until validation succeeds. Errors are cleared first, then the full number,
-    // local number and country code are handed over.
+    // local number and country code are handed over once, so a return to this screen stays here.
     if (state.value.isPhoneNumberValidated) {
         viewModel.clearErrors()
         onPhoneValidated(
@@ -21,5 +21,6 @@ suspend fun LoginScreenPhoneValidatedEffect(
             state.value.phoneNumber,
             state.value.countryCode
         )
+        viewModel.mutableState.value = viewModel.mutableState.value.copy(isPhoneNumberValidated = false)
     }
 }

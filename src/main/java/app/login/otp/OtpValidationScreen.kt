@@ -3,7 +3,7 @@ package app.login.otp
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -165,7 +165,7 @@ fun OtpValidationContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
-                .verticalScroll(ScrollState(0)),
+                .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.SpaceEvenly,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -322,7 +322,7 @@ fun OtpValidationContent(
                 viewModel.attempts++
                 onChangeYourPhoneNumberClicked()
             },
-            content = { Text(text = stringResource(R.string.login)) }
+            content = { Text(text = stringResource(R.string.changeYourPhoneNumber)) }
         )
 
         Box(

@@ -10,9 +10,9 @@ class ResendClickHandler(
     private val resendCount: MutableState<Int>
 )  : () -> Unit {
     override fun invoke() {
-        // Acts only while canResend is false; the count is raised first, so onResend gets the new
+        // Acts only while canResend is true; the count is raised first, so onResend gets the new
         // total.
-        if (!canResend) {
+        if (canResend) {
             resendCount.value += 1
             viewModel.startResendTimer()
             onResend(resendCount.value)

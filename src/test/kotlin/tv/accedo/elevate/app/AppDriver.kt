@@ -251,6 +251,18 @@ class AppDriver(val server: StubServer = StubServer.start()) {
     /** Whether the first clickable node whose text, or whose child's text, is [text] takes clicks. */
     fun isEnabled(text: String): Boolean = clickables(text).first().config.getOrNull(SemanticsProperties.Disabled) == null
 
+    /** Scrolls the column that holds the text [text] down by [px] (none by default) and returns how far down it is, in pixels. */
+    fun scroll(text: String, px: Float = 0f): Float {
+        fun column() = generateSequence(nodes().first { it.text() == text }) { it.parent }
+            .first { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+        fun position() = column().config[SemanticsProperties.VerticalScrollAxisRange].value()
+        if (px == 0f) return position()
+        val start = position()
+        column().config[SemanticsActions.ScrollBy].action?.invoke(0f, px)
+        waitUntil { position() != start }
+        return position()
+    }
+
     /** Clicks the first switch that follows the text [label] on screen. */
     fun toggle(label: String) {
         val all = nodes()

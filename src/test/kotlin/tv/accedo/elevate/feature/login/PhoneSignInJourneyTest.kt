@@ -9,13 +9,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import tv.accedo.elevate.app.AppDriver
 
 /**
  * Phone sign-in from the app's start: a signed-out person who subscribes gives a number, enters the
  * code the stub server printed and, signed in, goes on to the plans; a signed-in person without a
  * number gives one, confirmed by its code, before the plans; a sign-in the sign-in service no
- * longer knows shows the token error, whose button logs out.
+ * longer knows shows the token error, whose button logs out; the code's screen keeps its scroll
+ * while the code is typed and offers to change the number.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneSignInJourneyTest {
@@ -70,15 +72,41 @@ class PhoneSignInJourneyTest {
         }
     }
 
-    /** From the start, subscribes to a paid movie and gives a number and the code the stub server printed for it. */
-    private fun subscribeWithPrintedCode(app: AppDriver) {
+    @Test
+    @Config(qualifiers = "w320dp-h360dp")
+    fun theCodeScreenKeepsItsScrollWhileTypingAndChangesTheNumber() {
+        val app = AppDriver().start()
+        try {
+            openCodeScreen(app)
+            assertTrue(app.scroll("Confirm your phone number", 200f) > 0f)
+            // Each typed digit recomposes the screen; the column stays where it was scrolled.
+            app.type("12")
+            app.waitUntil { "12" in app.texts() }
+            assertTrue(app.scroll("Confirm your phone number") > 0f)
+
+            app.click("Change your phone number")
+            app.waitFor("Phone number")
+            // The number's screen stays: it does not hand the number over again.
+            val screen = app.waitFor()
+            assertTrue(screen.toString(), "Phone number" in screen && "Confirm your phone number" !in screen)
+        } finally {
+            app.stop()
+        }
+    }
+
+    /** From the start, subscribes to a paid movie and gives a number, which opens the code's screen. */
+    private fun openCodeScreen(app: AppDriver) {
         app.waitFor("Continue", 60_000); app.click("Continue"); app.waitFor("Desert Run")
         app.click("Desert Run"); app.waitFor("Subscribe")
         app.click("Subscribe"); app.waitFor("Phone number")
         app.type("7701234567")
         app.click("Continue"); app.waitFor("Confirm your phone number")
+    }
+
+    /** Opens the code's screen and enters the code the stub server printed for the number. */
+    private fun subscribeWithPrintedCode(app: AppDriver) {
+        openCodeScreen(app)
         app.type(app.server.otpFor("+9647701234567")!!)
-        // The first "Log in" is the change-number button; the second confirms the code.
-        app.click("Log in", last = true)
+        app.click("Log in")
     }
 }

@@ -25,11 +25,13 @@ import app.usecase.OtpValidationImpl
 import app.usecase.PostSafeModeStatusImpl
 import app.usecase.RefreshUserTokenImpl
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException
 import connectivityimpl.ConnectivityCheckerImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import local.LocalUserAuthDataSource
+import login.firebase.FirebaseManager
 import login.firebase.FirebaseManagerImpl
 import login.firebase.FirebaseStatusTokenObserver
 import mapper.AssetToDomainMapper
@@ -54,7 +56,8 @@ import java.io.File
 
 /**
  * The settings page's account rules over the use cases and the stub server: logging out ends the
- * session, deleting the account removes the user and its data on the server.
+ * session, deleting the account removes the user and its data on the server, and a deletion that
+ * the sign-in service refuses until the person signs in again keeps the session.
  */
 @RunWith(RobolectricTestRunner::class)
 class MoreSettingsViewModelTest {
@@ -70,13 +73,16 @@ class MoreSettingsViewModelTest {
     private val appPreferences by lazy { UserAppPreferencesDataSourceImpl(preferences("app")) }
     private val localAuth by lazy { LocalUserAuthDataSource(preferences("auth")) }
 
+    /** The sign-in service, which a test may replace before the data source is first used. */
+    private var firebase: FirebaseManager = FirebaseManagerImpl(FirebaseStatusTokenObserver())
+
     private val dataSource by lazy {
         System.setProperty("middleware.baseUrl", server.baseUrl)
         FirebaseAuth.getInstance().signOut()
         AccountDataSourceImpl(
             Dispatchers.IO, UserToDomainMapper(), AssetToDomainMapper(), FavoriteToDomainMapper(), AccedoOneImpl(),
             ApplicationConfigurationDataSourceImpl(Dispatchers.IO, DataStoreFactory.create(ApplicationConfigurationSerializer) { File(folder.root, "config") }),
-            FirebaseManagerImpl(FirebaseStatusTokenObserver()), appPreferences, localAuth,
+            firebase, appPreferences, localAuth,
             SessionManagerImpl(SessionPreferenceDataSourceImpl(preferences("session"))),
         )
     }
@@ -135,5 +141,23 @@ class MoreSettingsViewModelTest {
         // Signing in with the same number now makes a new user, whose safe mode is off again.
         signIn("+15550100003")
         assertFalse(GetSafeModeStatusImpl(dataSource)().getOrThrow().contains("ON"))
+    }
+
+    @Test
+    fun aDeletionThatNeedsARecentSignInKeepsTheSession() = runBlocking {
+        val service = firebase
+        firebase = object : FirebaseManager by service {
+            override suspend fun deleteAccount() {
+                throw FirebaseAuthRecentLoginRequiredException("This operation requires a recent sign-in")
+            }
+        }
+        signIn("+15550100004")
+
+        viewModel.deleteAccount()
+
+        assertFalse(viewModel.uiState.value.isAccountDeleted)
+        // Still signed in here, so the person can sign in again and retry.
+        assertTrue(ObserveAuthStateImpl(repository)().first().isLoggedIn())
+        assertTrue(localAuth.getUserCredentials().id.isNotEmpty())
     }
 }
