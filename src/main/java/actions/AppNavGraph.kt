@@ -129,7 +129,7 @@ internal fun AppNavGraph(
                         item.page,
                         openDetails,
                         upPress,
-                        {}
+                        subscribe
                     )
 
                     // The route "epg" is fixed, so every EPG page maps to the same route string.

@@ -126,13 +126,14 @@ fun MainScreen(
     val appState = remember(scaffoldState, bottomSheetNavigator, navController, Destinations, resources, coroutineScope) {
         HomeNavigator(scaffoldState, bottomSheetNavigator, navController, Destinations, resources, coroutineScope)
     }
+    val currentAppState by rememberUpdatedState(appState)
 
     // Keyed on the flow itself, so collection restarts only if the view model hands out a
     // different flow. Each event runs the subscribe routing with the current auth state, always
     // with PackageType.Free.
     LaunchedEffect(viewModel.superCellEvents) {
         viewModel.superCellEvents.collect {
-            appState.navigateToSubscribe(
+            currentAppState.navigateToSubscribe(
                 viewModel.authState.value,
                 viewModel.currentMediaId().isNotEmpty(),
                 PackageType.Free,
@@ -193,9 +194,9 @@ fun MainScreen(
     val currentRoute = currentBackStackEntry?.destination?.route
         ?: navigationItems.firstOrNull()?.route
         ?: "noop"
-    // Keyed on the back stack entry, since currentRoute is captured when the block is created. The
+    // Keyed on the back stack entry and the items, both captured when the block is created. The
     // structural policy skips recomposition while the index is unchanged.
-    val selectedIndex by remember(currentBackStackEntry) {
+    val selectedIndex by remember(currentBackStackEntry, navigationItems) {
         derivedStateOf(structuralEqualityPolicy()) {
             // Matching is by prefix, so nested routes under a tab still select it. The first
             // matching entry wins, which makes list order matter when one route is a prefix of
@@ -350,7 +351,7 @@ fun BottomNavigationBar(appState: HomeNavigator, items: List<MenuItem>) {
     val currentRoute = currentBackStackEntry?.destination?.route
         ?: items.firstOrNull()?.route
         ?: "noop"
-    val selectedIndex by remember(currentBackStackEntry) {
+    val selectedIndex by remember(currentBackStackEntry, items) {
         derivedStateOf(structuralEqualityPolicy()) {
             val index = items.map { it.route }.indexOfFirst { currentRoute.startsWith(it) }
             if (index <= 4) index else -1

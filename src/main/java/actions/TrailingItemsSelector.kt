@@ -8,8 +8,7 @@ class TrailingItemsSelector(
     val itemsState: State<List<MenuItem>>,
 ) : () -> List<MenuItem> {
     /**
-     * A list shorter than five throws IndexOutOfBoundsException, and exactly five gives an empty
-     * list.
+     * A list of five or fewer gives an empty list.
      */
-    override fun invoke(): List<MenuItem> = itemsState.value.subList(5, itemsState.value.size)
+    override fun invoke(): List<MenuItem> = itemsState.value.drop(5)
 }

@@ -163,7 +163,7 @@ class AccedoControlRepositoryImpl(
             val containerIds = pages.flatMap { JsonEntryUtils.linkedEntryIds("containers", it.jsonObject) }.distinct()
             val itemIds = pages.flatMap { JsonEntryUtils.linkedEntryIds("items", it.jsonObject) }.distinct()
             val themeIds = pages.flatMap { JsonEntryUtils.linkedEntryIds("theme", it.jsonObject) }.distinct()
-            val relatives = if (containerIds.isEmpty() && itemIds.isEmpty()) {
+            val relatives = if (containerIds.isEmpty() && itemIds.isEmpty() && themeIds.isEmpty()) {
                 JsonArray(listOf())
             } else {
                 ResponseReader.readAll(accedoOnePublishService, context, containerIds + itemIds + themeIds, requestOptions).jsonArray

@@ -15,7 +15,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import tv.accedo.elevate.app.AppDriver
 
-/** My content and downloads from the app's start: the watchlist, continue watching, and downloads. */
+/**
+ * My content and downloads from the app's start: the watchlist, continue watching, a paid title
+ * there that leads to the plans, and downloads.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1400dp")
 class MyContentJourneyTest {
@@ -65,6 +68,25 @@ class MyContentJourneyTest {
         app.click("remove The Silent Harbor")
         val emptied = app.waitFor("You have no saved movies yet.")
         assertTrue(emptied.toString(), "You have no saved movies yet." in emptied && "The Silent Harbor" !in emptied)
+    }
+
+    @Test
+    fun aPaidTitleInTheWatchlistLeadsAnUnpaidUserToThePlans() {
+        val number = "+15550100001"
+        app.server.putPlayhead(number, "movie-3", "Laugh Track", 600_000)
+        openHome()
+        app.signIn(number)
+        app.waitUntil { runBlocking { app.singletons.localDataSource.observeWatchedAssets(isUser = true).first() }.isNotEmpty() }
+        app.click("Desert Run")
+        app.waitFor("Add to watchlist")
+        app.click("Add to watchlist")
+        app.waitFor("Remove from watchlist")
+
+        openFromMore("My Content", "Laugh Track")
+        app.click("Movies")
+        app.waitFor("Desert Run")
+        app.click("Desert Run")
+        assertTrue(app.waitFor("Choose your plan").toString(), "Choose your plan" in app.texts())
     }
 
     @Test

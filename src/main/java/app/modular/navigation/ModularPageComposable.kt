@@ -25,6 +25,7 @@ class ModularPageComposable(val onAssetSelected: (Asset) -> Unit, val onAssetFoc
         AnalyticsScreenView(page.title, "page")
         // Once logged in, show the entitled variant of the page if there is one
         LaunchedEffect(authState.value, page) {
+            pageState.value = page
             if (authState.value.isLoggedIn()) page.entitledPage?.let {
                 // Only these fields are copied from the entitled page; other Page fields are not
                 // carried over.

@@ -8,12 +8,12 @@ internal class CloseTodPopupAction(
     private val viewModel: ElevateViewModel
 ) : () -> Unit {
     override operator fun invoke() {
+        val wasShown = viewModel.activationStateFlow.value.showTodContentDialog
         // Replaces the whole activation state; every other field takes its constructor default.
         viewModel.activationStateFlow.update {
             ISPActivationState(showTodContentDialog = false)
         }
-        if (viewModel
-                .activationStateFlow.value.showTodContentDialog) {
+        if (wasShown) {
             if (viewModel.loadingFlow.value) {
                 Tracker.getInstance().track("tod_sport_loading_exit")
             } else {

@@ -300,11 +300,11 @@ class ElevateViewModel(
         var applicationStatus = getApplicationStatus()
         val applicationConfiguration = getApplicationConfiguration()
 
-        // The VPN check returns before the final state write, so the only change here is
-        // isVpnConnected.
+        // The VPN check returns before the final state write, so the loading ends here with
+        // isVpnConnected and the VPN status, whose page offers to try again.
         val isVpnBlocked = applicationConfiguration.blockVpnConnections && vpnDetector.isVpnConnected()
         if (isVpnBlocked) {
-            updateUiState { it.copy(isVpnConnected = true) }
+            updateUiState { it.copy(isVpnConnected = true, isLoading = false, applicationStatus = ApplicationStatus.VPN_CONNECTED) }
             return
         }
 

@@ -1,5 +1,6 @@
 package tv.accedo.elevate.app
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.State
@@ -16,11 +17,11 @@ internal class OpenPlayStoreAction(
         Intent(Intent.ACTION_VIEW).apply {
             // The URL is read when the action runs, not when it is built.
             data = Uri.parse(storeLinkState.value.storeUrlAndroid)
-            // Pins the intent to the Play Store app; if that app is missing, startActivity throws
-            // ActivityNotFoundException.
+            // Pins the intent to the Play Store app; if that app is missing, the link opens in
+            // whichever app takes it, such as a browser.
             `package` = "com.android.vending"
         }.also {
-            activity.startActivity(it)
+            try { activity.startActivity(it) } catch (e: ActivityNotFoundException) { activity.startActivity(it.setPackage(null)) }
         }
     }
 }

@@ -65,6 +65,7 @@ import network.ConnectivityManager
 import network.VpnDetector
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -98,7 +99,8 @@ import usecase.ValidateSessionImpl
 
 /**
  * ElevateViewModel built from the real classes over the stub server: the side-load check and the
- * order in which offline, server status and configuration decide the application status.
+ * order in which offline, server status and configuration decide the application status, and the
+ * VPN status on which a blocked VPN ends the load.
  */
 @RunWith(RobolectricTestRunner::class)
 class ElevateViewModelTest {
@@ -178,10 +180,11 @@ class ElevateViewModelTest {
     private fun installedBy(installer: String) =
         shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, installer, installer)
 
-    private fun online() {
+    private fun online(vpn: Boolean = false) {
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        if (vpn) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_VPN)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
@@ -227,5 +230,16 @@ class ElevateViewModelTest {
 
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager).clearAllNetworks()
         assertEquals(ApplicationStatus.OFFLINE, viewModel.loadedStatus())
+    }
+
+    @Test
+    fun aBlockedVpnEndsTheLoadOnTheVpnStatus() {
+        // The stub configuration blocks VPN connections, and the active network runs over one.
+        online(vpn = true)
+        val viewModel = viewModel()
+        installedBy("com.android.vending")
+
+        assertEquals(ApplicationStatus.VPN_CONNECTED, viewModel.loadedStatus())
+        assertFalse(viewModel.applicationStateFlow.value.isLoading)
     }
 }
