@@ -118,6 +118,7 @@ class MiddlewareRoutes(private val state: MiddlewareState, private val baseUrl: 
         val failures = state.voucherFailures[user.uid] ?: 0
         val code = call.field("voucherCode")
         when {
+            user.uid in state.voucherBlocked -> call.respond(403, voucherError("USER_BLOCKED", 0))
             failures >= state.voucherAttempts -> call.respond(403, voucherError("TOO_MANY_ATTEMPTS", 0))
             state.acceptedVouchers.remove(code) -> {
                 state.grant(user, paymentMethod = "Coupon")

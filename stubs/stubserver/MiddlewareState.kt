@@ -40,6 +40,8 @@ class MiddlewareState(middleware: JsonObject) {
     val acceptedVouchers = HashSet<String>()
     val acceptedPurchases = HashSet<String>()
     val voucherFailures = HashMap<String, Int>()
+    /** Uids whose vouchers the service refuses for good. */
+    val voucherBlocked = HashSet<String>()
 
     /** ISP username to the package type a test made it eligible for. */
     val ispEligible = HashMap<String, String>()

@@ -61,6 +61,9 @@ class StubServer private constructor(catalog: JsonObject, port: Int) {
     /** Test-only: makes [code] a voucher that redeems once. */
     fun acceptVoucher(code: String) = synchronized(state) { state.acceptedVouchers += code }
 
+    /** Test-only: the voucher service refuses the user (uid, phone number or e-mail) for good. */
+    fun blockVouchers(user: String) = synchronized(state) { state.voucherBlocked += state.find(user)!!.uid }
+
     /** Test-only: makes a store purchase with [purchaseToken] verify once. */
     fun acceptPurchase(purchaseToken: String) = synchronized(state) { state.acceptedPurchases += purchaseToken }
 

@@ -1,5 +1,6 @@
 package actions
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -24,6 +25,10 @@ fun onSuperCellConfirmed(
     if (state.isEligiblePremiumPopupShow) {
         appState.navigateToSubscribe(authState, viewModel.getUserPhoneNumber().isNotEmpty(), state.packageType ?: PackageType.Free, null)
     } else if (state.link.isNotEmpty()) {
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(state.link)))
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(state.link)))
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device opens the link, so nothing opens.
+        }
     }
 }

@@ -1,5 +1,6 @@
 package actions
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -30,13 +31,17 @@ class SuperCellSubscribeAction(
             )
         else {
             Tracker.get().track("supercell_go_to_supercell_app")
-            // startActivity throws if no activity handles the URL, which skips the reset below.
-            context.startActivity(
-                Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse(superCellState.value.link),
-                ),
-            )
+            // startActivity throws if no activity handles the URL; the reset below still runs.
+            try {
+                context.startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse(superCellState.value.link),
+                    ),
+                )
+            } catch (e: ActivityNotFoundException) {
+                // No app on the device opens the link, so nothing opens.
+            }
         }
 
         // Runs after either branch, as long as neither one throws.

@@ -93,7 +93,9 @@ class ContentRepositoryImpl(
                 if (dataToUpdate.isNotEmpty()) {
                     // Clears the store first so items removed on the server do not stay in local
                     // data.
-                    localDataSource.deleteUserData()
+                    // After a failed fetch nothing is known of that list, so the store keeps its rows.
+                    if (bookmarksResult.isSuccess && favoritesResult.isSuccess)
+                        localDataSource.deleteUserData()
                     localDataSource.updateList(dataToUpdate, true)
                 }
             } catch (e: Throwable) {

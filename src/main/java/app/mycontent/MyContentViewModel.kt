@@ -24,7 +24,7 @@ class MyContentViewModel internal constructor(
     private val userCredentialsSource: UserCredentialsSource,
 ) : ViewModel() {
 
-    val stateFlow = MutableStateFlow(MyContentState.DEFAULT)
+    val stateFlow = MutableStateFlow(MyContentState.DEFAULT.copy(page = page))
     val stateFlowReadOnly: StateFlow<MyContentState> = stateFlow.asStateFlow()
 
     init {

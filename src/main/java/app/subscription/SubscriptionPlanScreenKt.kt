@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
@@ -49,14 +50,16 @@ fun SubscriptionPlanContent(
     AppScaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = { TopBarContent(onBackClick)() },
-    ) {
-        Box(modifier = Modifier.fillMaxSize().padding(horizontal = 10.dp)) {
+    ) { padding ->
+        Box(modifier = Modifier.fillMaxSize().padding(padding).padding(horizontal = 10.dp)) {
             val paymentMethod = viewState.subscription?.paymentMethod
             val tracker = Tracker.getInstance()
             // Keyed on paymentMethod, so a new event object is built only when the method changes.
             val trackPaymentMethod = remember(paymentMethod) { TrackPaymentMethod(paymentMethod) }
-            // This call sits in composition, so it runs each time this block recomposes.
-            tracker.track(trackPaymentMethod)
+            // Sent once for each payment method shown, not on each recomposition.
+            LaunchedEffect(trackPaymentMethod) {
+                tracker.track(trackPaymentMethod)
+            }
             when (paymentMethod) {
                 // Both store billing methods share one details view.
                 SubscriptionPaymentMethod.GoogleWallet,

@@ -68,7 +68,7 @@ fun DownloadsScreen(
                     }
                 )
             },
-            content = {
+            content = { padding -> Box(Modifier.padding(padding)) {
                 DownloadsContent(
                     isLoading = filterState.isLoading,
                     downloads = filterState.downloads,
@@ -77,7 +77,7 @@ fun DownloadsScreen(
                     deleteDownload = model::deleteDownload,
                     openPlayer = openPlayer,
                 )
-            }
+            } }
         )
     }
 }

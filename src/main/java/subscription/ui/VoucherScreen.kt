@@ -1,5 +1,6 @@
 package subscription.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.compose.BackHandler
@@ -407,20 +408,22 @@ fun VoucherScreen(
 
     val isTimerRunning = remember { mutableStateOf(true) }
 
-    // This runs in the composition body, so it fires on each recomposition where the flag is set.
+    // This runs once per outcome (each failed attempt counts one), not on each recomposition.
     // The failed codes are sent as a JSON array string, for example ["123","456"].
-    if (viewState.isRedeemedSuccess) {
-        Tracker.getInstance().track {
-            name = "successful_voucher_entered"
-            putProperty("attempts", viewState.failedVoucherAttempts.toString())
-            putProperty("attemptedVouchers", JSONArray(viewState.failedVouchersCode.toTypedArray()).toString())
-            putProperty("voucher", voucherCode.value)
-        }
-    } else if (viewState.isError) {
-        Timber.d("redeemVoucherState.errorCode = ${viewState.errorCode}")
-        Tracker.getInstance().track {
-            name = "invalid_voucher_entered"
-            putProperty("voucher", voucherCode.value)
+    LaunchedEffect(viewState.isRedeemedSuccess, viewState.isError, viewState.failedVoucherAttempts) {
+        if (viewState.isRedeemedSuccess) {
+            Tracker.getInstance().track {
+                name = "successful_voucher_entered"
+                putProperty("attempts", viewState.failedVoucherAttempts.toString())
+                putProperty("attemptedVouchers", JSONArray(viewState.failedVouchersCode.toTypedArray()).toString())
+                putProperty("voucher", voucherCode.value)
+            }
+        } else if (viewState.isError) {
+            Timber.d("redeemVoucherState.errorCode = ${viewState.errorCode}")
+            Tracker.getInstance().track {
+                name = "invalid_voucher_entered"
+                putProperty("voucher", voucherCode.value)
+            }
         }
     }
 
@@ -484,7 +487,11 @@ fun VoucherScreen(
                                         putExtra(Intent.EXTRA_SUBJECT, contactSubject)
                                         putExtra(Intent.EXTRA_TEXT, contactBody)
                                     }
-                                    context.startActivity(intent)
+                                    try {
+                                        context.startActivity(intent)
+                                    } catch (e: ActivityNotFoundException) {
+                                        // No email app on the device, so nothing opens.
+                                    }
                                 },
                                 canRedeem = canRedeem,
                                 isLoading = viewState.isLoading,
@@ -581,7 +588,12 @@ fun VoucherContent(
                     onFocusChanged = onFocusChanged,
                     onTextChange = onVoucherChange,
                     text = voucherCode,
-                    onAction = onRedeem
+                    onAction = {
+                        // The keyboard's Done acts as the button below, and only while it is enabled.
+                        if (voucherCode.isNotEmpty() && canRedeem && !isLoading) {
+                            if (viewState.errorCode == "USER_BLOCKED") contactUs() else onRedeem()
+                        }
+                    }
             )
             VoucherErrorMessage(
                     voucherCode = voucherCode,

@@ -56,6 +56,8 @@ class MyContentJourneyTest {
         app.waitFor("Remove from watchlist")
 
         val continueWatching = openFromMore("My Content", "Laugh Track")
+        // The bar above the tabs names the page.
+        assertTrue(app.waitFor().contains("My Content"))
         assertTrue(continueWatching.toString(), continueWatching.containsAll(listOf("Continue watching", "Laugh Track")))
         app.click("Movies")
         assertTrue(app.waitFor("The Silent Harbor").contains("The Silent Harbor"))
@@ -75,6 +77,9 @@ class MyContentJourneyTest {
         app.click("Download")
         val done = openFromMore("Downloads", "Downloaded")
         assertTrue(done.toString(), done.containsAll(listOf("The Silent Harbor", "Downloaded")))
+        // The list starts below the top bar, not under it.
+        app.waitFor()
+        assertTrue(app.boundsOf("The Silent Harbor").top > app.boundsOf("Downloads").bottom)
         app.click("delete")
         val deleted = app.waitFor("You have no downloads yet.")
         assertTrue(deleted.toString(), "You have no downloads yet." in deleted)

@@ -150,6 +150,25 @@ class WatchlistAndDownloadsTest {
     }
 
     @Test
+    fun aFailedBookmarksFetchKeepsTheDevicesProgressWhileTheWatchlistSyncs() = runBlocking {
+        val number = "+15550100003"
+        // The continue-watching service cannot be reached (nothing listens on port 1); the favorites service answers.
+        configCache.updateCache(ApplicationConfiguration(contentServiceUrl = "${server.baseUrl}/content", favoritesServiceUrl = server.baseUrl, continueWatchingBaseUrl = "http://127.0.0.1:1"))
+        val repository = AccountRepositoryImpl(dataSource, localAuth, local, dataSource, GetActiveSubscription(dataSource), ConnectivityCheckerImpl(appPreferences))
+        val content = content
+        LoginUserImpl(repository)(number, "")
+        assertTrue(OtpValidationImpl(repository).validateOtp(number, server.otpFor(number)!!).isSuccess)
+        withTimeout(10_000) { while ("GET /favorites" !in server.requests) delay(10) }
+        // Watched on this device, and added to the watchlist on another one.
+        local.updateList(listOf(Movie(id = "movie-3", title = "Laugh Track", watchedPosition = 600_000)), true)
+        dataSource.addFavorite(localAuth.getUserCredentials().id, "movie-1")
+
+        content.refreshUserData()
+        withTimeout(10_000) { local.observeFavoriteAssets(true).first { it.isNotEmpty() } }
+        assertEquals(listOf("movie-3"), local.observeWatchedAssets(true).first().map { it.id })
+    }
+
+    @Test
     fun downloadWaitsOnMobileWithWifiOnlyThenCompletesOnWifiAndIsDeleted() = runBlocking {
         val locator = ServiceLocator(StoreModule(app), appPreferences, network.ConnectivityManager(app), configCache, scope)
         val store = locator.storeModule.store

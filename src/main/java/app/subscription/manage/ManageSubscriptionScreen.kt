@@ -104,10 +104,10 @@ fun ManageSubscriptionScreen(
                 }
             )
         },
-    ) {
+    ) { padding ->
         // Padding is applied before the background, so the 16dp margin sits outside the rounded
         // gradient. The logo's 45dp padding on each side of 75dp gives a 165dp square inside it.
-        Surface {
+        Surface(Modifier.padding(padding)) {
             ManageSubscriptionContent(
                 uiState = state,
                 onSubscriptionClick = onItemClicked,

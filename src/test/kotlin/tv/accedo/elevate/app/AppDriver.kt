@@ -248,6 +248,14 @@ class AppDriver(val server: StubServer = StubServer.start()) {
         error("'$text' stays out of view: ${texts()}")
     }
 
+    /** Where the first node that shows [text] lies on screen. */
+    fun boundsOf(text: String): Rect = nodes().first { it.text() == text }.boundsInRoot
+
+    /** Presses the keyboard's action key (Done) in the first text field. */
+    fun pressImeAction() {
+        nodes().first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }.config[SemanticsActions.OnImeAction].action?.invoke()
+    }
+
     /** Whether the first clickable node whose text, or whose child's text, is [text] takes clicks. */
     fun isEnabled(text: String): Boolean = clickables(text).first().config.getOrNull(SemanticsProperties.Disabled) == null
 

@@ -1,5 +1,9 @@
 package tv.accedo.elevate.feature.subscription
 
+import analytics.AnalyticsImpl
+import analytics.Event
+import analytics.ShowDetailsState
+import analytics.Tracker
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.first
@@ -11,13 +15,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.accedo.elevate.app.AppDriver
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Subscriptions from the app's start: a signed-in person opens the plans from a paid movie, the
- * store answers unpaid so the purchase fails, and a voucher the server does not know is refused;
+ * store answers unpaid so the purchase fails, and a voucher the server does not know is refused
+ * (one analytics event per outcome); while redeeming is locked the keyboard sends no voucher, and a
+ * blocked user's support link opens nothing on a device with no email app;
  * a purchase the test sets reaches the server and shows as the current plan, a store purchase the
  * server had not registered is restored from "My subscriptions".
  */
@@ -27,8 +35,21 @@ class SubscriptionJourneyTest {
 
     private val app = AppDriver()
 
+    // The voucher events the app sends, as its analytics trackers receive them.
+    private val voucherEvents = CopyOnWriteArrayList<String>()
+    private val recorder = object : ShowDetailsState {
+        override fun isEnabled() = true
+        override fun start() {}
+        override fun trackEvent(event: Event) { if ("voucher" in event.name) voucherEvents += "${event.name} ${event.properties}" }
+        override fun trackScreen(event: Event) {}
+        override fun onTracked(kind: Int) {}
+        override suspend fun setMuid(muid: String) {}
+    }
+    private val trackers = ((Tracker.getInstance() as AnalyticsImpl).trackers as MutableList<ShowDetailsState>).also { it += recorder }
+
     @After
     fun stop() {
+        trackers -= recorder
         BillingClient.setTestPurchase(null)
         app.stop()
     }
@@ -113,8 +134,47 @@ class SubscriptionJourneyTest {
 
         app.server.acceptVoucher("87654321")
         app.type("87654321")
+        app.waitFor()
         app.click("Redeem and subscribe")
         assertTrue(app.waitFor("Your voucher was redeemed successfully").any { it.startsWith("Your voucher was redeemed successfully") })
+        // One event for each outcome, however often the screen redraws (typing the second code, for one).
+        app.waitUntil { voucherEvents.any { it.startsWith("successful_voucher_entered") } }
+        assertEquals(voucherEvents.toString(), 2, voucherEvents.size)
+        assertEquals("invalid_voucher_entered {voucher=12345678}", voucherEvents[0])
+    }
+
+    @Test
+    fun afterTooManyRefusedVouchersTheKeyboardSendsNoneWhileRedeemingIsLocked() {
+        openPlansSignedIn()
+        app.click("Redeem voucher")
+        app.waitFor("Voucher code")
+        fun sent() = app.server.requests.count { it.endsWith("/vouchers/activate") }
+        repeat(5) { attempt ->
+            app.type("1000000$attempt")
+            app.click("Redeem and subscribe")
+            app.waitUntil { sent() == attempt + 1 }
+        }
+        app.waitFor("Try again in")
+        // The button is locked; the keyboard's Done, like it, sends nothing.
+        app.type("12345678")
+        app.pressImeAction()
+        app.waitFor()
+        assertEquals(5, sent())
+    }
+
+    @Test
+    fun aBlockedUserIsSentToSupportWhichOpensNothingWithNoEmailApp() {
+        app.server.blockVouchers("viewer-1")
+        openPlansSignedIn()
+        app.click("Redeem voucher")
+        app.waitFor("Voucher code")
+        app.type("12345678")
+        app.click("Redeem and subscribe")
+        app.waitFor("Contact support")
+        // No app on this device sends email: the screen stays as it was.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        app.click("Contact support")
+        assertTrue(app.waitFor().contains("Contact support"))
     }
 
     @Test
