@@ -43,8 +43,8 @@ class MyContentJourneyTest {
         return app.waitFor(shows)
     }
 
-    @Test
-    fun aServerBookmarkAndAWatchlistAdditionShowInMyContentAndTheEditSheetRemovesIt() {
+    /** Signs in with a server bookmark, adds [title] to the watchlist from its details and opens My Content. */
+    private fun addToWatchlistAndOpenMyContent(title: String): List<String> {
         val number = "+15550100001"
         // Watched on another device: the server keeps the playhead.
         app.server.putPlayhead(number, "movie-3", "Laugh Track", 600_000)
@@ -53,12 +53,16 @@ class MyContentJourneyTest {
         app.signIn(number)
         // The sign-in's sync stores the server's bookmark (clearing the user's rows first) before the watchlist changes.
         app.waitUntil { runBlocking { app.singletons.localDataSource.observeWatchedAssets(isUser = true).first() }.isNotEmpty() }
-        app.click("The Silent Harbor")
+        app.click(title)
         app.waitFor("Add to watchlist")
         app.click("Add to watchlist")
         app.waitFor("Remove from watchlist")
+        return openFromMore("My Content", "Laugh Track")
+    }
 
-        val continueWatching = openFromMore("My Content", "Laugh Track")
+    @Test
+    fun aServerBookmarkAndAWatchlistAdditionShowInMyContentAndTheEditSheetRemovesIt() {
+        val continueWatching = addToWatchlistAndOpenMyContent("The Silent Harbor")
         // The bar above the tabs names the page.
         assertTrue(app.waitFor().contains("My Content"))
         assertTrue(continueWatching.toString(), continueWatching.containsAll(listOf("Continue watching", "Laugh Track")))
@@ -74,17 +78,7 @@ class MyContentJourneyTest {
 
     @Test
     fun aPaidTitleInTheWatchlistLeadsAnUnpaidUserToThePlans() {
-        val number = "+15550100001"
-        app.server.putPlayhead(number, "movie-3", "Laugh Track", 600_000)
-        openHome()
-        app.signIn(number)
-        app.waitUntil { runBlocking { app.singletons.localDataSource.observeWatchedAssets(isUser = true).first() }.isNotEmpty() }
-        app.click("Desert Run")
-        app.waitFor("Add to watchlist")
-        app.click("Add to watchlist")
-        app.waitFor("Remove from watchlist")
-
-        openFromMore("My Content", "Laugh Track")
+        addToWatchlistAndOpenMyContent("Desert Run")
         app.click("Movies")
         app.waitFor("Desert Run")
         app.click("Desert Run")
