@@ -11,23 +11,13 @@ import tv.accedo.elevate.app.AppDriver
 /** Job 34: using the app from its start hands its status changes and screen views to the analytics trackers. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsFromStartTest {
-    private val recorded = mutableListOf<String>()
-    private val recorder = object : ShowDetailsState {
-        override fun isEnabled() = true
-        override fun start() {}
-        override fun trackEvent(event: Event) { recorded += "event ${event.name} ${event.properties}" }
-        override fun trackScreen(event: Event) { recorded += "screen ${event.name} ${event.properties}" }
-        override fun onTracked(kind: Int) {}
-        override suspend fun setMuid(muid: String) {}
-    }
-
-    // The app's shared instance is built once per process, so the recorder joins its trackers.
-    private val trackers = (Tracker.getInstance() as AnalyticsImpl).trackers as MutableList<ShowDetailsState>
-    private val app = AppDriver().also { trackers += recorder }.start()
+    private val recorder = RecordingTracker()
+    private val recorded = recorder.recorded
+    private val app = AppDriver().start()
 
     @After
     fun stop() {
-        trackers -= recorder
+        recorder.detach()
         app.stop()
     }
 

@@ -1,9 +1,6 @@
 package tv.accedo.elevate.feature.subscription
 
-import analytics.AnalyticsImpl
-import analytics.Event
-import analytics.ShowDetailsState
-import analytics.Tracker
+import analytics.RecordingTracker
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.first
@@ -19,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.accedo.elevate.app.AppDriver
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Subscriptions from the app's start: a signed-in person opens the plans from a paid movie, the
@@ -36,20 +32,12 @@ class SubscriptionJourneyTest {
     private val app = AppDriver()
 
     // The voucher events the app sends, as its analytics trackers receive them.
-    private val voucherEvents = CopyOnWriteArrayList<String>()
-    private val recorder = object : ShowDetailsState {
-        override fun isEnabled() = true
-        override fun start() {}
-        override fun trackEvent(event: Event) { if ("voucher" in event.name) voucherEvents += "${event.name} ${event.properties}" }
-        override fun trackScreen(event: Event) {}
-        override fun onTracked(kind: Int) {}
-        override suspend fun setMuid(muid: String) {}
-    }
-    private val trackers = ((Tracker.getInstance() as AnalyticsImpl).trackers as MutableList<ShowDetailsState>).also { it += recorder }
+    private val recorder = RecordingTracker()
+    private fun voucherEvents() = recorder.recorded.filter { it.startsWith("event ") }.map { it.removePrefix("event ") }.filter { "voucher" in it.substringBefore(' ') }
 
     @After
     fun stop() {
-        trackers -= recorder
+        recorder.detach()
         BillingClient.setTestPurchase(null)
         app.stop()
     }
@@ -138,9 +126,9 @@ class SubscriptionJourneyTest {
         app.click("Redeem and subscribe")
         assertTrue(app.waitFor("Your voucher was redeemed successfully").any { it.startsWith("Your voucher was redeemed successfully") })
         // One event for each outcome, however often the screen redraws (typing the second code, for one).
-        app.waitUntil { voucherEvents.any { it.startsWith("successful_voucher_entered") } }
-        assertEquals(voucherEvents.toString(), 2, voucherEvents.size)
-        assertEquals("invalid_voucher_entered {voucher=12345678}", voucherEvents[0])
+        app.waitUntil { voucherEvents().any { it.startsWith("successful_voucher_entered") } }
+        assertEquals(voucherEvents().toString(), 2, voucherEvents().size)
+        assertEquals("invalid_voucher_entered {voucher=12345678}", voucherEvents()[0])
     }
 
     @Test
