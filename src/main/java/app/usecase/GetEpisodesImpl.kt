@@ -18,30 +18,30 @@ import tv.accedo.elevate.domain.model.download.DownloadState
 class GetEpisodesImpl(
     private val userService:ShowService,
     private val contentRepository: ContentRepository,
-    private val mapper: ServiceLocator
+    private val serviceLocator: ServiceLocator
 ) : GetEpisodes {
     /**
      * The merged list is emitted again whenever episode progress or download state changes.
      */
     override fun getEpisodes(showId: String, seasonId: String): Flow<Result<List<Episode>>> {
         // A cold flow: the repository fetch runs once per collection and emits a single Result.
-        val seasonItemWithProgress = flow {
+        val episodesFlow = flow {
             emit(contentRepository.fetchEpisodesBySeasonId(showId, seasonId))
         }
         val userItems = userService.credentialsProvider.userCredentialsFlow
 
         // transformLatest cancels the running per-show transform as soon as new credentials
         // arrive.
-        val jj = UserCredentialsFlow(userItems).transformLatest(
+        val progressFlow = UserCredentialsFlow(userItems).transformLatest(
             ShowCredentialsLambda(userService, showId)
         )
-        val downloadItems = mapper.storeModule.state
+        val downloadItems = serviceLocator.storeModule.state
         // combine emits nothing until all three sources have emitted once. A failed fetch passes
         // through unchanged, and an exception inside the merge becomes a failure through
         // mapCatching.
         return (
             combine(
-                seasonItemWithProgress, jj, DownloadItemsFlow(downloadItems, showId)
+                episodesFlow, progressFlow, DownloadItemsFlow(downloadItems, showId)
             ) { result, episodeProgress, downloadItems ->
                     result.mapCatching { items ->
                     items.map { item ->

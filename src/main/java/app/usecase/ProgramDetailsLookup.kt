@@ -35,13 +35,13 @@ internal fun GetProgramDetails.programDetailsLookup(
  * The body of the program page's programme flow: the programme that programDetailsLookup finds.
  */
 class ProgramDetailsLookup(
-    private val programRepository: GetProgramDetails,
+    private val getProgramDetails: GetProgramDetails,
     private val channelId: String,
     private val fromTime: Long,
     private val toTime: Long,
     private val mediaId: String?,
 ) : suspend (FlowCollector<Result<Program>>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Result<Program>>) {
-        collector.emitAll(programRepository.programDetailsLookup(channelId, fromTime, toTime, mediaId))
+        collector.emitAll(getProgramDetails.programDetailsLookup(channelId, fromTime, toTime, mediaId))
     }
 }
