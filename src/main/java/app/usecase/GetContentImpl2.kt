@@ -7,5 +7,5 @@ import app.repository.ContentRepository
  * It declares no members, so every GetContent member comes from GetContentImpl over the same repository.
  */
 class GetContentImpl2(
-    @Suppress("PrivatePropertyName") private val contentRepository: ContentRepository,
+    private val contentRepository: ContentRepository,
 ) : GetContent by GetContentImpl(contentRepository)

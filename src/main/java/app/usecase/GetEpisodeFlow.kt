@@ -12,7 +12,6 @@ internal class GetEpisodeFlow(
      * react.
      */
     suspend operator fun invoke(collector: FlowCollector<Result<Episode>>) {
-         val ep = useCase.contentRepository.fetchEpisode(episodeId)
-        collector.emit(ep)
+        collector.emit(useCase.contentRepository.fetchEpisode(episodeId))
     }
 }

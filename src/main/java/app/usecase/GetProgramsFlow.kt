@@ -10,6 +10,5 @@ internal fun GetContentImpl.getProgramsFlow(
     fromTime: Long,
     toTime: Long,
 ) = flow {
-    val result = contentRepository.getPrograms(channelId, fromTime, toTime)
-    emit(result)
+    emit(contentRepository.getPrograms(channelId, fromTime, toTime))
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
  * The repository is public so GetShowsByCategoryCollector can call it directly.
  */
 class GetShowsByCategoryImpl(
-    @Suppress("PrivatePropertyName") val contentRepository: ContentRepository,
+    val contentRepository: ContentRepository,
 ) : GetShowsByCategory {
     override fun getShowsByCategory(categoryId: String, page: Int) = flow(GetShowsByCategoryCollector(this, categoryId, page))
 }

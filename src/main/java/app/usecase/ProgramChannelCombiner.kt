@@ -8,7 +8,7 @@ internal val programChannelCombiner: suspend (Result<Channel>, Result<Program>, 
     { channelResult, programResult, enabled ->
         val program = programResult.getOrNull()
         val channel = channelResult.getOrNull()
-        val combined = if (program != null && channel != null) {
+        if (program != null && channel != null) {
             // The passed flag replaces the channel's own enabled value.
             Result.success(Pair(channel.copy(isFavorite = enabled), program))
         } else {
@@ -16,7 +16,6 @@ internal val programChannelCombiner: suspend (Result<Channel>, Result<Program>, 
             // without a message.
             Result.failure(IllegalStateException())
         }
-        combined
     }
 
 /**

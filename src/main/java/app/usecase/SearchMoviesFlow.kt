@@ -10,6 +10,5 @@ internal fun SearchMoviesImpl.searchMoviesFlow(
     limit: Int,
     region: String,
 ) = flow {
-    val result = contentRepository.searchMovies(query, region)
-    emit(result)
+    emit(contentRepository.searchMovies(query, region))
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
  * The repository is public so SearchSeriesCollector can call it directly.
  */
 class SearchSeriesImpl(
-    @Suppress("PrivatePropertyName") val contentRepository: ContentRepository,
+    val contentRepository: ContentRepository,
 ) : SearchSeries {
     override fun searchSeries(query: String, pageRequest: Int, language: String) =
         flow(SearchSeriesCollector(this, query, pageRequest, language))

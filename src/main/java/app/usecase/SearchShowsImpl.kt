@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
  * The repository is public because SearchShowsCollector calls it directly.
  */
 class SearchShowsImpl(
-    @Suppress("PrivatePropertyName") val contentRepository: ContentRepository,
+    val contentRepository: ContentRepository,
 ) : SearchShows {
     override fun searchShows(query: String, pageRequest: Int, language: String) =
         flow(SearchShowsCollector(this, query, pageRequest, language))
