@@ -94,15 +94,15 @@ class ContentDataSourceImpl(
 
     override suspend fun fetchEpisode(id: String) = withContext(dispatcher) {
         runCatching {
-            val show = localSource.findById(id)
-            assetToDomainMapper.mapEpisode(show)
+            val episode = localSource.findById(id)
+            assetToDomainMapper.mapEpisode(episode)
         }
     }
 
     override suspend fun fetchEpisodesBySeasonId(showId: String, seasonId: String) = withContext(dispatcher) {
         runCatching {
-            val seasons = localSource.findEpisodesBySeason(showId, seasonId)
-            val episodes = seasons.map(assetToDomainMapper::mapEpisode)
+            val assets = localSource.findEpisodesBySeason(showId, seasonId)
+            val episodes = assets.map(assetToDomainMapper::mapEpisode)
 
             // sortedWith is stable, so episodes with equal numbers keep the order of the local
             // lookup.

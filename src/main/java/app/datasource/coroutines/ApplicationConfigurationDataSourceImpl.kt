@@ -16,16 +16,15 @@ import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
  * The configuration cache: the last loaded configuration kept in a DataStore, so a start without
  * the CMS still has one.
  */
-class ApplicationConfigurationDataSourceImpl constructor(
-    connectivity: CoroutineDispatcher,
-    appConfigDataStore: DataStore<ApplicationConfiguration>,
+class ApplicationConfigurationDataSourceImpl(
+    dispatcher: CoroutineDispatcher,
+    private val appConfigStore: DataStore<ApplicationConfiguration>,
 ) : AppConfigSource {
 
-    private val appConfigStore = appConfigDataStore
     val configFlow: StateFlow<ApplicationConfiguration> = appConfigStore
         .data
         .stateIn(
-            CoroutineScope(connectivity + SupervisorJob()),
+            CoroutineScope(dispatcher + SupervisorJob()),
             SharingStarted.Eagerly,
             ApplicationConfiguration.EMPTY,
         )
