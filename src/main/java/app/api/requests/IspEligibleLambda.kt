@@ -40,7 +40,7 @@ class IspEligibleLambda(
         with(request.headers) {
             append("X-Accedo-Authorization", session.tokenValue)
             append("Authorization", "Bearer $token")
-            // Signed over the same body object that was stored in request.d.
+            // Signed over the same body object that was set on the request.
             append(
                 "X-1001-Signature",
                 SignatureHelper.sign(

@@ -512,18 +512,18 @@ class IspSubscriptionRequest(
         // The two segments join into "/svod/subscription/isp", the path signed below.
         url.appendPathSegments("svod", "subscription/isp")
 
-        val rb = buildJsonObject {
+        val body = buildJsonObject {
             put("isp", "supercell")
             put("username", username)
         }
 
-        apiRequest.setBody(rb)
+        apiRequest.setBody(body)
 
         apiRequest.headers.append("X-Accedo-Authorization", middleware.tokenValue)
         apiRequest.headers.append("Authorization", "Bearer $bearerToken")
-        // Signs the built rb, the same object attached above, so the signed body and the sent body
+        // Signs the built body, the same object attached above, so the signed body and the sent body
         // are one value.
-        apiRequest.headers.append("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/svod/subscription/isp", timestamp, rb, middleware.tokenValue))
+        apiRequest.headers.append("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/svod/subscription/isp", timestamp, body, middleware.tokenValue))
         apiRequest.headers.append("X-Session", middleware.tokenValue)
         apiRequest.headers.append("X-Request-TimeStamp", timestamp)
     }
@@ -543,9 +543,9 @@ class SubscriptionActivateRequest(
     override fun invoke(url: URLBuilder, it: URLBuilder) {
         url.appendPathSegments("svod", "subscription")
 
-        val rb = buildJsonObject {
-            // Every field is added under a fixed key. The signature covers them only through rb, so a
-            // new field must go into builder before rb is built.
+        val body = buildJsonObject {
+            // Every field is added under a fixed key. The signature covers them only through body, so a
+            // new field must go into the builder before body is built.
             put("productId", request.productId)
             put("purchaseTime", request.purchaseTime)
             put("purchaseToken", request.purchaseToken)
@@ -554,11 +554,11 @@ class SubscriptionActivateRequest(
             put("source", request.source)
         }
 
-        apiRequest.setBody(rb)
+        apiRequest.setBody(body)
 
         apiRequest.headers.append("X-Accedo-Authorization", middleware.tokenValue)
         apiRequest.headers.append("Authorization", "Bearer $bearerToken")
-        apiRequest.headers.append("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/svod/subscription", timestamp, rb, middleware.tokenValue))
+        apiRequest.headers.append("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/svod/subscription", timestamp, body, middleware.tokenValue))
         apiRequest.headers.append("X-Session", middleware.tokenValue)
         apiRequest.headers.append("X-Request-TimeStamp", timestamp)
     }
@@ -605,15 +605,15 @@ class SafeModeRequest(
         // signed below.
         url.appendPathSegments("profile/users", "settings/safeMode")
 
-        val rb = buildJsonObject {
+        val body = buildJsonObject {
             put("value", value)
         }
 
-        apiRequest.setBody(rb)
+        apiRequest.setBody(body)
 
         apiRequest.headers.append("X-Accedo-Authorization", middleware.tokenValue)
         apiRequest.headers.append("Authorization", "Bearer $bearerToken")
-        apiRequest.headers.append("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/profile/users/settings/safeMode", timestamp, rb, middleware.tokenValue))
+        apiRequest.headers.append("X-1001-Signature", SignatureHelper.sign(ApiMethods.POST.name, "/profile/users/settings/safeMode", timestamp, body, middleware.tokenValue))
         apiRequest.headers.append("X-Session", middleware.tokenValue)
         apiRequest.headers.append("X-Request-TimeStamp", timestamp)
     }
