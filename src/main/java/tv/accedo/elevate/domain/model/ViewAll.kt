@@ -48,7 +48,7 @@ data class ViewAll(
                     // An empty list writes a count of 0, so no Image reads happen.
                     repeat(parcel.readInt()) { add(Image.CREATOR.createFromParcel(parcel)) }
                 },
-                requireNotNull(parcel.readInt() != 0),
+                parcel.readInt() != 0,
                 mutableListOf<CuePoint>().apply {
                     repeat(parcel.readInt()) { add(CuePoint.CREATOR.createFromParcel(parcel)) }
                 },
