@@ -80,16 +80,16 @@ class BrightcoveViewModel(
     private val bookmarkRepository              : BookmarkRepository,
     private val catalog                         : Catalog,
     private val appInfo                         : AppInfo,
-    private val userRepository                  : GetEpisodesImpl,
-    authState                                   : AccountUseCase,
-    private val sessionRepository               : AppDataProvider,
+    private val getEpisodes                     : GetEpisodesImpl,
+    accountUseCase                              : AccountUseCase,
+    private val appDataProvider                 : AppDataProvider,
     val connectivityManager                     : ConnectivityManager,
     private val muidProvider                    : MuidProvider,
-    private val userProfileStore                : GetShowDetailsImpl,
+    private val getShowDetails                  : GetShowDetailsImpl,
     private val deviceInfo                      : DeviceInfo,
-    private val streamRepository                : UserAppPreferencesDataSourceImpl,
-    private val drmLicenseService               : GetStarzplayContentTokenImpl,
-    private val videoProvider                   : GetBrightCoveAuthContentToken
+    private val appPreferences                  : UserAppPreferencesDataSourceImpl,
+    private val getStarzplayContentToken        : GetStarzplayContentTokenImpl,
+    private val getBrightCoveAuthContentToken   : GetBrightCoveAuthContentToken
 ) : ViewModel() {
 
     /**
@@ -100,7 +100,7 @@ class BrightcoveViewModel(
      * Reads Anonymous until the first auth state arrives, so analytics set up before that send no
      * user params.
      */
-    private val accountState: StateFlow<AuthState> = authState.accountRepository.getAuthState()
+    private val accountState: StateFlow<AuthState> = accountUseCase.accountRepository.getAuthState()
         .mapLatest { it }
         .stateIn(viewModelScope, SharingStarted.Eagerly, AuthState.Anonymous)
 
@@ -201,7 +201,7 @@ class BrightcoveViewModel(
     )
 
     suspend fun loadVideo(videoId: String) {
-        videoProvider.getAuthContentToken(videoId)
+        getBrightCoveAuthContentToken.getAuthContentToken(videoId)
             .onSuccess { token ->
                 if (!token.isNullOrEmpty()) {
                     _videoPlayBackState.update { PlaybackState.LoadingState }
@@ -237,7 +237,7 @@ class BrightcoveViewModel(
             return
         }
 
-        drmLicenseService(
+        getStarzplayContentToken(
             streamDetails.protectionScheme,
             streamDetails.pid
         ).onSuccess { token ->
