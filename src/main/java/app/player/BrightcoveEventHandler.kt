@@ -102,7 +102,7 @@ class BrightcoveEventHandler(
                     } while (!videoStateFlow.compareAndSet(current, PlaybackState.RetryState))
                 }
                 // Tracking runs for every error, whatever state change was made.
-                Tracker.instance().track(ErrorTrackingLambda(error))
+                Tracker.instance().track(ErrorTracker(error))
             }
             9 -> {
                 val adEvent = event.getProperty("adEvent") as AdEvent
