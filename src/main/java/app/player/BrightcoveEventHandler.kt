@@ -44,8 +44,8 @@ class BrightcoveEventHandler(
                     }
                 }
                 val videoStateFlow = viewModel.videoStateFlow
-                // Each pass re-reads the current value, and the loop ends only when d returns
-                // true. The same pattern is used below.
+                // Each pass re-reads the current value, and the loop ends only when compareAndSet
+                // returns true. The same pattern is used below.
                 do {
                     val current = videoStateFlow.value
                 } while (!videoStateFlow.compareAndSet(current, PlaybackState.BufferingState))

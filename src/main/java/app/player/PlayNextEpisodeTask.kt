@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel
 
 class PlayNextEpisodeTask(
-    private val episodeId: Long,
+    private val delayMs: Long,
     private val model: BrightcoveViewModel
 ) {
 
     suspend fun run() {
         // The model is read only after this wait, so any changes made during it are seen.
-        delay(episodeId)
+        delay(delayMs)
         // Only move on when auto-play of the next episode is still enabled after the wait
         if (model.playerStateFlow.value.isAutoPlayNext) {
             // Media is advanced first so the asset, state and fetch below all use the same next

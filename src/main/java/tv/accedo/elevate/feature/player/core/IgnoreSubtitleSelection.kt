@@ -4,7 +4,7 @@ package tv.accedo.elevate.feature.player.core
  * Default subtitle handler that ignores the index, so taps do nothing.
  */
 object IgnoreSubtitleSelection : Function1<Int, Unit> {
-    override fun invoke(p1: Int) {
+    override fun invoke(index: Int) {
 
     }
 }

@@ -4,7 +4,7 @@ package tv.accedo.elevate.feature.player.core
  * Default quality handler that ignores the index, so taps do nothing.
  */
 object IgnoreVideoSizeSelection : Function1<Int, Unit> {
-    override fun invoke(p1: Int) {
+    override fun invoke(index: Int) {
 
     }
 }
