@@ -38,7 +38,7 @@ class PlayerController(val type: Int, val viewModel: BrightcoveViewModel) {
     fun scheduleHideControls() {
         hideControlsJob?.cancel()
         viewModel.playerState.update { it.copy(mediaControlVisibility = true) }
-        hideControlsJob = viewModel.playerScope.launch {
+        hideControlsJob = viewModel.playbackScope.launch {
             delay(HIDE_AFTER_MS)
             viewModel.playerState.update { it.copy(mediaControlVisibility = false) }
         }

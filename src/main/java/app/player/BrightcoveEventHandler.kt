@@ -35,15 +35,15 @@ class BrightcoveEventHandler(
                 Tracker.instance().track(PlayTracker(viewModel))
                 // When auto-play-next has a next item, the pending job is replaced and the method
                 // returns early, so the buffering state is never set.
-                if (viewModel.playerStateFlow.value.isAutoPlayNext) {
+                if (viewModel.playerState.value.isAutoPlayNext) {
                     val hasNext = viewModel.media?.hasNext() ?: false
                     if (hasNext) {
-                        viewModel.initJob?.cancel(null)
-                        viewModel.initJob = viewModel.playerScope.launch { PlayNextEpisodeTask(0L, viewModel).run() }
+                        viewModel.watchNextEpJob?.cancel(null)
+                        viewModel.watchNextEpJob = viewModel.playbackScope.launch { PlayNextEpisodeTask(0L, viewModel).run() }
                         return
                     }
                 }
-                val videoStateFlow = viewModel.videoStateFlow
+                val videoStateFlow = viewModel.videoState
                 // Each pass re-reads the current value, and the loop ends only when compareAndSet
                 // returns true. The same pattern is used below.
                 do {
@@ -67,19 +67,20 @@ class BrightcoveEventHandler(
                 Tracker.instance().track(PlaybackCompleteTracker(viewModel))
             }
             6 -> {
-                // Clearing initJob lets the credits check in branch 12 schedule a new job later.
-                viewModel.initJob?.cancel(null)
-                viewModel.initJob = null
+                // Clearing watchNextEpJob lets the credits check in branch 12 schedule a new job
+                // later.
+                viewModel.watchNextEpJob?.cancel(null)
+                viewModel.watchNextEpJob = null
             }
             7 -> {
-                viewModel.initJob?.cancel(null)
-                viewModel.initJob = null
+                viewModel.watchNextEpJob?.cancel(null)
+                viewModel.watchNextEpJob = null
             }
             8 -> {
                 // The "error" property must hold an Exception, otherwise the cast throws. This
                 // branch does not use runCatching.
                 val error = event.properties["error"] as Exception
-                val isLiveContent = viewModel.playerStateFlow.value.isLiveContent
+                val isLiveContent = viewModel.playerState.value.isLiveContent
                 val isConnected = viewModel.connectivityManager.connectionState() is ConnectionState.ReadyState
                 val retryAction = PlaybackState.RetryState
                 val idleAction = PlaybackState.IdleState
@@ -91,7 +92,7 @@ class BrightcoveEventHandler(
                     // unchanged and only tracking runs.
                     Unit
                 }
-                val videoStateFlow = viewModel.videoStateFlow
+                val videoStateFlow = viewModel.videoState
                 if (errorAction == idleAction) {
                     do {
                         val current = videoStateFlow.value
@@ -139,16 +140,16 @@ class BrightcoveEventHandler(
             }
             12 -> {
                 val position = event.getLongProperty("playheadPositionLong")
-                val stateFlow = viewModel.playerStateFlow
+                val stateFlow = viewModel.playerState
                 // Live content and trailers skip the intro and credits logic entirely.
                 if (!stateFlow.value.isLiveContent && !stateFlow.value.isTrailer) {
                     val introStart = stateFlow.value.introStartTimeMs
                     // Example: introStartTimeMs 30000 with a 10000 interval shows skip-intro for
                     // positions 30000 through 40000 inclusive.
-                    val introEnd = viewModel.skipIntroDisplayIntervalMs + introStart
+                    val introEnd = viewModel.skipIntroDisplayInterval + introStart
                     val showSkipIntro = position in introStart..introEnd
                     val creditStart = stateFlow.value.creditStartTimeMs
-                    val creditEnd = viewModel.nextEpisodeCountdownMs + creditStart
+                    val creditEnd = viewModel.skipNextEpisodeCountdownTimer + creditStart
                     val inCredits = position in creditStart..creditEnd
                     // This is negative after the credits window ends. Example: creditEnd 100000 at
                     // position 95500 gives 4500 ms, which ceil turns into a 5 second countdown.
@@ -175,10 +176,10 @@ class BrightcoveEventHandler(
                     if (stateFlow.value.isAutoPlayNext && position in creditStart..creditEnd) {
                         // Scheduling happens only when no job is stored, so repeated playhead
                         // events inside the credits do not restart it.
-                        val job = viewModel.initJob
+                        val job = viewModel.watchNextEpJob
                         if (job == null) {
                             job?.cancel(null)
-                            viewModel.initJob = viewModel.playerScope.launch { PlayNextEpisodeTask(remainingMs, viewModel).run() }
+                            viewModel.watchNextEpJob = viewModel.playbackScope.launch { PlayNextEpisodeTask(remainingMs, viewModel).run() }
                         }
                     }
                 }

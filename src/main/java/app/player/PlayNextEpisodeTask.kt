@@ -13,11 +13,11 @@ class PlayNextEpisodeTask(
         // The model is read only after this wait, so any changes made during it are seen.
         delay(delayMs)
         // Only move on when auto-play of the next episode is still enabled after the wait
-        if (model.playerStateFlow.value.isAutoPlayNext) {
+        if (model.playerState.value.isAutoPlayNext) {
             // Media is advanced first so the asset, state and fetch below all use the same next
             // item. Null media stays null.
             model.media = model.media?.next()
-            model.mediaAsset = model.media?.asset
+            model.asset = model.media?.asset
             model.playerState.update { state ->
                 state.copy(asset = model.media?.asset)
             }

@@ -109,7 +109,7 @@ class BrightcoveViewModel(
      */
     val themeMap                      : Map<String, Int> = savedStateHandle["KEY_ARG_THEME"] ?: emptyMap()
     var media                         : Media? = savedStateHandle["KEY_ARG_MEDIA"]
-    private var asset                 : MediaAsset? = media?.asset
+    var asset                         : MediaAsset? = media?.asset
 
     private val googleCustomVast           : String
     private val cuePointsFallback          : String
@@ -119,7 +119,7 @@ class BrightcoveViewModel(
     val skipNextEpisodeCountdownTimer : Int
     private val skipNextEpisodeCountDownDelay : Int
 
-    private val playbackScope : CoroutineScope
+    val playbackScope : CoroutineScope
 
     private val _uiState : MutableStateFlow<PlayerViewState>
 
@@ -182,7 +182,7 @@ class BrightcoveViewModel(
         "videoPlayer"        to "SampleTV BrightcovePlayer",
         "videoPlayerVersion" to Sdk.getVersionName()
     )
-    val analyticsData = mutableMapOf<String, String>()
+    val playerParams = mutableMapOf<String, String>()
 
     val player                    = PlayerController(0, this)
     private val videoEventHandler = VideoEventListener(this)
@@ -282,7 +282,7 @@ class BrightcoveViewModel(
             }
         // Cleared first so no keys from a previous video remain. Global variables go in last and
         // win on shared keys.
-        analyticsData.apply {
+        playerParams.apply {
             clear()
             putAll(videoAnalytics)
             putAll(globalVariables)
@@ -313,7 +313,7 @@ class BrightcoveViewModel(
         }
     )
 
-    private fun setUpAnalytics(video: Video): PlaybackState.SuccessState {
+    fun setUpAnalytics(video: Video): PlaybackState.SuccessState {
         // Base analytics params are only sent for a signed-in user.
         if (accountState.value.isLoggedIn()) {
             val state = accountState.value as AuthState.LoggedIn
@@ -401,23 +401,20 @@ class BrightcoveViewModel(
         }
     }
 
-    fun onVideoPosition(event: Event) {
+    fun onPlayheadUpdate(event: Event) {
         event.properties["playheadPositionLong"]?.let {
             // The playhead value is cast to Long, so any other type throws here.
-            analyticsData["position"] = (it as Long).toString()
+            playerParams["position"] = (it as Long).toString()
         }
     }
 
-    /** The video state as the catalog listener writes it. */
+    /** The video state as the catalog listener and the event handler write it. */
     val videoState: MutableStateFlow<PlaybackState>
         get() = _videoPlayBackState
 
-    /** The player's view state as the listeners read it. */
-    val playerStateFlow: MutableStateFlow<PlayerViewState>
+    /** The player's view state as the listeners, trackers and controls (app/player) write it. */
+    val playerState: MutableStateFlow<PlayerViewState>
         get() = _uiState
-
-    /** The state a video found in the catalog is played in: its analytics and markers set up. */
-    fun prepareVideo(video: Video): PlaybackState = setUpAnalytics(video)
 
     /**
      * The key id of a protected stream, read from its DASH manifest (`default_KID`); empty when
@@ -432,16 +429,4 @@ class BrightcoveViewModel(
         Timber.d("Error: ${e.message}", e)
         ""
     }
-
-    // The names the player's listeners, trackers and controls (app/player) read these values under.
-    val playerParams: MutableMap<String, String> get() = analyticsData
-    val playerState: MutableStateFlow<PlayerViewState> get() = _uiState
-    val videoStateFlow: MutableStateFlow<PlaybackState> get() = _videoPlayBackState
-    val playerScope: CoroutineScope get() = playbackScope
-    var initJob: Job? by ::watchNextEpJob
-    var mediaAsset: MediaAsset? by ::asset
-    val skipIntroDisplayIntervalMs: Int get() = skipIntroDisplayInterval
-    val nextEpisodeCountdownMs: Int get() = skipNextEpisodeCountdownTimer
-
-    fun onPlayheadUpdate(event: Event) = onVideoPosition(event)
 }

@@ -24,14 +24,14 @@ class VideoEventListener(private val viewModel: BrightcoveViewModel) : VideoList
         } else if (viewModel.connectivityManager.connectionState() == ConnectionState.LoadedState) {
             viewModel.videoState.value = IdleState
         } else if (viewModel.connectivityManager.connectionState() is ConnectionState.ReadyState
-            && viewModel.playerStateFlow.value.isLiveContent) {
+            && viewModel.playerState.value.isLiveContent) {
             viewModel.videoState.value = RetryState
         } else viewModel.videoState.value = LoadingState
     }
 
     override fun onVideo(video: Video?) {
         // A null video falls back to idle when loaded, otherwise to loading.
-        viewModel.videoState.value = video?.run { viewModel.prepareVideo(this) } ?: if(viewModel.connectivityManager.connectionState() == ConnectionState.LoadedState) IdleState else LoadingState
+        viewModel.videoState.value = video?.run { viewModel.setUpAnalytics(this) } ?: if(viewModel.connectivityManager.connectionState() == ConnectionState.LoadedState) IdleState else LoadingState
     }
 
 }
