@@ -11,7 +11,7 @@ class AssetSelectCallback(
     /**
      * Hands the asset and the media callback to the navigator, callback first.
      */
-    override fun invoke(p1: Asset) {
-        navigator.openAsset(onMediaSelected, p1)
+    override fun invoke(asset: Asset) {
+        navigator.openAsset(onMediaSelected, asset)
     }
 }

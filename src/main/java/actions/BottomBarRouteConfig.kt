@@ -6,8 +6,8 @@ import androidx.navigation.NavOptionsBuilder
  * Options block for SignInWithSubscriptionAction; it turns state restoring off and single-top on.
  */
 object BottomBarRouteConfig : (NavOptionsBuilder) -> Unit {
-    override fun invoke(p1: NavOptionsBuilder) {
-        p1.apply {
+    override fun invoke(options: NavOptionsBuilder) {
+        options.apply {
             restoreState = false
             launchSingleTop = true
         }

@@ -17,8 +17,8 @@ class BottomNavigationContent(
     private val context: Context,
 ) {
     @Composable
-    operator fun invoke(p1: RowScope) {
-        with(p1) {
+    operator fun invoke(rowScope: RowScope) {
+        with(rowScope) {
             // Items are emitted in list order, and an empty list shows none. isSelected is asked
             // per item, so several items can be selected at once.
             for (item in items) {

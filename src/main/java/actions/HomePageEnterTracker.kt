@@ -7,9 +7,9 @@ class HomePageEnterTracker(
     private val item: MenuItem
 ) : (EventBuilder) -> Unit {
 
-    override fun invoke(p1: EventBuilder) {
+    override fun invoke(builder: EventBuilder) {
         // Names the event "homepage.enter-page" and attaches the item's title as menuTitle.
-        p1.apply {
+        builder.apply {
             name = "homepage.enter-page"
             putProperty("menuTitle", item.title)
         }

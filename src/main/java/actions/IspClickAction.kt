@@ -7,7 +7,7 @@ class IspClickAction(private val model: ElevateViewModel) : (ISPType) -> Unit {
     /**
      * Forwards the clicked ISP type unchanged to the view model.
      */
-    override fun invoke(p1: ISPType) {
-        model.onIspAction(p1)
+    override fun invoke(ispType: ISPType) {
+        model.onIspAction(ispType)
     }
 }

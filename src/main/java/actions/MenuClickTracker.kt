@@ -7,9 +7,9 @@ class MenuClickTracker(
     private val item: MenuItem
 ) : (EventBuilder) -> Unit {
 
-    override fun invoke(p1: EventBuilder) {
+    override fun invoke(builder: EventBuilder) {
         // Names the event "action.click.menu" and records the item's title as menuTitle.
-        p1.apply {
+        builder.apply {
             name = "action.click.menu"
             putProperty("menuTitle", item.title)
         }

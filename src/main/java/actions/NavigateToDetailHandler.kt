@@ -9,8 +9,7 @@ class NavigateToDetailHandler(
     /**
      * Opens the detail screen for the asset passed in.
      */
-    override fun invoke(p1: Asset) {
-        val asset: Asset = p1
+    override fun invoke(asset: Asset) {
         navigator.navigateToDetail(asset)
     }
 }

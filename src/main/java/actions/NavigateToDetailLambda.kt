@@ -10,7 +10,7 @@ class NavigateToDetailLambda(
     /**
      * Opens the detail screen for the asset passed in.
      */
-    override fun invoke(p1: Asset) {
-        navigator.navigateToDetail(p1)
+    override fun invoke(asset: Asset) {
+        navigator.navigateToDetail(asset)
     }
 }

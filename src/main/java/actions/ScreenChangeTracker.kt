@@ -7,9 +7,9 @@ class ScreenChangeTracker(
     private val item: MenuItem
 ) : (EventBuilder) -> Unit {
 
-    override fun invoke(p1: EventBuilder) {
+    override fun invoke(builder: EventBuilder) {
         // Names the event "screen.change" and attaches the item's title as menuTitle.
-        p1.apply {
+        builder.apply {
             name = "screen.change"
             putProperty("menuTitle", item.title)
         }
