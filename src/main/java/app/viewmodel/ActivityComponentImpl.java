@@ -56,7 +56,7 @@ public final class ActivityComponentImpl extends BaseElevateActivity {
 	public void inject(ElevateActivity elevateActivity) {
 		elevateActivity.appInfo = singletonComponent.getAppInfo();
 		elevateActivity.stringResourceProvider = singletonComponent.getStringResourceProvider();
-		elevateActivity.getApplicationConfiguration = SingletonComponent.provideConfigProvider(singletonComponent);
+		elevateActivity.configProvider = SingletonComponent.provideConfigProvider(singletonComponent);
 		elevateActivity.catalog = singletonComponent::getCatalog;
 	}
 

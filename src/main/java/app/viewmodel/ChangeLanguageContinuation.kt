@@ -1,6 +1,5 @@
 package app.viewmodel
 
-import app.account.AppDataProvider
 import tv.accedo.elevate.app.ElevateViewModel
 
 /**
@@ -9,7 +8,7 @@ import tv.accedo.elevate.app.ElevateViewModel
 internal suspend fun ElevateViewModel.changeLanguageContinuation(
     localeCode: String,
 ) {
-    (dataProvider as AppDataProvider).connectivityChecker.setLocaleCode(localeCode)
+    dataProvider.connectivityChecker.setLocaleCode(localeCode)
     // Runs last, so reloading sees the new locale code; the reload syncs the content again.
     loadApplicationConfiguration()
 }

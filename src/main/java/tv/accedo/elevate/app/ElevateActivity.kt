@@ -37,7 +37,7 @@ class ElevateActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     val viewModel: ElevateViewModel by viewModels()
     lateinit var appInfo: AppInfo
     lateinit var stringResourceProvider: StringResourceProvider
-    lateinit var getApplicationConfiguration: ConfigProvider
+    lateinit var configProvider: ConfigProvider
     lateinit var permissionLauncher: ActivityResultLauncher<String>
     lateinit var catalog: Provider<Catalog>
     val castDelegate = lazy { CastDelegate(this) }

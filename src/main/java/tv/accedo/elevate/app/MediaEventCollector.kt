@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import castmodel.CastConnectionState as ConnectionStatus
 import mediainfo.MediaInfoBuilder
-import app.usecase.ConfigProvider
 import app.viewmodel.CastVideoListener
 import tv.accedo.elevate.app.viewmodel.MediaEvent
 import tv.accedo.elevate.app.viewmodel.MediaPlayRequest
@@ -30,7 +29,7 @@ class MediaEventCollector(private val hostActivity: ElevateActivity) {
                         val castDelegate: CastDelegate =
                             hostActivity.castDelegate.value
                         val applicationConfiguration: ApplicationConfiguration =
-                            (hostActivity.getApplicationConfiguration as ConfigProvider).getApplicationConfiguration()
+                            hostActivity.configProvider.getApplicationConfiguration()
                         val mediaInfoBuilder: MediaInfoBuilder = MediaInfoBuilder(
                             MediaInfoBuilder.MediaInfoBuilderConfig(hostActivity).apply {
                                 accountId = applicationConfiguration.brightcoveAccountId
