@@ -23,10 +23,10 @@ class ApplicationStateReducer(
     val searchEnabled: Boolean,
     val recommendationsEnabled: Boolean,
     val storeUrlAndroid: String,
-    val sideLoadDialogDismissible: String,
+    val minRequiredVersionAndroid: String,
     val blockVPNConnection: Boolean,
     val sideLoadDialogDismissibleFlag: Boolean,
-    val unusedLong: Long
+    val vpnErrorBarDisableAfter: Long
 ) : Function1<ApplicationState, ApplicationState> {
     override fun invoke(state: ApplicationState): ApplicationState {
         val c = configuration.colorPalette
@@ -45,11 +45,11 @@ class ApplicationStateReducer(
             searchEnabled = searchEnabled,
             recommendationsEnabled = recommendationsEnabled,
             storeUrlAndroid = storeUrlAndroid,
-            minRequiredVersionAndroid = sideLoadDialogDismissible,
+            minRequiredVersionAndroid = minRequiredVersionAndroid,
             blockVPNConnection = blockVPNConnection,
             specialPagesEntries = spe,
             sideLoadDialogDismissible = sideLoadDialogDismissibleFlag,
-            vpnErrorBarDisableAfter = unusedLong
+            vpnErrorBarDisableAfter = vpnErrorBarDisableAfter
         )
     }
 }
