@@ -2,9 +2,9 @@ package analytics
 
 import analytics.ScreenViewTrackLambda as ScreenTrackLambda
 
-class AnalyticsImpl(trackers: ArrayList<ShowDetailsState>, private val defaultProperties: Map<String, String>?) :
+class AnalyticsImpl(trackers: ArrayList<AnalyticsBackend>, private val defaultProperties: Map<String, String>?) :
     Analytics {
-    val trackers: List<ShowDetailsState>
+    val trackers: List<AnalyticsBackend>
 
     init {
         this.trackers = trackers

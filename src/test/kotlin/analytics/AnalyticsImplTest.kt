@@ -9,7 +9,7 @@ import org.junit.Test
  */
 class AnalyticsImplTest {
 
-    private class RecordingTracker(private val enabled: Boolean) : ShowDetailsState {
+    private class RecordingTracker(private val enabled: Boolean) : AnalyticsBackend {
         val calls = mutableListOf<String>()
         override fun isEnabled() = enabled
         override fun start() { calls += "start" }

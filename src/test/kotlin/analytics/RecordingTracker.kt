@@ -6,11 +6,11 @@ import java.util.concurrent.CopyOnWriteArrayList
  * A tracker that joins the app's shared analytics trackers and records what it is handed, as
  * "event name {properties}" and "screen name {properties}", until [detach].
  */
-class RecordingTracker : ShowDetailsState {
+class RecordingTracker : AnalyticsBackend {
     val recorded = CopyOnWriteArrayList<String>()
 
     // The app's shared instance is built once per process, so the recorder joins its trackers.
-    private val trackers = ((Tracker.getInstance() as AnalyticsImpl).trackers as MutableList<ShowDetailsState>).also { it += this }
+    private val trackers = ((Tracker.getInstance() as AnalyticsImpl).trackers as MutableList<AnalyticsBackend>).also { it += this }
 
     fun detach() {
         trackers -= this

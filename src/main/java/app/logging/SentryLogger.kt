@@ -2,7 +2,7 @@ package app.logging
 
 import android.content.Context
 import analytics.Event as Event2
-import analytics.ShowDetailsState
+import analytics.AnalyticsBackend
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 import io.sentry.android.core.SentryAndroid
@@ -12,7 +12,7 @@ import tv.accedo.elevate.app.ElevateApplication
 /**
  * The crash reporter: sends errors with the player's tags to Sentry, for the user set on it.
  */
-class SentryLogger(context: ElevateApplication) : ShowDetailsState {
+class SentryLogger(context: ElevateApplication) : AnalyticsBackend {
     val context: Context = context
 
     override fun isEnabled(): Boolean = true

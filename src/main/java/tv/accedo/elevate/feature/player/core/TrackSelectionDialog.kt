@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.theme.AppTheme
 import app.theme.ColorPaletteState
-import theme.ShowDetailsState
+import theme.PlayerTypography
 import app.theme.ThemeLocals
 import player.trackui.TrackSelectionSheet
 
@@ -110,10 +110,10 @@ class TrackSelectionDialog @JvmOverloads constructor(
             // The typography is chosen again on every recomposition, following localeCode.
             AppTheme(
                 ColorPaletteState().withOverrides(theme),
-                ShowDetailsState.typographyState.apply {
+                PlayerTypography.typographyState.apply {
                     // Arabic locale switches to the Arabic typography
                     typographyState.value =
-                        if (localeCode == "ar") ShowDetailsState.arabicTypography else ShowDetailsState.defaultTypography
+                        if (localeCode == "ar") PlayerTypography.arabicTypography else PlayerTypography.defaultTypography
                 }
             ) {
                 TrackSelectionSheet(

@@ -3,7 +3,7 @@ package analytics
 /**
  * One analytics back end that receives the events and screens Analytics tracks.
  */
-interface ShowDetailsState {
+interface AnalyticsBackend {
     fun isEnabled(): Boolean
     fun start()
     fun trackEvent(event: Event)
