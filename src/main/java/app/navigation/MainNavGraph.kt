@@ -18,7 +18,7 @@ import tv.accedo.elevate.app.ElevateViewModel
 import tv.accedo.elevate.app.LanguageChangeHandler
 import tv.accedo.elevate.app.ReloadConfigurationAction
 import tv.accedo.elevate.app.SubscriptionCheckHandler
-import tv.accedo.elevate.app.ViewModelAccessor
+import tv.accedo.elevate.app.PackageTypeProvider
 import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import tv.accedo.elevate.domain.model.safeMode.SafeModeActivationState
@@ -45,7 +45,7 @@ internal class MainNavGraph(
     private val bookmarkUpdateHandler: BookmarkUpdateHandler,
     private val updateCastExpandedIntent: CastExpandedIntentBlock,
     private val safeModeActivationState: StateFlow<SafeModeActivationState>,
-    private val updatePlaylistAdded: ViewModelAccessor,
+    private val userSubscriptionType: PackageTypeProvider,
 ) : (NavGraphBuilder) -> Unit {
 
     /**
@@ -106,7 +106,7 @@ internal class MainNavGraph(
                         localeCode = configLocaleCode,
                         specialPagesEntries = specialPagesEntries,
                         safeModeActivationState = safeModeActivationState,
-                        userSubscriptionType = updatePlaylistAdded
+                        userSubscriptionType = userSubscriptionType
                     )
                 }
             }

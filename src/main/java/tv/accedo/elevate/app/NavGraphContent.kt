@@ -45,7 +45,7 @@ internal class NavGraphContent(
                 languageChangeHandler = LanguageChangeHandler(activity.viewModel),
                 updateCastExpandedIntent = CastExpandedIntentBlock(activity),
                 safeModeActivationState = activity.viewModel.safeModeActivationState,
-                updatePlaylistAdded = ViewModelAccessor(activity)
+                userSubscriptionType = PackageTypeProvider(activity)
             )(this)
         }
 

@@ -3,7 +3,7 @@ package tv.accedo.elevate.app
 import tv.accedo.elevate.domain.model.subscription.PackageType
 
 /** Returns the package type from the view model. */
-class ViewModelAccessor(private val activity: ElevateActivity) : () -> PackageType {
+class PackageTypeProvider(private val activity: ElevateActivity) : () -> PackageType {
     override fun invoke(): PackageType {
         return activity.viewModel.getPackageType()
     }
