@@ -3,13 +3,13 @@ package analytics
 /**
  * Creates the instance once from the first builder passed to [get] and caches it.
  */
-open class LazyHolder<T, in AnalyticsBuilder>(creator: (AnalyticsBuilder) -> T) {
+open class LazyHolder<T, in A>(creator: (A) -> T) {
     @Volatile
     private var value: T? = null
 
-    private var creator: ((AnalyticsBuilder) -> T)? = creator
+    private var creator: ((A) -> T)? = creator
 
-    fun get(builder: AnalyticsBuilder) : T {
+    fun get(builder: A) : T {
         // The volatile read skips the lock once value is set, and value is checked again under the
         // lock.
         return value ?: synchronized(this) {

@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
  * The activity-retained component: lives as long as an activity's view models, builds the
  * activity's component and, through it, the view-model components of ViewModelFactoryMap.
  */
-class ViewModelComponent(val singletonComponent: SingletonComponent) : BaseHiltActivity() {
+class ViewModelComponent(val singletonComponent: SingletonComponent) : BaseActivityRetainedComponent() {
     private val lifecycle = RetainedLifecycleImpl()
 
     override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = lifecycle

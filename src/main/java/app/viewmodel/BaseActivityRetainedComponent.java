@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Abstract with no members. It combines the listed interfaces into one type.
  */
-public abstract class BaseHiltActivity
+public abstract class BaseActivityRetainedComponent
 	implements
 		ActivityRetainedComponent,
 		ActivityComponentManager.ActivityComponentBuilderEntryPoint,
