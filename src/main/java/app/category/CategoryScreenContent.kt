@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
-import app.screen.contract.ScreenRouteProvider
+import app.screen.contract.CategoryScreenEntryPoint
 import category.CategoryScreen
 import category.CategoryViewModel
 import category.CategoryViewModelInitializer
@@ -32,9 +32,9 @@ class CategoryScreenContent(
         // model is cleared when this entry is popped.
         val viewModel: CategoryViewModel = viewModel(
             factory = CategoryViewModelInitializer(
-                (ActivityEntryPoints
-                    .get(ScreenRouteProvider::class.java, context) as ScreenRouteProvider)
-                    .getSecondaryRoutes(),
+                ActivityEntryPoints
+                    .get(CategoryScreenEntryPoint::class.java, context)
+                    .categoryViewModelFactory(),
                 page,
                 title,
                 categoryId,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
-import app.screen.contract.ScreenRouteProvider
+import app.screen.contract.CategoryScreenEntryPoint
 import category.CategoryScreen as ViewAllScreen
 import category.ViewAllViewModel
 import category.ViewAllViewModelFactory
@@ -40,9 +40,9 @@ class ViewAllScreenContent(
 
         // Throws if the composition's context is not an Activity.
         val context = LocalContext.current as Activity
-        val factory = (ActivityEntryPoints
-            .get(ScreenRouteProvider::class.java, context) as ScreenRouteProvider)
-            .getPrimaryRoutes()
+        val factory = ActivityEntryPoints
+            .get(CategoryScreenEntryPoint::class.java, context)
+            .viewAllViewModelFactory()
 
         // Scoped to the back-stack entry, so the view model survives recomposition and the factory
         // arguments are used only on first creation.

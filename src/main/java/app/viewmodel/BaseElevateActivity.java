@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import app.player.PlayerActivityInjector;
-import app.screen.contract.ScreenRouteProvider;
+import app.screen.contract.CategoryScreenEntryPoint;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -24,7 +24,7 @@ public abstract class BaseElevateActivity
 		GeneratedComponent,
 		ActivityInjector,
 		ActivityComponent,
-		ScreenRouteProvider,
+		CategoryScreenEntryPoint,
 		ViewModelFactoryProvider,
 		PageScreenEntryPoint,
 		PlayerActivityInjector {
