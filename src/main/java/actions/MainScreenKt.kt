@@ -40,8 +40,8 @@ import castmodel.CastMedia
 import castmodel.CastConnectionState as CastStatus
 import castmodel.CastPlayerState as CastStatusValue
 import app.navigation.HomeNavigator
-import app.ui.components2.connectivityStatus
-import app.ui.components2.vpnStatus
+import app.ui.components.connectivityStatus
+import app.ui.components.vpnStatus
 import network.ConnectivityManager
 import network.VpnDetector
 import tv.accedo.elevate.domain.util.ConnectionState

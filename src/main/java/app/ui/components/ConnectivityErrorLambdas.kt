@@ -1,4 +1,4 @@
-package app.ui.components2
+package app.ui.components
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable

@@ -1,4 +1,4 @@
-package app.ui.components2
+package app.ui.components
 
 import android.annotation.SuppressLint
 import androidx.compose.animation.AnimatedVisibility
@@ -24,41 +24,51 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.LocalPalette
 import app.ui.modifiers.bannerLayout
+import kotlinx.coroutines.delay
 import timber.log.Timber
 import tv.app1001.android.R
 
 /**
- * Fades an error banner in while connected is false. The banner is hidden on the first frame
- * because visible only changes once the effect runs.
+ * Shows the banner while vpnConnected is true, then hides it after timeoutSeconds even if the VPN
+ * stays connected.
  */
 @Composable
-fun connectivityStatus(
+fun vpnStatus(
     @SuppressLint("ModifierParameter") contentPadding: PaddingValues = PaddingValues(0.dp),
-    connected : Boolean
+    vpnConnected : Boolean,
+    timeoutSeconds : Long
 )
 {
-    // Starts hidden so an initially disconnected state still fades in rather than appearing at
-    // once.
     var visible by remember { mutableStateOf(false) }
 
     AnimatedVisibility(
         visible, enter = fadeIn(), exit = fadeOut(),
-        content = ConnectivityErrorLambdas.connectivityErrorLambda
+        content = VpnErrorLambdas.vpnErrorLambda
     )
 
-    // Keyed on connected, so the effect restarts on each change and visible follows the latest
-    // value.
-    LaunchedEffect(connected)
+    // A change of vpnConnected cancels a pending delay and restarts the effect, so a disconnect
+    // hides the banner at once.
+    LaunchedEffect(vpnConnected)
     {
-        visible = !connected
+        visible = vpnConnected
+        // The timeout is given in seconds, so 5 gives delay(5000). Zero or a negative value
+        // returns at once, which hides the banner immediately.
+        if (vpnConnected)
+        {
+            // Hide the banner again after the timeout
+            delay(timeoutSeconds * 1000)
+            visible = false
+        }
 
-        Timber.tag("connectivity manager")
+        // Reached only if the effect is not cancelled first, so a log after a timeout reports
+        // false.
+        Timber.tag("Vpn manager")
         Timber.d("visibility $visible")
     }
 }
 
 @Composable
-fun connectivityError()
+fun vpnError()
 {
     val palette = LocalPalette.current
 
@@ -78,7 +88,7 @@ fun connectivityError()
         )
         {
             androidx.compose.material.Text(
-                text = stringResource(id = R.string.noInternetErrorTitle),
+                text = stringResource(id =  R.string.vpnErrorMessageTitle),
                 color = palette.colorOnAccentColor(),
                 fontSize = 15.sp
             )
