@@ -10,13 +10,13 @@ import org.commonmark.parser.delimiter.DelimiterRun;
 /**
  * Base class for a single-character delimiter that wraps the nodes it encloses.
  */
-public abstract class ShapingCharacter implements DelimiterProcessor {
+public abstract class EmphasisDelimiterProcessor implements DelimiterProcessor {
     /**
      * The same character opens and closes, and the minimum length is always 1.
      */
     public final char symbol;
 
-    public ShapingCharacter(char symbol) {
+    public EmphasisDelimiterProcessor(char symbol) {
         this.symbol = symbol;
     }
 
@@ -41,12 +41,11 @@ public abstract class ShapingCharacter implements DelimiterProcessor {
      *
      * @param root             opening node.
      * @param end              closing node.
-     * @param currentDirection number of delimiter characters used; 1 selects the single wrapper.
+     * @param delimiterUse number of delimiter characters used; 1 selects the single wrapper.
      */
     @Override
-    public final void process(Text root, Text end, int currentDirection) {
-        String.valueOf(symbol);
-        Node symbolNode = (currentDirection == 1)
+    public final void process(Text root, Text end, int delimiterUse) {
+        Node symbolNode = (delimiterUse == 1)
                 ? new Emphasis(String.valueOf(symbol)) : new StrongEmphasis(String.valueOf(symbol) + symbol);
         Node next;
         // Moves every sibling after root up to, but not including, end; a null end moves all
