@@ -36,8 +36,8 @@ import app.usecase.PlayerState
 import app.usecase.RemoveAssetImpl
 import androidx.lifecycle.viewModelScope
 import assetmappers.AssetToDomainMapper
-import cyneren.ChannelIdObserverCoroutine
-import cyneren.ViewModelInitCoroutine
+import cyneren.loadChannels
+import cyneren.observeSelectedChannel
 import datasource.MiddlewareDataSource
 import java.io.File
 import java.io.IOException
@@ -182,7 +182,7 @@ class BrowseRulesTest {
             }
         }
         val guide = ProgramListViewModel(GetContentImpl(slowFirst), GetContentImpl2(slowFirst))
-        guide.viewModelScope.launch { guide.ChannelIdObserverCoroutine() }
+        guide.viewModelScope.launch { guide.observeSelectedChannel() }
         guide.channels.awaitValue { started == 2 }
 
         guide.onChannelSelected(1)
@@ -205,7 +205,7 @@ class BrowseRulesTest {
                     override suspend fun getChannels(): Result<List<Channel>> = answer
                 }
                 val guide = ProgramListViewModel(GetContentImpl(noChannels), GetContentImpl2(noChannels))
-                runBlocking { guide.ViewModelInitCoroutine() }
+                runBlocking { guide.loadChannels() }
                 shadowOf(Looper.getMainLooper()).idle()
                 assertTrue(guide.channels.value.channels.isEmpty())
             }

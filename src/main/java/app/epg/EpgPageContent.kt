@@ -2,8 +2,8 @@ package app.epg
 
 import androidx.compose.runtime.Composable
 import analytics.AnalyticsScreenView
-import cyneren.PlayerController
-import androidx.navigation.NavBackStackEntry as h_2
+import cyneren.ProgramGuide
+import androidx.navigation.NavBackStackEntry
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.Page
@@ -14,13 +14,13 @@ class EpgPageContent(
     private val onMediaClick: (Media) -> Unit,
 ) {
     @Composable
-    operator fun invoke(it: h_2) {
-        PlayerController(
+    operator fun invoke(navBackStackEntry: NavBackStackEntry) {
+        ProgramGuide(
             page = page,
             onAssetClick = onAssetClick,
             onMediaClick = onMediaClick,
         )
-        // The screen view is reported as "EPG" with page type "epg", after the player controller
+        // The screen view is reported as "EPG" with page type "epg", after the guide
         // in the same composition.
         AnalyticsScreenView(screenName = "EPG", screenClass = "epg")
     }

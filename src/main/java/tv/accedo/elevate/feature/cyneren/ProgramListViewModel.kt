@@ -26,7 +26,7 @@ import usecases.GetEpgChannelServicesImpl
 
 class ProgramListViewModel(
     internal val repository: GetEpgChannelServicesImpl,
-    internal val navigator: GetChannelImpl
+    internal val channelPrograms: GetChannelImpl
 ) : ViewModel() {
 
     /**

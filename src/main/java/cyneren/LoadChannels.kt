@@ -3,7 +3,7 @@ package cyneren
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
 
-internal suspend fun ProgramListViewModel.`ViewModelInitCoroutine`() {
+internal suspend fun ProgramListViewModel.loadChannels() {
   channelsState.update { it.copy(isLoading = true) }
 
   // Each success replaces the channel list and clears the error; a failure keeps the previous

@@ -12,7 +12,7 @@ import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
 import util.currentTimeInMillis
 import util.toEpochMillis
 
-internal suspend fun ProgramListViewModel.`ChannelIdObserverCoroutine`() {
+internal suspend fun ProgramListViewModel.observeSelectedChannel() {
   // Empty ids are skipped, so the blank starting value loads nothing.
   selectedChannelId.filter { it.isNotEmpty() }.collectLatest { channelId ->
     val rangeStartInMillis = toEpochMillis(rangeStart)
@@ -28,7 +28,7 @@ internal suspend fun ProgramListViewModel.`ChannelIdObserverCoroutine`() {
         // meanwhile. The index is -1 if the id is not in the channel list.
         channelsState.update { it.copy(selectedChannelIndex = channelIndex, programs = emptyList()) }
 
-        navigator.getPrograms(channelId, rangeStartInMillis, rangeEndInMillis).collect { result
+        channelPrograms.getPrograms(channelId, rangeStartInMillis, rangeEndInMillis).collect { result
           ->
           result
             .onSuccess { programs ->

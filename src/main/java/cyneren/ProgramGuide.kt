@@ -34,7 +34,7 @@ import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
  */
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-fun PlayerController(
+fun ProgramGuide(
     page: Page,
     onAssetClick: (Asset) -> Unit,
     onMediaClick: (Media) -> Unit,
