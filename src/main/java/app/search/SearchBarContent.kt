@@ -17,7 +17,7 @@ import tv.app1001.android.R
 fun SearchBarContent(
     onBack: () -> Unit,
     viewModel: SearchViewModel,
-    focusRequester1: FocusRequester,
+    focusRequester: FocusRequester,
     searchScreenState: State<SearchScreenViewState>
 ) {
     BackButton(onClick = onBack)
@@ -31,7 +31,7 @@ fun SearchBarContent(
     SearchTextField(
         query = state.query,
         onQueryChange = SubmitQueryReference(viewModel),
-        focusRequester = focusRequester1,
+        focusRequester = focusRequester,
         placeholder = StringResources.get(R.string.search),
         modifier = modifier
     )

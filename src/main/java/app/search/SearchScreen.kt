@@ -202,7 +202,7 @@ internal fun SearchScreen(
     val userSubscriptionType by model.userSubscriptionType.collectAsState()
     val focusRequester = remember { FocusRequester() }
     // Starts as true so that the first error shows the dialog.
-    var isQueryBelowMinLength by remember { mutableStateOf(true) }
+    var showErrorDialog by remember { mutableStateOf(true) }
 
     AppScaffold(
         modifier = Modifier.statusBarsPadding(),
@@ -212,7 +212,7 @@ internal fun SearchScreen(
                 content = {
                     SearchBarContent(
                         viewModel = model,
-                        focusRequester1 = focusRequester,
+                        focusRequester = focusRequester,
                         searchScreenState = searchState,
                         onBack = onNavUp
                     )
@@ -251,16 +251,16 @@ internal fun SearchScreen(
             if (searchScreenViewState.isError) {
                 // Both OK and dismiss set the flag to false, and nothing sets it back to true
                 // here, so later errors on this screen show no dialog.
-                if (isQueryBelowMinLength) {
+                if (showErrorDialog) {
                     AlertDialog(
                         onDismissRequest = {
-                            isQueryBelowMinLength = false
+                            showErrorDialog = false
                             model.resetState()
                         },
                         confirmButton = {
                             TextButton(
                                 onClick = {
-                                    isQueryBelowMinLength = false
+                                    showErrorDialog = false
                                     model.resetState()
                                 }
                             ) {

@@ -1,11 +1,11 @@
 package app.search
 
 import analytics.EventBuilder
-import androidx.compose.ui.text.input.TextFieldValue as SearchParams
+import androidx.compose.ui.text.input.TextFieldValue
 import tv.accedo.elevate.feature.search.SearchViewModel
 
 class SearchValueTracker(
-    private val state: SearchParams,
+    private val query: TextFieldValue,
     private val viewModel: SearchViewModel,
 ) : (EventBuilder) -> Unit {
 
@@ -14,7 +14,7 @@ class SearchValueTracker(
      */
     override fun invoke(builder: EventBuilder) {
         builder.name = "search.value"
-        builder.putProperty("searchQuery", state.text)
+        builder.putProperty("searchQuery", query.text)
         builder.putProperty("currentLanguage", viewModel.selectedLocale)
     }
 }

@@ -47,9 +47,9 @@ class SearchViewModel(
     private val movieSearch: SearchMovies,
     private val seriesSearch: SearchSeriesImpl,
     private val showSearch: SearchShowsImpl,
-    private val configSearch: GetShowDetailsImpl,
-    private val historySearch: GetMovieDetailsImpl,
-    private val suggestionSearch: ConnectivityManager
+    private val getShowDetails: GetShowDetailsImpl,
+    private val getMovieDetails: GetMovieDetailsImpl,
+    private val connectivityManager: ConnectivityManager
 ) : ViewModel() {
     internal val searchParams = MutableStateFlow(TextFieldValue())
     /**
@@ -104,7 +104,7 @@ class SearchViewModel(
         viewModelScope.launch { SearchQueryObserver(this@SearchViewModel).observe() }
 
         viewModelScope.launch {
-            searchParams.combine(suggestionSearch.observeState()) { state, isConnected ->
+            searchParams.combine(connectivityManager.observeState()) { state, isConnected ->
                 Pair(state, isConnected)
             }.filter {
                 // Empty text and offline states never pass, so the suggestions state keeps its
@@ -296,10 +296,10 @@ class SearchViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, PackageType.Free)
 
     /** The movie with its details, to open from a result. */
-    fun getFullMovie(id: String) = historySearch(id)
+    fun getFullMovie(id: String) = getMovieDetails(id)
 
     /** The show with its details, to open from a result. */
-    fun getFullShow(id: String) = configSearch(id)
+    fun getFullShow(id: String) = getShowDetails(id)
 
     /**
      * Asks each section that has more pages than it has loaded for its next page: a section's page
