@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 
 internal suspend fun ViewAllViewModel.fetchRecommendationsSuspend() {
     uiState.update { it.copy(isLoading = true) }
-    assetRepository.getAssetRecommendations(query, title).collect { result ->
+    assetRepository.getAssetRecommendations(query, localeCode).collect { result ->
         uiState.update {
             if (result.isSuccess) {
                 val cursorPaginator = result.getOrThrow()

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import tv.accedo.elevate.domain.model.cms.Page
 
 @AssistedFactory
-fun interface ViewAllViewModelFactory2 {
+fun interface ViewAllViewModelAssistedFactory {
     fun create(
         page: Page,
         title: String,
@@ -55,14 +55,14 @@ class ViewAllViewModel @AssistedInject constructor(
     val uiStateFlow = uiState.asStateFlow()
 
     /**
-     * Separate from uiState's title; starts empty and follows TitleFlow.
+     * The user's locale code for the recommendations; starts empty and follows LocaleCodeFlow.
      */
-    internal var title: String = ""
+    internal var localeCode: String = ""
 
     init {
-        // Title updates run in viewModelScope and stop when the view model is cleared.
-        TitleFlow(appDataProvider.dataFlow)
-            .onEach { setTitle(it) }
+        // Locale updates run in viewModelScope and stop when the view model is cleared.
+        LocaleCodeFlow(appDataProvider.dataFlow)
+            .onEach { setLocaleCode(it) }
             .launchIn(viewModelScope)
         viewModelScope.launch { loadInitial() }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import tv.accedo.elevate.domain.model.cms.Page
 
 internal class ViewAllViewModelFactory(
-    private val factory: ViewAllViewModelFactory2,
+    private val factory: ViewAllViewModelAssistedFactory,
     private val page: Page,
     private val title: String,
     private val query: String,

@@ -33,8 +33,8 @@ class CategoryScreenContent(
         val viewModel: CategoryViewModel = viewModel(
             factory = CategoryViewModelInitializer(
                 (ActivityEntryPoints
-                    .get(ScreenRouteProvider::class.java, context) as ScreenRouteProvider)
-                    .getSecondaryRoutes(),
+                    .get(ScreenRouteProvider::class.java, context))
+                    .categoryViewModelFactory(),
                 page,
                 title,
                 categoryId,

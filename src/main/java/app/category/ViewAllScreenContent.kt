@@ -41,8 +41,8 @@ class ViewAllScreenContent(
         // Throws if the composition's context is not an Activity.
         val context = LocalContext.current as Activity
         val factory = (ActivityEntryPoints
-            .get(ScreenRouteProvider::class.java, context) as ScreenRouteProvider)
-            .getPrimaryRoutes()
+            .get(ScreenRouteProvider::class.java, context))
+            .viewAllViewModelFactory()
 
         // Scoped to the back-stack entry, so the view model survives recomposition and the factory
         // arguments are used only on first creation.

@@ -27,7 +27,7 @@ import app.usecase.RemoveAssetImpl;
 import app.usecase.ShowServiceHolder;
 import category.CategoryViewModel;
 import category.ViewAllViewModel;
-import category.ViewAllViewModelFactory2;
+import category.ViewAllViewModelAssistedFactory;
 import datasource.SubscriptionDataSourceImpl;
 import moviedetail.MovieDetailsViewModel;
 import repository.ChannelRepository;
@@ -142,7 +142,7 @@ public final class ActivityComponentImpl extends BaseElevateActivity {
 	}
 
 	@Override
-	public ViewAllViewModelFactory2 getPrimaryRoutes() {
+	public ViewAllViewModelAssistedFactory viewAllViewModelFactory() {
 		return (page, title, query, viewAllType, containerTemplate) -> new ViewAllViewModel(page, title, query, viewAllType,
 				containerTemplate, new GetContentUseCase(singletonComponent.getContentRepository()),
 				new GetAssetRecommendationsImpl(singletonComponent.getContentRepository()), singletonComponent.showService(),
@@ -150,7 +150,7 @@ public final class ActivityComponentImpl extends BaseElevateActivity {
 	}
 
 	@Override
-	public CategoryViewModel.CategoryViewModelFactory getSecondaryRoutes() {
+	public CategoryViewModel.CategoryViewModelFactory categoryViewModelFactory() {
 		return (page, title, categoryId, categoryType) -> new CategoryViewModel(page, title, categoryId, categoryType,
 				new GetMoviesByCategoryImpl(singletonComponent.getContentRepository()),
 				new GetShowsByCategoryImpl(singletonComponent.getContentRepository()));

@@ -4,10 +4,10 @@ import category.CategoryViewModel
 import category.ViewAllViewModel
 
 /**
- * Despite the method names, both methods return view-model factories rather than routes.
+ * The view-all and category screens' view-model factories, from the activity's component.
  */
 interface ScreenRouteProvider {
-    fun getPrimaryRoutes(): category.ViewAllViewModelFactory2
+    fun viewAllViewModelFactory(): category.ViewAllViewModelAssistedFactory
 
-    fun getSecondaryRoutes(): CategoryViewModel.CategoryViewModelFactory
+    fun categoryViewModelFactory(): CategoryViewModel.CategoryViewModelFactory
 }

@@ -1,7 +1,5 @@
 package category
 
-import app.usecase.GetMoviesByCategoryImpl
-import app.usecase.GetShowsByCategoryImpl
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.domain.model.Category
 
@@ -12,8 +10,8 @@ import tv.accedo.elevate.domain.model.Category
 internal suspend fun CategoryViewModel.fetchItems(limit: Int) {
     uiState.update { it.copy(loading = true) }
     if (categoryType == Category.Type.SHOW) {
-        (contentRepository as GetShowsByCategoryImpl).getShowsByCategory(categoryId, limit)
+        contentRepository.getShowsByCategory(categoryId, limit)
     } else {
-        (movieRepository as GetMoviesByCategoryImpl).getMoviesByCategory(categoryId, limit)
+        movieRepository.getMoviesByCategory(categoryId, limit)
     }.collect(FetchItemsCollector(this))
 }

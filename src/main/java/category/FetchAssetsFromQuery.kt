@@ -1,6 +1,5 @@
 package category
 
-import app.usecase.GetAssetsFromQueryImpl
 import kotlinx.coroutines.flow.update
 
 /**
@@ -8,6 +7,6 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun ViewAllViewModel.fetchAssetsFromQuery(offset: Int, limit: Int) {
     uiState.update { it.copy(loading = true) }
-    (contentRepository as GetAssetsFromQueryImpl).getAssetsFromQuery(query, offset, limit)
+    contentRepository.getAssetsFromQuery(query, offset, limit)
         .collect(ViewAllAssetsCollector(this))
 }
