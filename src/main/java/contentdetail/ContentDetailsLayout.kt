@@ -68,7 +68,7 @@ fun ContentDetailsLayout(
         premiumContentType = premiumContentType,
         onStartWatchClicked = logFirstStartWatchEvent,
         userSubscriptionType = userSubscriptionType,
-        credentials = contentId,
+        contentId = contentId,
     )
     if (isDownloadOverMobileDataDialogVisible) {
         AlertDialog(

@@ -40,7 +40,7 @@ constructor(
     @Assisted private val assetId: String,
     @Assisted var autoPlay: Boolean,
     private val cacheStore: CacheStore,
-    private val subscriptionRepository: RemoveAssetImpl,
+    private val removeAsset: RemoveAssetImpl,
     private val connectivityManager: ConnectivityManager,
     private val preferences: AppDataProvider,
     private val movieRepository: GetMovieDetailsImpl,
@@ -194,6 +194,6 @@ constructor(
 
   /** Stops the movie's download and deletes what was stored of it. */
   fun cancelDownload(asset: MediaAsset) {
-    subscriptionRepository.removeAsset(asset.id)
+    removeAsset.removeAsset(asset.id)
   }
 }

@@ -58,7 +58,7 @@ fun ShowDetailsLayout(
     premiumContentType: PremiumContentType,
     onStartWatchClicked: (PackageType, PremiumContentType, String) -> Unit,
     userSubscriptionType: PackageType,
-    credentials: String,
+    contentId: String,
 ) {
     PaletteTheme(palette = PaletteLocal.current.withOverrides(colorsMap)) {
         Column(Modifier.fillMaxSize()) {
@@ -87,7 +87,7 @@ fun ShowDetailsLayout(
                                 onClick = {
                                     // Playing counts as the page's start-watch event.
                                     if (action is Action.Play) {
-                                        onStartWatchClicked(userSubscriptionType, premiumContentType, credentials)
+                                        onStartWatchClicked(userSubscriptionType, premiumContentType, contentId)
                                     }
                                     onActionClick(action)
                                 },

@@ -184,7 +184,7 @@ fun ProgramDetailsContent(
 
     // The body is empty when showContainers is false. isExpanded holds only above 904 dp, so a
     // screen exactly 904 dp wide gets no extra padding.
-    val content2: @Composable () -> Unit = {
+    val bodyContent: @Composable () -> Unit = {
         val configuration = LocalConfiguration.current
         val screenWidth = configuration.screenWidthDp.dp
         val isExpanded = screenWidth > 904.dp
@@ -250,10 +250,10 @@ fun ProgramDetailsContent(
         tertiaryInfo = tertiaryInfo,
         extraInfo = extraInfo,
         actionsViewState = actionsViewState,
-        bodyContent = content2,
+        bodyContent = bodyContent,
         premiumContentType = program.premiumContentType,
         onStartWatchClicked = onStartWatchClicked,
         userSubscriptionType = userSubscriptionType,
-        credentials = program.id
+        contentId = program.id
     )
 }

@@ -207,12 +207,12 @@ class ShowDetailsViewModel(
     }
 }
 
-/** The connection now, under the name the download continuation reads. */
+/** The connection now, under the name addDownload reads. */
 internal fun ConnectivityManager.currentState(): ConnectionState = state()
 
-/** The transport of an available connection, under the name the download continuation reads. */
+/** The transport of an available connection, under the name addDownload reads. */
 internal val ConnectionState.Available.type: Int get() = transportType
 
-/** The Wi-Fi-only setting, under the name the mobile-data continuation writes. */
+/** The Wi-Fi-only setting, under the name updateDownloadOnMobileData writes. */
 internal suspend fun AppDataProvider.setDownloadOnlyOnWifi(downloadOnlyOnWifi: Boolean) =
     setDownloadOnlyOverWifi(downloadOnlyOnWifi)
