@@ -1,13 +1,13 @@
 package app.screen.contract
 
 import category.CategoryViewModel
-import category.ViewAllViewModelFactory2
+import category.ViewAllViewModelAssistedFactory
 
 /**
  * Gives the category and view-all screens the factories of their view models.
  */
 interface CategoryScreenEntryPoint {
-    fun viewAllViewModelFactory(): ViewAllViewModelFactory2
+    fun viewAllViewModelFactory(): ViewAllViewModelAssistedFactory
 
     fun categoryViewModelFactory(): CategoryViewModel.CategoryViewModelFactory
 }
