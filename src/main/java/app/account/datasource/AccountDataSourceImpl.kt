@@ -13,7 +13,6 @@ import local.LocalUserAuthDataSource
 import app.account.CmsApi
 import app.account.MuidService
 import app.account.UserMuidService
-import dispatcher.ConnectivityMonitor2
 import login.firebase.FirebaseManager
 import io.ktor.client.call.body
 import io.ktor.client.request.get
@@ -40,7 +39,7 @@ import tv.accedo.elevate.domain.model.subscription.AuthTokenResponse
 import tv.accedo.elevate.domain.model.subscription.SuperCellUserResponse
 
 class AccountDataSourceImpl(
-    coroutineScope: ConnectivityMonitor2,
+    private val coroutineScope: CoroutineDispatcher,
     private val userToDomainMapper: UserToDomainMapper,
     private val assetToDomainMapper: AssetToDomainMapper,
     private val favoriteToDomainMapper: FavoriteToDomainMapper,
@@ -53,10 +52,8 @@ class AccountDataSourceImpl(
 ) : AccountDataSource, CmsApi, MuidService, UserMuidService {
 
     /**
-     * The constructor parameters are narrowed to these types. This means ConnectivityMonitor2 must
-     * be a CoroutineDispatcher to compile.
+     * The constructor parameters are narrowed to these types.
      */
-    private val coroutineScope: CoroutineDispatcher = coroutineScope
     internal val remoteSource: AppConfigSource = remoteSource
     internal val muidDataSource: DeviceDataSource = muidDataSource
 
