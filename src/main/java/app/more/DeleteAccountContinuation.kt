@@ -14,8 +14,6 @@ class DeleteAccountContinuation(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val model = this.model
-
         // Every path below clears isLoading except the re-authentication one, which hands over
         // with loading still on.
         model.uiState.update { it.copy(isLoading = true) }

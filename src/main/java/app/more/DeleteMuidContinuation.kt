@@ -9,8 +9,6 @@ class DeleteMuidContinuation(
 
     override suspend fun invoke(scope: CoroutineScope) {
 
-        val model = this.model
-
         val result = model.deleteMuid()
         // Settings are synced either way; a new MUID is created only after a successful repository
         // call.

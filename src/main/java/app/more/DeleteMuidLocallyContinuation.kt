@@ -12,7 +12,6 @@ class DeleteMuidLocallyContinuation(
      */
     override suspend fun invoke(scope: CoroutineScope) {
 
-        val model = this.model
         model.deleteMuidLocally()
     }
 

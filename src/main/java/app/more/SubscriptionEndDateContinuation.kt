@@ -10,7 +10,6 @@ class SubscriptionEndDateContinuation(
 
     override suspend fun invoke(scope: CoroutineScope) {
 
-        val model = this.model
         model.subscriptionState.update { it.copy(isLoading = true) }
         val subscriptions = model.getActiveSubscription()
 
