@@ -14,9 +14,8 @@ class LoginRequest(
         // This snapshot is taken before the suspend call. The success branch stores phoneNumber
         // and countryCode from it, not from edits made during the request.
         val currentState = viewModel.mutableState.value
-        val key = currentState.userPhoneNumberTextFieldValue.text
         (viewModel.loginRepository as LoginUserImpl).invoke(
-            phoneNumber = key,
+            phoneNumber = currentState.userPhoneNumberTextFieldValue.text,
             defaultCountryCode = currentState.countryCodeValue,
         ).onFailure {
             // Failure clears loading and validation. errorType maps the throwable to the stored

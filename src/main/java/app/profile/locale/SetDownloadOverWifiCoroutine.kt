@@ -1,11 +1,10 @@
 package app.profile.locale
 
-import app.account.AppDataProvider
 import tv.accedo.elevate.feature.profile.ProfileViewModel
 
 /**
- * The cast throws ClassCastException unless profileRepository is an AppDataProvider.
+ * Stores whether downloads keep to Wi-Fi.
  */
 internal suspend fun ProfileViewModel.setDownloadOverWifi(downloadOverWifi: Boolean) {
-    (profileRepository as AppDataProvider).setDownloadOnlyOverWifi(downloadOverWifi)
+    profileRepository.setDownloadOnlyOverWifi(downloadOverWifi)
 }
