@@ -26,8 +26,8 @@ class AccountRepositoryImpl(
     private val localUserAuthDataSource: LocalUserAuthDataSource,
     private val localDataSource: LocalDataSourceImpl,
     private val middlewareDataSource: MiddlewareDataSource,
-    private val otpDataSource: GetActiveSubscription,
-    private val notificationDataSource: ConnectivityChecker
+    private val getActiveSubscription: GetActiveSubscription,
+    private val connectivityChecker: ConnectivityChecker
 ) : AccountRepository {
 
 
@@ -42,7 +42,7 @@ class AccountRepositoryImpl(
         phoneNumber: String,
         otp: String
     ): Result<Unit> {
-        otpDataSource.execute()
+        getActiveSubscription.execute()
         // The validated value is discarded; only success or failure is passed on.
         return accountDataSource.svodValidateOtp(phoneNumber, otp).mapCatching { }
     }
@@ -53,7 +53,7 @@ class AccountRepositoryImpl(
             localDataSource.deleteUserData()
             localUserAuthDataSource.clearUserData()
             localUserAuthDataSource.setFullPhoneNumber("")
-            notificationDataSource.checkConnectivity()
+            connectivityChecker.checkConnectivity()
 
             Tracker.get().track(LogoutTrackLambda)
             return Result.success(Unit)
@@ -99,7 +99,7 @@ class AccountRepositoryImpl(
             Tracker.get().track(LoginTrackLambda)
             // If this throws, the login was already tracked but the credentials are not stored and
             // failure is returned.
-            otpDataSource.execute()
+            getActiveSubscription.execute()
             // update local data source credentials
             localUserAuthDataSource.setUserCredentials(userCredentials)
             return Result.success(Unit)

@@ -9,7 +9,7 @@ import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
  */
 suspend fun confirmPhoneNumberJob(viewModel: OtpValidationViewModel, fullNumber: String) {
     viewModel.mutableOtpState.update { it.copy(isLoading = true, isError = false, isInvalidCode = false) }
-    viewModel.resendRepository(fullNumber, viewModel.otpState.value.code)
+    viewModel.svodOtpValidation(fullNumber, viewModel.otpState.value.code)
         .mapCatching { viewModel.verifyUseCase.updatePhoneNumber(fullNumber).getOrThrow() }
         .onSuccess { viewModel.mutableOtpState.update { it.copy(isLoading = false, isLoggedIn = true) } }
         .onFailure { viewModel.mutableOtpState.update { it.copy(isLoading = false, isInvalidCode = true) } }

@@ -6,7 +6,7 @@ import tv.accedo.elevate.feature.profile.ProfileViewModel
 internal suspend fun ProfileViewModel.logout() {
     // Set before the suspending call so the UI shows progress; both outcomes clear it again.
     _uiStateFlow.update { it.copy(isLoggingOut = true) }
-    navigator
+    logoutUser
         .logoutUser()
         .fold(
             onSuccess = { _uiStateFlow.update { it.copy(isLoggingOut = false, isLoggedOut = true) } },

@@ -19,7 +19,7 @@ import app.usecase.LogoutUser
 class ProfileViewModel(
     internal val profileRepository: AppDataProvider,
     configProvider: ConfigProvider,
-    internal val navigator: LogoutUser
+    internal val logoutUser: LogoutUser
 ) : ViewModel() {
     internal val _uiStateFlow = MutableStateFlow(
         ProfileUiState(false, false, false)

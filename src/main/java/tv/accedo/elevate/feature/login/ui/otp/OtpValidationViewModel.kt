@@ -21,7 +21,7 @@ import app.login.otp.OtpValidationState
 
 class OtpValidationViewModel(
     otpRepositoryImpl: OtpValidation,
-    resendRepositoryImpl: SvodOtpValidationImpl,
+    svodOtpValidationImpl: SvodOtpValidationImpl,
     loginRepositoryImpl: LoginUserImpl,
     sessionRepositoryImpl: ConfigProvider,
     tokenUseCaseImpl: UpdateUserMuidImpl,
@@ -30,7 +30,7 @@ class OtpValidationViewModel(
 ) : ViewModel() {
 
     val otpRepository: OtpValidation = otpRepositoryImpl
-    val resendRepository: SvodOtpValidationImpl = resendRepositoryImpl
+    val svodOtpValidation: SvodOtpValidationImpl = svodOtpValidationImpl
     val loginRepository: LoginUserImpl = loginRepositoryImpl
     val sessionRepository: ConfigProvider = sessionRepositoryImpl
     val tokenUseCase: UpdateUserMuidImpl = tokenUseCaseImpl
