@@ -4,12 +4,12 @@ import tv.accedo.elevate.domain.model.ApplicationPreferences
 
 class ApplicationPreferencesCombiner(
     val language: String,
-    val flagOne: Boolean,
-    val flagTwo: Boolean,
+    val downloadOnlyOnWifi: Boolean,
+    val isCastDialogDisabled: Boolean,
 ) {
     /**
      * Builds a new ApplicationPreferences on every read; nothing is cached.
      */
     val combine: ApplicationPreferences
-        get() = ApplicationPreferences(language, flagOne, flagTwo)
+        get() = ApplicationPreferences(language, downloadOnlyOnWifi, isCastDialogDisabled)
 }

@@ -69,7 +69,7 @@ import tv.app1001.android.R
 @Composable
 fun CountryCodeDialog(
     showDialog: Boolean,
-    dialogWidth: Float,
+    topPadding: Float,
     localLayoutDirection: LayoutDirection,
     countriesList: List<CountryItem>,
     onSelectedCode: (code: String, index: Int) -> Unit,
@@ -86,7 +86,7 @@ fun CountryCodeDialog(
             Box(
                 Modifier
                     .fillMaxSize()
-                    .padding(top = dialogWidth.dp)
+                    .padding(top = topPadding.dp)
                     .padding(horizontal = contentPadding)
                     .background(Color(0xFF1E1E2C)),
                 contentAlignment = Alignment.TopCenter
@@ -274,7 +274,7 @@ fun PhoneNumberField(
                 // onSelectedCode.
                 CountryCodeDialog(
                     showDialog = showDialog.value,
-                    dialogWidth = dropdownHeight.value.value,
+                    topPadding = dropdownHeight.value.value,
                     localLayoutDirection = layoutDirection,
                     countriesList = countries,
                     onSelectedCode = { code, index ->

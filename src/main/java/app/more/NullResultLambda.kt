@@ -4,5 +4,5 @@ package app.more
  * Ignores its argument and always returns null.
  */
 object NullResultLambda : (Any?) -> Any? {
-    override fun invoke(p1: Any?) = null
+    override fun invoke(item: Any?) = null
 }

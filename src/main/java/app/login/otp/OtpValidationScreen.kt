@@ -128,7 +128,7 @@ fun OtpValidationContent(
     val keyboardController = LocalSoftwareKeyboardController.current
     // The counter lives only while this content stays in composition. The first resend passes 1,
     // the second 2, and so on.
-    var otp by remember { mutableStateOf(0) }
+    var resendCount by remember { mutableStateOf(0) }
     val resendTimer by viewModel.resendTimer.collectAsState()
     val isPhoneValidated by viewModel.resending.collectAsState()
     val otpCode by viewModel.otpState.collectAsState()
@@ -267,8 +267,8 @@ fun OtpValidationContent(
                         if (!isPhoneValidated) {
                             // The counter is incremented before the callback, so every request
                             // receives a number one higher than the last.
-                            otp++
-                            onRequestCodeAgainClicked.invoke(otp)
+                            resendCount++
+                            onRequestCodeAgainClicked.invoke(resendCount)
                         }
                     },
                     enabled = isPhoneValidated.not(),

@@ -20,7 +20,7 @@ import tv.app1001.android.R
  */
 internal class ChangePhoneNumberButton(private val modifier: Modifier):@Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(p1: RowScope) {
+    override fun invoke(rowScope: RowScope) {
         Text(
             text =  stringResource(R.string.changeYourPhoneNumber),
             modifier = modifier.fillMaxWidth(),

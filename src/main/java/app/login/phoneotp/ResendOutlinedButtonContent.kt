@@ -24,7 +24,7 @@ class ResendOutlinedButtonContent(
     private val loadingState: MutableState<Boolean>
 )  : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(p1: RowScope) {
+    override fun invoke(rowScope: RowScope) {
         val resendCode = stringResource(R.string.resendCode)
         val timerText = if (countdownMode) {
             // Example: 125 seconds gives "02 : 05". At zero or below the timer part is empty,

@@ -70,11 +70,11 @@ class LoginViewModel(
                 // as in toInt, propagates to the caller.
                 try {
                     val phoneNumber = uiState.userPhoneNumberTextFieldValue.text
-                    val countryCodeLong = uiState.countryCodeValue
+                    val countryCode = uiState.countryCodeValue
                     val phoneUtil = PhoneNumberUtil.getInstance()
                     // toInt accepts the leading plus sign, so "+964" becomes 964.
                     val regionCode =
-                        phoneUtil.getRegionCodeForCountryCode(countryCodeLong.toInt())
+                        phoneUtil.getRegionCodeForCountryCode(countryCode.toInt())
                     val number: Phonenumber.PhoneNumber =
                         phoneUtil.parse(phoneNumber, regionCode)
 
