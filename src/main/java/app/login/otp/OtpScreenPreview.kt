@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.tooling.preview.Preview
 import tv.app1001.android.R
-import androidx.compose.ui.res.stringResource as appString
+import androidx.compose.ui.res.stringResource
 import app.theme.PaletteLocal
 
 /**
@@ -18,7 +18,7 @@ import app.theme.PaletteLocal
  */
 private val buttonContent: @Composable RowScope.() -> Unit = {
     Text(
-        text = appString(R.string.changeYourPhoneNumber),
+        text = stringResource(R.string.changeYourPhoneNumber),
         modifier = Modifier.fillMaxWidth(),
         color = PaletteLocal.current.accent,
         fontSize = 16.sp,
