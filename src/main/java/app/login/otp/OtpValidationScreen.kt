@@ -130,7 +130,7 @@ fun OtpValidationContent(
     // the second 2, and so on.
     var resendCount by remember { mutableStateOf(0) }
     val resendTimer by viewModel.resendTimer.collectAsState()
-    val isPhoneValidated by viewModel.resending.collectAsState()
+    val isResendTimerRunning by viewModel.resending.collectAsState()
     val otpCode by viewModel.otpState.collectAsState()
     // Runs once each time this content enters composition, so the resend countdown starts when the
     // screen first appears.
@@ -260,18 +260,18 @@ fun OtpValidationContent(
                         .widthIn(min = 200.dp)
                         .border(
                             width = 1.dp,
-                            color = if (isPhoneValidated && !otpCode.isResending) Color.Transparent else MaterialTheme.colors.primary,
+                            color = if (isResendTimerRunning && !otpCode.isResending) Color.Transparent else MaterialTheme.colors.primary,
                             shape = RoundedCornerShape(16.dp)
                         ),
                     onClick = {
-                        if (!isPhoneValidated) {
+                        if (!isResendTimerRunning) {
                             // The counter is incremented before the callback, so every request
                             // receives a number one higher than the last.
                             resendCount++
                             onRequestCodeAgainClicked.invoke(resendCount)
                         }
                     },
-                    enabled = isPhoneValidated.not(),
+                    enabled = isResendTimerRunning.not(),
                     shape = RoundedCornerShape(16.dp),
                     colors = ButtonDefaults.buttonColors(
                         backgroundColor = Color.Transparent,
@@ -298,8 +298,8 @@ fun OtpValidationContent(
                                     )
                                 )
                                 // The countdown is shown only while the resend button is disabled
-                                // by isPhoneValidated.
-                                if (isPhoneValidated) {
+                                // by isResendTimerRunning.
+                                if (isResendTimerRunning) {
                                     // Forced left to right so the countdown text keeps its order
                                     // under a right-to-left locale.
                                     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
