@@ -10,16 +10,11 @@ class ClickableContentLambda(
     val state: SubscriptionViewState,
 
     val modifier: Modifier,
-
-    val changed: Int,
-
-    val changedMask: Int
 ) {
 
     @Composable
     operator fun invoke() {
 
-        // The captured flags belonged to the hand-lowered restart; the runtime tracks changes itself.
         PlanCard(onClick, state, modifier)
     }
 

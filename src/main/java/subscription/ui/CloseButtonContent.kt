@@ -14,8 +14,6 @@ import androidx.compose.ui.res.painterResource
 import tv.app1001.android.R
 
 class CloseButtonContent(
-    changed: Int,
-
     val onClose: () -> Unit,
 
     val state: SubscriptionViewState

@@ -5,10 +5,6 @@ import androidx.compose.ui.Modifier
 
 class ImageLambda(
 
-    val changed: Int,
-
-    val changedMask: Int,
-
     val modifier: Modifier,
 
     val contentDescription: String
@@ -16,7 +12,6 @@ class ImageLambda(
 
     @Composable
     operator fun invoke() {
-        // The captured flags belonged to the hand-lowered restart; the runtime tracks changes itself.
         FeatureRow(modifier, contentDescription)
 
     }

@@ -19,8 +19,8 @@ fun SubscriptionListContent(
     viewState: State<SubscriptionViewState>,
     loadingState: MutableState<Boolean>,
     isActive: Boolean,
-    navigation: FocusManager,
-    platformHost: SoftwareKeyboardController?,
+    focusManager: FocusManager,
+    keyboardController: SoftwareKeyboardController?,
     viewModel: SubscriptionsViewModel,
     voucherCode: MutableState<String>,
     context: Context,
@@ -29,11 +29,11 @@ fun SubscriptionListContent(
     description: String,
     isPaymentPending: MutableState<Boolean>,
     onRetry: () -> Unit,
-    listState: LayoutDirection,
+    layoutDirection: LayoutDirection,
     itemCount: Int,
     onDismiss: () -> Unit,
-    scrollBehavior: MutableInteractionSource,
-    colors: FocusRequester,
+    interactionSource: MutableInteractionSource,
+    focusRequester: FocusRequester,
     selectedIndex: Int,
     onSubscribe: () -> Unit,
     onRestore: () -> Unit,
@@ -42,21 +42,21 @@ fun SubscriptionListContent(
     {
         loadingState.value = viewState.value.isLoading
 
-        val submitVoucherCode = SubmitVoucherAction(isActive, navigation, platformHost, viewModel, voucherCode)
+        val submitVoucherCode = SubmitVoucherAction(isActive, focusManager, keyboardController, viewModel, voucherCode)
 
         item {
             // The whole screen goes into a single lazy item.
             SubscriptionListItem(
-                layoutState = navigation,
+                focusManager = focusManager,
                 isLoading = isPaymentPending,
                 onRetry = onRetry,
-                layoutDirection = listState,
+                layoutDirection = layoutDirection,
                 flags = itemCount,
                 uiState = viewState,
                 onCancel = onDismiss,
                 onSubscribe = submitVoucherCode::invoke,
-                lazyListState = scrollBehavior,
-                scrollState = colors,
+                interactionSource = interactionSource,
+                focusRequester = focusRequester,
                 onClose = onDismiss,
                 viewModel = viewModel,
                 changed = selectedIndex,

@@ -23,7 +23,7 @@ import tv.accedo.elevate.feature.subscription.screens.subscription.Subscriptions
 
 /** The subscription screen as one lazy item: the top bar once loaded, above the voucher part. */
 class SubscriptionListItem(
-    private val layoutState: FocusManager,
+    private val focusManager: FocusManager,
     private val isLoading: MutableState<Boolean>,
     private val onRetry: () -> Unit,
     private val layoutDirection: LayoutDirection,
@@ -31,8 +31,8 @@ class SubscriptionListItem(
     private val uiState: State<SubscriptionViewState>,
     private val onSubscribe: () -> Unit,
     private val actions: () -> Unit,
-    private val lazyListState: MutableInteractionSource,
-    private val scrollState: FocusRequester,
+    private val interactionSource: MutableInteractionSource,
+    private val focusRequester: FocusRequester,
     private val contentPadding: () -> Unit,
     private val viewModel: SubscriptionsViewModel,
     private val changed: Int,
@@ -66,12 +66,12 @@ class SubscriptionListItem(
             }
             // Content below sees layoutDirection in place of the inherited direction.
             CompositionLocalProvider(LocalLayoutDirection provides layoutDirection) {
-                SubscriptionScreenContent2(
+                SubscriptionVoucherContent(
                     onSubscribe,
                     flags,
                     actions,
-                    lazyListState,
-                    scrollState,
+                    interactionSource,
+                    focusRequester,
                     contentPadding,
                     viewModel,
                     changed,

@@ -3,7 +3,7 @@ package subscription.ui
 /**
  * Forwards each call to callback and adds no logic of its own.
  */
-class CallbackInvoker2(
+class CallbackInvoker(
     private val callback: () -> Unit
 ) : () -> Unit {
     override fun invoke() = callback()

@@ -17,12 +17,12 @@ import theme.shade
 import tv.accedo.elevate.feature.subscription.screens.subscription.SubscriptionsViewModel
 
 /** The voucher part of the subscription screen: the success page while loading, else the voucher form. */
-class SubscriptionScreenContent2(
+class SubscriptionVoucherContent(
     private val onRetry: () -> Unit,
     private val changedFlags: Int,
     private val onCancel: () -> Unit,
-    private val lazyListState: MutableInteractionSource,
-    private val scrollState: FocusRequester,
+    private val interactionSource: MutableInteractionSource,
+    private val focusRequester: FocusRequester,
     private val onSubscribe: () -> Unit,
     private val viewModel: SubscriptionsViewModel,
     private val flags: Int,
@@ -80,8 +80,8 @@ class SubscriptionScreenContent2(
                 viewState = viewState,
                 voucherCode = message,
                 contactUs = onCancel,
-                interactionSource = lazyListState,
-                focusRequester = scrollState,
+                interactionSource = interactionSource,
+                focusRequester = focusRequester,
                 onRedeem = onSubscribe,
                 showBanner = retryVisible,
                 canRedeem = planSelected,

@@ -5,7 +5,7 @@ import analytics.EventBuilder
 /**
  * Sets only the event name and adds no properties.
  */
-object VoucherSelectedTracker2 : (EventBuilder) -> Unit {
+object VoucherSelectedTracker : (EventBuilder) -> Unit {
     override fun invoke(builder: EventBuilder) {
         builder.name = "voucher_selected"
     }
