@@ -85,7 +85,7 @@ fun SubscriptionPlansScreen(
     when {
         showVoucher.value -> VoucherScreen(
             model = viewModel,
-            userMuid = remember { viewModel.subscriptionRepository.getMuid() },
+            userMuid = remember { viewModel.deviceDataSource.getMuid() },
             onDismiss = { showVoucher.value = false },
             redeemSucceeded = onBack,
             openPrivacyAndPolicy = openPrivacy,
@@ -95,7 +95,6 @@ fun SubscriptionPlansScreen(
         state.showSubscriptionPaymentStatus -> SubscriptionContent(
             subscriptionState = state.subscriptionStatus,
             onDismiss = { viewModel.mutableUiState.update { it.copy(showSubscriptionPaymentStatus = false) } },
-            changedFlags = 0,
             layoutDirection = LayoutDirection.Ltr,
             onClear = onBack,
             onApply = { activity?.let(viewModel::subscribe) },

@@ -14,11 +14,11 @@ fun renderVoucherScreen(
     subscriptionEnabled: Boolean,
     subscriptionStatus: PaymentState?,
     isleftoverAvailable: Boolean,
-    language: LayoutDirection,
+    layoutDirection: LayoutDirection,
     restorePurchases: () -> Unit,
     purchaseFailed: () -> Unit,
     onSubscriptionSuccess: () -> Unit,
     getGiftBox: () -> Unit,
 ) {
-    SubscriptionContent(subscriptionStatus, purchaseFailed, 0, language, onSubscriptionSuccess, restorePurchases)()
+    SubscriptionContent(subscriptionStatus, purchaseFailed, layoutDirection, onSubscriptionSuccess, restorePurchases)()
 }

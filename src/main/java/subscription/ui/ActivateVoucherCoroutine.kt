@@ -10,7 +10,7 @@ internal suspend fun ActivateVoucherCoroutine(
 ) {
     // Earlier success and error flags are cleared before the request, so a previous result is not
     // shown while this one runs.
-    viewModel.consumedVoucherAction.update {
+    viewModel.mutableUiState.update {
         it.copy(isLoading = true, isRedeemedSuccess = false, isError = false)
     }
     if (voucherCode.isEmpty()) {
@@ -19,11 +19,11 @@ internal suspend fun ActivateVoucherCoroutine(
     viewModel.planRepository.activateVoucher(voucherCode)
         .onSuccess { response ->
             if (response.success == true) {
-                viewModel.consumedVoucherAction.update {
+                viewModel.mutableUiState.update {
                     it.copy(isLoading = false, isRedeemedSuccess = true, isError = false)
                 }
             } else {
-                viewModel.consumedVoucherAction.update { state ->
+                viewModel.mutableUiState.update { state ->
                     val code = response.code
                     val errorData = response.errorData
                     // The code list is deduplicated but the attempt count rises on every failure:

@@ -1,10 +1,11 @@
 package subscription.ui
 
 import analytics.Tracker
+import com.android.billingclient.api.BillingClient.BillingResponseCode
 import tv.accedo.elevate.feature.subscription.screens.subscription.PaymentState
 
 /**
- * Retry handler for a payment error that logs an event chosen by closeButtonRes.
+ * Retry handler for a payment error that logs an event chosen by the error's billing code.
  */
 class BillingRetryAction(
     private val billingState: PaymentState,
@@ -13,12 +14,12 @@ class BillingRetryAction(
     override fun invoke() {
         // Billing response code to the retry event that gets logged
         val action = when (billingState.errorCode) {
-            -1 -> "service_disconnected_retry"
-            2 -> "service_unavailable_retry"
-            3 -> "billing_unavailable_retry"
-            -3 -> "svod_retry_timeout_error"
-            6 -> "svod_return_later_server_issue"
-            12 -> "svod_try_payment_network_issue"
+            BillingResponseCode.SERVICE_DISCONNECTED -> "service_disconnected_retry"
+            BillingResponseCode.SERVICE_UNAVAILABLE -> "service_unavailable_retry"
+            BillingResponseCode.BILLING_UNAVAILABLE -> "billing_unavailable_retry"
+            BillingResponseCode.SERVICE_TIMEOUT -> "svod_retry_timeout_error"
+            BillingResponseCode.ERROR -> "svod_return_later_server_issue"
+            BillingResponseCode.NETWORK_ERROR -> "svod_try_payment_network_issue"
             66 -> "svod_server_failed_retry"
             else -> null
         }

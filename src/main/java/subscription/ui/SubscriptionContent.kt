@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.components.PrimaryButton
 import localization.localizedString
 import app.theme.AppTheme
+import com.android.billingclient.api.BillingClient.BillingResponseCode
 import tv.accedo.elevate.feature.subscription.screens.subscription.PaymentState
 import tv.app1001.android.R
 
@@ -38,8 +39,6 @@ class SubscriptionContent(
     val subscriptionState: PaymentState?,
 
     val onDismiss : () -> Unit,
-
-    val changedFlags: Int,
 
     val layoutDirection: LayoutDirection,
 
@@ -154,7 +153,8 @@ class SubscriptionContent(
 
                 // The retry action is only offered for these result codes.
                 if (subscriptionState != null && !subscriptionState.isSuccess &&
-                        subscriptionState.errorCode in listOf(-1, 2, 3, 6, 12, 66)) {
+                        subscriptionState.errorCode in listOf(BillingResponseCode.SERVICE_DISCONNECTED, BillingResponseCode.SERVICE_UNAVAILABLE,
+                                BillingResponseCode.BILLING_UNAVAILABLE, BillingResponseCode.ERROR, BillingResponseCode.NETWORK_ERROR, 66)) {
                     // Reached only for a non-null, unsuccessful state; the remember keys rebuild
                     // the click lambda when the state or onApply changes.
                     PrimaryButton(

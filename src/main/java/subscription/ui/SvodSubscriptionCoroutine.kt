@@ -10,15 +10,15 @@ internal suspend fun SvodSubscriptionCoroutine(viewModel: SubscriptionsViewModel
     // With no SKUs the product id is empty instead of null.
     val productId: String = purchase.getSkus().firstOrNull() ?: ""
 
-    val skuDetails = JSONObject(purchase.getOriginalJson())
+    val purchaseJson = JSONObject(purchase.getOriginalJson())
     // A missing purchaseTime is sent as "0".
-    val purchaseTime = skuDetails.optLong("purchaseTime").toString()
+    val purchaseTime = purchaseJson.optLong("purchaseTime").toString()
     // Reads "token" first and falls back to "purchaseToken"; when both are missing the token is an
     // empty string.
-    val purchaseToken = skuDetails.optString("token", skuDetails.optString("purchaseToken"))
+    val purchaseToken = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"))
     // A missing orderId is sent as an empty string.
     val orderId =
-        if (TextUtils.isEmpty(skuDetails.optString("orderId"))) "" else skuDetails.optString("orderId")
+        if (TextUtils.isEmpty(purchaseJson.optString("orderId"))) "" else purchaseJson.optString("orderId")
     val signature: String = purchase.getSignature()
 
     viewModel.userRepository.setActiveSubscription(

@@ -44,7 +44,7 @@ object ScreenComposables {
                 subscriptionEnabled = true,
                 subscriptionStatus = PaymentState.PaymentSuccess,
                 isleftoverAvailable = false,
-                language = LayoutDirection.Ltr,
+                layoutDirection = LayoutDirection.Ltr,
                 restorePurchases = {},
                 purchaseFailed = {},
                 onSubscriptionSuccess = {},

@@ -39,7 +39,8 @@ import app.usecase.SuperCellSubscriptionImpl
 import subscription.ui.SuperCellRedemptionCoroutine
 
 class SubscriptionsViewModel(
-    subscriptionRepository: ConnectivityChecker,
+    // The voucher screen's contact mail names the device's stored muid.
+    val deviceDataSource: ConnectivityChecker,
     planRepository: ActivateVoucherImpl,
     userRepository: SetActiveSubscriptionImpl,
     subscriptionApi: GetActiveSubscriptionImpl,
@@ -51,8 +52,6 @@ class SubscriptionsViewModel(
 
     var paymentHandler: Job? = null
 
-    // The voucher screen's contact mail names the device's stored muid.
-    val subscriptionRepository: ConnectivityChecker = subscriptionRepository
     internal val planRepository: ActivateVoucher = planRepository
     internal val userRepository: SetActiveSubscription = userRepository
     private val subscriptionApi: GetActiveSubscription = subscriptionApi
@@ -236,7 +235,6 @@ class SubscriptionsViewModel(
 
     // The purchase, voucher and countdown handlers read and write the state under these names.
     internal val mutableUiState get() = _uiState
-    internal val consumedVoucherAction get() = _uiState
     internal val retryCount get() = _retryCount
     internal val mutableRestoring get() = _restoring
 
