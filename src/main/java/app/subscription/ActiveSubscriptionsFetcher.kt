@@ -5,8 +5,8 @@ import tv.accedo.elevate.feature.subscription.screens.subscription_plan.Subscrip
 import timber.log.Timber
 
 class ActiveSubscriptionsFetcher (val viewModel: SubscriptionPlanViewModel) {
-    suspend fun label() {
-        viewModel.subscriptionRepository()
+    suspend fun fetch() {
+        viewModel.getActiveSubscription()
             .onSuccess { response ->
                 viewModel.mutableViewState.update {
                     // Only the first active subscription is kept; an empty list yields null.

@@ -11,7 +11,7 @@ import tv.accedo.elevate.feature.subscription.screens.manage_subscription.Manage
  * restore item can appear either way.
  */
 internal suspend fun ManageSubscriptionViewModel.fetchActiveSubscriptions() {
-    val result = subscriptionRepository()
+    val result = getActiveSubscription()
 
     if (result.isSuccess) {
         val data = result.getOrThrow()

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Only OpenSubscriptionPlanEvent triggers the callback. Null and every other event are ignored.
  */
-internal class ScreenEventCollector(private val onOpenHome: () -> Unit): FlowCollector<ManageSubscriptionEvent?> {
+internal class ScreenEventCollector(private val onOpenSubscriptionPlan: () -> Unit): FlowCollector<ManageSubscriptionEvent?> {
     override suspend fun emit(value: ManageSubscriptionEvent?) {
         if (value == OpenSubscriptionPlanEvent)
-            onOpenHome()
+            onOpenSubscriptionPlan()
     }
 }

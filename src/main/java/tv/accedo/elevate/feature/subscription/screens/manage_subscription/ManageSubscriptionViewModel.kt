@@ -24,14 +24,14 @@ import app.usecase.GetActiveSubscriptionImpl
 import app.usecase.SetActiveSubscriptionImpl
 
 class ManageSubscriptionViewModel(
-    subscriptionRepository: GetActiveSubscriptionImpl,
+    getActiveSubscription: GetActiveSubscriptionImpl,
     accountRepository: SetActiveSubscriptionImpl,
     applicationContext: Context
 ): ViewModel() {
     /**
      * Kept as the use-case interface so only its invoke call is reachable here.
      */
-    internal val subscriptionRepository: GetActiveSubscription = subscriptionRepository
+    internal val getActiveSubscription: GetActiveSubscription = getActiveSubscription
     internal val accountRepository: SetActiveSubscription = accountRepository
 
     internal val mutableState = MutableStateFlow(ManageSubscriptionState())

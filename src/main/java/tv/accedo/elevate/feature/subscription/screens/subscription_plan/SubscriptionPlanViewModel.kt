@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
 
 /** The user's current plan: loads the active subscription once and holds it for the plan screen. */
 class SubscriptionPlanViewModel(
-    internal val subscriptionRepository: GetActiveSubscription,
+    internal val getActiveSubscription: GetActiveSubscription,
 ) : ViewModel() {
 
     internal val mutableViewState = MutableStateFlow(SubscriptionPlanViewState())
     val viewState = mutableViewState.asStateFlow()
 
     init {
-        viewModelScope.launch { ActiveSubscriptionsFetcher(this@SubscriptionPlanViewModel).label() }
+        viewModelScope.launch { ActiveSubscriptionsFetcher(this@SubscriptionPlanViewModel).fetch() }
     }
 }
