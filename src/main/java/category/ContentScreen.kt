@@ -31,7 +31,7 @@ fun ContentScreen(
         MyContentList(
             viewModel = viewModel,
             onAssetClick = { asset ->
-                if (viewModel.connectivityChecker.getPackageType() canPlay asset.premiumContentType) onAssetClick?.invoke(asset)
+                if (viewModel.subscriptionDataSource.getPackageType() canPlay asset.premiumContentType) onAssetClick?.invoke(asset)
                 else onSubscribeClick()
             },
             padding = padding,

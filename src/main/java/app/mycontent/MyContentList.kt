@@ -24,7 +24,7 @@ fun MyContentList(
             remember(onAssetClick) { AssetClickHandler(onAssetClick) },
             RemoveAssetHandler(viewModel),
             onEditCompleted,
-            viewModel.connectivityChecker.getPackageType()
+            viewModel.subscriptionDataSource.getPackageType()
         )
     } else {
         EmptyState()

@@ -3,8 +3,8 @@ package app.mycontent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.ShowService
-import app.repository.ContentRepository as DeviceDataSource
-import datasource.SubscriptionDataSourceImpl as UserCredentialsSource
+import app.repository.ContentRepository
+import datasource.SubscriptionDataSourceImpl
 import app.usecase.ShowServiceHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,8 +20,9 @@ import tv.accedo.elevate.domain.model.cms.Page
 class MyContentViewModel internal constructor(
     private val page: Page,
     showServiceHolder: ShowServiceHolder,
-    private val contentRepository: DeviceDataSource,
-    private val userCredentialsSource: UserCredentialsSource,
+    private val contentRepository: ContentRepository,
+    /** The user's subscription package, which decides the lock on each tile. */
+    val subscriptionDataSource: SubscriptionDataSourceImpl,
 ) : ViewModel() {
 
     val stateFlow = MutableStateFlow(MyContentState.DEFAULT.copy(page = page))
@@ -41,9 +42,6 @@ class MyContentViewModel internal constructor(
             .map { modules -> stateFlow.value = stateFlow.value.copy(modules = modules) }
             .launchIn(viewModelScope)
     }
-
-    /** The user's subscription package, which decides the lock on each tile. */
-    val connectivityChecker: UserCredentialsSource get() = userCredentialsSource
 
     suspend fun removeFromWatchlist(asset: Asset) = contentRepository.removeFromWatchlist(asset)
 

@@ -13,10 +13,10 @@ class RemoveAssetHandler(private val viewModel: MyContentViewModel) : (Asset) ->
             viewModel.removeFromWatchlist(asset)
         }
         // Tracked immediately, without waiting for the removal, and whether or not it succeeds.
-        Tracker.getInstance().track { val event = this
-            event.name = "favorites.remove-item"
-            event.putProperty("contentId", asset.id)
-            event.putProperty("title", asset.title)
+        Tracker.getInstance().track {
+            name = "favorites.remove-item"
+            putProperty("contentId", asset.id)
+            putProperty("title", asset.title)
         }
     }
 }
