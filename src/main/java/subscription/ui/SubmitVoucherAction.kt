@@ -12,7 +12,7 @@ class SubmitVoucherAction(
 
     val isLoading: Boolean,
 
-    val focusState:FocusManager,
+    val focusManager:FocusManager,
 
     val keyboardController:SoftwareKeyboardController?,
 
@@ -29,7 +29,7 @@ class SubmitVoucherAction(
 
             if (input.value.length > 0) {
                 // Focus is dropped and the keyboard hidden before the request starts.
-                focusState.clearFocus(false)
+                focusManager.clearFocus(false)
                 keyboardController?.hide()
                 val code = input.value.trim()
 
