@@ -370,7 +370,7 @@ fun SettingsScreen(
                             .fillMaxWidth()
                             .padding(start = 42.dp)
                     ) {
-                        val phoneNumber = model.getPhoneNumber2()
+                        val phoneNumber = model.getPhoneNumber()
                         Row(verticalAlignment = Alignment.Top) {
                             Text(
                                 text = localizedString(R.string.phoneNumber) + ":",

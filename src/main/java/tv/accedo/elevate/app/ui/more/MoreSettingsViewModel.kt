@@ -61,7 +61,7 @@ class MoreSettingsViewModel internal constructor(
     /**
      * Reads the stored credentials on every call; nothing is cached in the view model.
      */
-    fun getPhoneNumber2(): String {
+    fun getPhoneNumber(): String {
         return localUserAuthDataSource.getUserCredentials().phoneNumber
     }
 
