@@ -14,10 +14,13 @@ class ApplicationStatusHandler(private val activity: ElevateActivity) : (Applica
             ApplicationStatus.SIDELOADED -> {
                 activity.viewModel.updateUiState(ActiveStatusReducer)
             }
-            // A token error logs out asynchronously; every other status, ACTIVE included, reloads
-            // configuration.
+            // A token error logs out asynchronously and then, as every other status, ACTIVE included,
+            // reloads configuration.
             ApplicationStatus.FIREBASE_TOKEN_ERROR -> {
-                activity.viewModel.viewModelScope.launch { activity.viewModel.logout() }
+                activity.viewModel.viewModelScope.launch {
+                    activity.viewModel.logout()
+                    activity.viewModel.startInitialization()
+                }
             }
             else -> activity.viewModel.startInitialization()
         }

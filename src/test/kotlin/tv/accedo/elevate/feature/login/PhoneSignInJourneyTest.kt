@@ -16,8 +16,9 @@ import tv.accedo.elevate.app.AppDriver
  * Phone sign-in from the app's start: a signed-out person who subscribes gives a number, enters the
  * code the stub server printed and, signed in, goes on to the plans; a signed-in person without a
  * number gives one, confirmed by its code, before the plans; a sign-in the sign-in service no
- * longer knows shows the token error, whose button logs out; the code's screen keeps its scroll
- * while the code is typed and offers to change the number.
+ * longer knows shows the token error, whose button logs out and leaves it; Settings' Log out signs
+ * out with no error page; the code's screen keeps its scroll while the code is typed and offers to
+ * change the number.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneSignInJourneyTest {
@@ -67,6 +68,30 @@ class PhoneSignInJourneyTest {
             app.click("Log out", last = true)
             app.waitUntil { !app.activity.viewModel.authStateFlow.value.isLoggedIn() }
             assertFalse(app.activity.viewModel.authStateFlow.value.isLoggedIn())
+            // The app loads again, as after the other statuses' pages: the page is left.
+            val screen = app.waitFor("Continue")
+            assertFalse(screen.toString(), "We cannot reach our servers right now." in screen)
+        } finally {
+            app.stop()
+        }
+    }
+
+    @Test
+    fun settingsLogOutSignsOutWithNoErrorPage() {
+        val app = AppDriver()
+        try {
+            app.signIn()
+            app.start().waitFor("Continue", 60_000); app.click("Continue"); app.waitFor("Featured")
+            app.click("More"); app.waitFor("Settings")
+            app.click("Settings"); app.waitFor("Delete account")
+            app.click("Log out"); app.waitFor("Are you sure you want to log out?")
+            app.click("Log out", last = true)
+            app.waitUntil { !app.activity.viewModel.authStateFlow.value.isLoggedIn() }
+            // Back on More, whose Settings offer to log in again.
+            val more = app.waitFor("Language")
+            assertFalse(more.toString(), "We cannot reach our servers right now." in more)
+            app.click("Settings")
+            assertTrue("Log in" in app.waitFor("Log in"))
         } finally {
             app.stop()
         }
